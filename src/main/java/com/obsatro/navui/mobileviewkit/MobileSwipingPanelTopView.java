@@ -117,7 +117,9 @@ public class MobileSwipingPanelTopView extends RelativeLayout implements ViewWra
                 contentView = (BasePanelTopViewContentView) MobileSwipingPanelTopView.this.model
                         .getObject(ContentKey.CONTENT_VIEW);
                 imagesContainer.removeAllViews();
-                imagesContainer.addView(contentView);
+                if (contentView != null) {
+                    imagesContainer.addView(contentView);
+                }
             }
         });
     }
