@@ -348,6 +348,17 @@ public class BundleTextToSpeech implements TtsEngine
             }
             return;
         }
+        if (mServiceConnection != null)
+        {
+            try
+            {
+                mContext.unbindService(mServiceConnection);
+            }
+            catch (IllegalArgumentException e)
+            {
+                // the previous connection is already unbound
+            }
+        }
         mServiceConnection = new ServiceConnection() 
         {
             @Override
@@ -1095,7 +1106,7 @@ public class BundleTextToSpeech implements TtsEngine
                         mCachedParams[Engine.PARAM_POSITION_UTTERANCE_ID + 1] = id;
                     }
                 }
-                return this.mITts.playEarcon(mPackageName, text, mode, null);
+                return this.mITts.playEarcon(mPackageName, text, mode, mCachedParams);
             }
             catch (RemoteException e) 
             {
