@@ -95,6 +95,9 @@ public class ListSettingCaption extends Setting {
             // A missing key falls back to the first entry value.
             String value = preferenceStore.getStringOrDefault(key, mEntryValues[0].toString());
             int index = getValueIndex(value);
+            if (index < 0) {
+                index = 0;
+            }
             mModel.putStringDescriptor(NavSettingCaptionView.SettingCaptionProperty.TITLE,
                     new StaticStringDescriptor(mEntries[index].toString()));
         }
