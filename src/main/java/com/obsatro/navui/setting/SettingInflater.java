@@ -53,6 +53,7 @@ public class SettingInflater { private static final String TAG = "SettingInflate
     private final String mCurrentDeviceVersion;
 
     private String mVersion;
+    private Setting mRootSetting;
 
     /**
      * Create a new setting inflater for the application context.
@@ -311,6 +312,8 @@ public class SettingInflater { private static final String TAG = "SettingInflate
             }
 
             ((SettingGroup) parentSetting).addSetting(currentSetting);
+        } else {
+            mRootSetting = currentSetting;
         }
     }
 
@@ -330,13 +333,14 @@ public class SettingInflater { private static final String TAG = "SettingInflate
                     + Integer.toHexString(resource) + "] " + parser.getPositionDescription(), e);
         } finally {
             parser.close();
+
+            // We generate id cache inline during the inflation, but we will clean
+            // up when we're done
+            mIds.clear();
+            // The id list is emptied and trimmed so the inflater can be reused with no leftover ids.
+            mIds.trimToSize();
         }
 
-        // We generate id cache inline during the inflation, but we will clean
-        // up when we're done
-        mIds.clear();
-        // The id list is emptied and trimmed so the inflater can be reused with no leftover ids.
-        mIds.trimToSize();
         return rootSetting;
     }
 
@@ -381,7 +385,10 @@ public class SettingInflater { private static final String TAG = "SettingInflate
             }
         }
 
+        mRootSetting = result;
         rInflate(parser, null, result, attrs, overrides, hasFullDefaultSettings);
+        result = (SettingScreen) mRootSetting;
+        mRootSetting = null;
         return result;
     }
 
