@@ -104,9 +104,12 @@ public class SettingManager {
 
     /**
      * Returns the first match in depth-first order. Only SettingScreen ids are compared, while any
-     * group is searched into. The root must not be null.
+     * group is searched into. A null root returns null.
      */
     private SettingScreen findScreenById(SettingGroup rootSetting, int id) {
+        if (rootSetting == null) {
+            return null;
+        }
 
         // Only evaluate SettingScreens to make sure only pages are returned.
         if (rootSetting instanceof SettingScreen && ((SettingScreen) rootSetting).getId() == id) {
