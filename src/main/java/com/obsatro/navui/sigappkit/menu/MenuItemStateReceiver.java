@@ -73,9 +73,9 @@ public class MenuItemStateReceiver extends BroadcastReceiver {
             String message = "updateMenuItemState menuItemGroupId " + menuItemGroupId + " menuItemId " + menuItemId
                     + " enabled " + enabled + " visible " + visible;
         }
-        // Any visibility change to a group first unpins that group, before the item or group
-        // update below.
-        if (menuItemGroupId != null && visible != null) {
+        // A visibility change to a group, when no item id is given, first unpins that group,
+        // before the group update below.
+        if (menuItemGroupId != null && menuItemId == null && visible != null) {
             ((PubSubBinder) menuItems).setPinned(menuItemGroupId, false);
         }
 
