@@ -148,7 +148,7 @@ public class SigMapCompoundAnimatedProgressView extends LinearLayout implements 
             }
 
             Integer progress = model.getInt(CompoundAnimatedProgressProperty.PROGRESS);
-            messageLabel.getModel().putString(NavLabel.Attribute.TEXT, Integer.toString(progress) + "%");
+            messageLabel.getModel().putString(NavLabel.Attribute.TEXT, progress + "%");
         }
 
     }
