@@ -84,6 +84,24 @@ class SigMapListMapItem : ViewAnimator, NavListMapItem, Checkable {
      * properties.
      */
     override fun setModel(model: Model<ListMapItemProperty>?) {
+        this.model?.let { old ->
+            old.removeModelChangedListener(ListMapItemProperty.ENABLED, enabledListener)
+            old.removeModelChangedListener(ListMapItemProperty.IS_SUBMENU, submenuListener)
+            old.removeModelChangedListener(ListMapItemProperty.NAME_TEXT, nameTextListener)
+            old.removeModelChangedListener(ListMapItemProperty.ENABLE_TEXTS, enableTextsListener)
+            old.removeModelChangedListener(ListMapItemProperty.MAP_SIZE, mapSizeListener)
+            old.removeModelChangedListener(ListMapItemProperty.SELECTION_TYPE, selectionTypeListener)
+            old.removeModelChangedListener(ListMapItemProperty.CHECKED, checkedListener)
+            old.removeModelChangedListener(ListMapItemProperty.SHOW_PROGRESS, progressListener)
+            old.removeModelChangedListener(ListMapItemProperty.SHOW_BUTTON, showButtonListener)
+            old.removeModelChangedListener(ListMapItemProperty.ENABLE_BUTTON, enableButtonListener)
+            old.removeModelChangedListener(ListMapItemProperty.SHOW_ITEM_STATE_TEXT, showItemStateTextListener)
+            old.removeModelChangedListener(ListMapItemProperty.SECONDARY_TEXT, secondaryTextListener)
+            old.removeModelChangedListener(ListMapItemProperty.ITEM_STATE_TEXT, itemStateTextListener)
+            old.removeModelChangedListener(ListMapItemProperty.LOADING_TEXT, loadingTextListener)
+            old.removeModelChangedListener(ListMapItemProperty.ITEM_STATE, itemStateListener)
+            old.removeModelChangedListener(ListMapItemProperty.DESCRIPTION_TEXT, descriptionTextListener)
+        }
         this.model = model
         if (model == null) {
             return
@@ -550,9 +568,9 @@ class SigMapListMapItem : ViewAnimator, NavListMapItem, Checkable {
         val checked = model!!.getBoolean(ListMapItemProperty.CHECKED)
         val selectionType = model!!.getEnum(ListMapItemProperty.SELECTION_TYPE) as SelectionType?
         if (selectionType != null && checked != null) {
-            // Toggling updates only the checkbox view; the CHECKED value in the model is not
-            // changed.
-            updateSelection(selectionType, !checked)
+            // Toggling writes the inverted CHECKED value into the model, which updates the
+            // checkbox view.
+            setChecked(!checked)
         }
     }
 
