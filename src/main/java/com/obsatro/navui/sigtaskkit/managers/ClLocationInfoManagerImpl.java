@@ -135,8 +135,8 @@ public final class ClLocationInfoManagerImpl extends RouteManagerBase implements
 
     @Override
     public void onPause() {
-        // Pausing only refreshes the wrapped manager; it does not pause it.
-        decoratedManager.refresh();
+        // Pausing is passed on to the wrapped manager.
+        decoratedManager.onPause();
     }
 
     @Override
