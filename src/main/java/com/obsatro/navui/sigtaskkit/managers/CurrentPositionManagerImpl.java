@@ -271,6 +271,8 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
         this.stateListeners.clear();
         this.positionStatusListeners.clear();
         this.updateListeners.clear();
+        this.sensorInfoListeners.clear();
+        this.positionDataListeners.clear();
         // Uses the same key array as onInitialize, so the settings listener is removed for exactly
         // the key it was added for.
         this.settings.removeListener(this.settingsListener, "com.obsatro.navui.settings.ReplaceFixedSpeedCamsWithMobile");
@@ -559,27 +561,29 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
                     // During initialization, the first resolution always completes startup through
                     // onActivate, even when the country is unknown. Listeners are notified
                     // only if the country differs.
-                    if (getOwner().state == RoutingComponent.ComponentState.INITIALIZING) {
-                        previousCountry = PositionState.this.currentCountry;
-                        PositionState.this.currentCountry = country;
-                        PositionState.this.countryState = countryState;
-                        if (country.isRestored()) {
-                            PositionState.this.storeCountry();
-                        }
+                    synchronized (PositionState.this) {
+                        if (getOwner().state == RoutingComponent.ComponentState.INITIALIZING) {
+                            previousCountry = PositionState.this.currentCountry;
+                            PositionState.this.currentCountry = country;
+                            PositionState.this.countryState = countryState;
+                            if (country.isRestored()) {
+                                PositionState.this.storeCountry();
+                            }
 
-                        if (!NavUtils.equalsNullable(previousCountry, PositionState.this.currentCountry)) {
+                            if (!NavUtils.equalsNullable(previousCountry, PositionState.this.currentCountry)) {
+                                CurrentPositionManagerImpl.notifyLocationListeners(CurrentPositionManagerImpl.this);
+                            }
+
+                            CurrentPositionManagerImpl.this.onActivate();
+                        } else if (!NavUtils.equalsNullable(country, PositionState.this.currentCountry)) {
+                            PositionState.this.currentCountry = country;
+                            PositionState.this.countryState = countryState;
+                            if (country.isRestored()) {
+                                PositionState.this.storeCountry();
+                            }
+
                             CurrentPositionManagerImpl.notifyLocationListeners(CurrentPositionManagerImpl.this);
                         }
-
-                        CurrentPositionManagerImpl.this.onActivate();
-                    } else if (!NavUtils.equalsNullable(country, PositionState.this.currentCountry)) {
-                        PositionState.this.currentCountry = country;
-                        PositionState.this.countryState = countryState;
-                        if (country.isRestored()) {
-                            PositionState.this.storeCountry();
-                        }
-
-                        CurrentPositionManagerImpl.notifyLocationListeners(CurrentPositionManagerImpl.this);
                     }
                     // Cleared on every resolution, including unknown results, so a later position
                     // can trigger a new lookup.
