@@ -202,9 +202,9 @@ public final class GuidanceManagerImpl
                             }
 
                             // The distance handed to onProgress is the planner's last route offset
-                            // minus lastOffset. For example, 5400 - 1200 = 4200. If lastOffset is
-                            // still -1, the result is one larger than the planner offset.
-                            final int at = ((RouteSummary) routeRef.getGuidance()).travelDistance - tracker.lastOffset;
+                            // minus the start offset. For example, 5400 - 1200 = 4200. If lastOffset
+                            // is still -1, the start offset 0 is used.
+                            final int at = ((RouteSummary) routeRef.getGuidance()).travelDistance - startOffset;
 
                             tracker.onProgress(
                                     routeRef,
@@ -989,19 +989,19 @@ public final class GuidanceManagerImpl
     }
 
     /**
-     * The current list is delivered before the callback is registered, so this callback does not
-     * receive an update that is published in between.
+     * The callback is registered before the current list is delivered, so it does not miss an
+     * update that is published in between.
      */
     @Override
     public void addInstructionListListener(final RouteManagerInterface.InstructionListListener callback)
     {
+        this.instructionListListeners.add(callback);
+
         if (this.currentRoute != null)
         {
             final List<RouteTrafficIncident> tracks = getInstructionList();
             callback.onMessages(tracks);
         }
-
-        this.instructionListListeners.add(callback);
     }
 
     @Override
@@ -1447,7 +1447,12 @@ public final class GuidanceManagerImpl
                         .firstElement()
                         .subscribe(new RouteInvalidatedListener(this));
 
-                this.routeDisposables.put(route, sub);
+                final io.reactivex.disposables.Disposable previous = this.routeDisposables.put(route, sub);
+
+                if (previous != null)
+                {
+                    previous.dispose();
+                }
             }
             else
             {
