@@ -654,6 +654,8 @@ public class ItineraryManagerImpl extends TaskKitManagerQueueBase implements Iti
             // With no selected map, the settings are stored but no map check runs.
             if (selectedItem != null) {
                 ItineraryManagerImpl.this.mapService.selectMap(RouteSearchListener.RouteSearchType.NAVIGATION, new ItineraryCompletionHandler(countries, new ItineraryRefreshCallback(this, selectedItem, bounds)));
+            } else {
+                ItineraryManagerImpl.this.drainQueue();
             }
         }
 
