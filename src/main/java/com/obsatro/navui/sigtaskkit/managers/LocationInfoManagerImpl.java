@@ -311,8 +311,11 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 				if (current instanceof PoiCategory) {
 					for (final Long parent : ((PoiCategory) current).parents) {
 						// Parents are resolved through the manager's category cache, so a parent
-						// that has not been loaded yet yields null here.
-						queue.add(loader.locationInfoManager.getCategoryById(parent.longValue()));
+						// that has not been loaded yet yields null here and is skipped.
+						final Place2 parentCategory = loader.locationInfoManager.getCategoryById(parent.longValue());
+						if (parentCategory != null) {
+							queue.add(parentCategory);
+						}
 					}
 				}
 				continue;
@@ -416,7 +419,7 @@ public final class LocationInfoManagerImpl extends RouteManagerBase implements L
 					// the folders in the result contain no children
 					out.onShares(result);
 				} else {
-					service.requestShareList(handles, out);
+					service.requestShareList(handles, this);
 				}
 			}
 		}
