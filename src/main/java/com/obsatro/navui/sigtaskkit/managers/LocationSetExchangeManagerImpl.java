@@ -315,9 +315,9 @@ public class LocationSetExchangeManagerImpl extends RouteManagerBase implements 
      */
 
     public final void notifyImportListeners() {
-        // Snapshot taken before the lock. If paths are still importing, nothing is sent and the
+        // Snapshot taken under the lock. If paths are still importing, nothing is sent and the
         // accumulated state is kept for a later call.
-        int notifiedProgress = importProgress;
+        int notifiedProgress = 0;
         List<String> importedPathList = Collections.emptyList();
         List<String> failedPathList = Collections.emptyList();
 
@@ -328,6 +328,7 @@ public class LocationSetExchangeManagerImpl extends RouteManagerBase implements 
             if (importingPaths.isEmpty()) {
                 importedPathList = new ArrayList<String>(importedPaths);
                 failedPathList = new ArrayList<String>(failedImportPaths);
+                notifiedProgress = importProgress;
                 importedPaths.clear();
                 failedImportPaths.clear();
                 importProgress = 0;
