@@ -257,18 +257,19 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
         }
 
         public final void requestMapActivation() {
-            if (getSelectedItem() != null) {
-                // While the switch is in progress, listeners see no selected map.
-                notifyListenersOfMap(null);
-            }
             // The map instance from selectedMaps is the one passed to the session manager, not
             // desiredMap itself. If desiredMap is no longer in the list, the task ends without
             // switching.
             final int index = MapSelectionManagerImpl.this.selectedMaps.indexOf(desiredMap);
             if (index < 0) {
                 // the map is no longer in the selection
+                mapState = MapState.NO_MAP;
                 finish();
                 return;
+            }
+            if (getSelectedItem() != null) {
+                // While the switch is in progress, listeners see no selected map.
+                notifyListenersOfMap(null);
             }
             if (DebugFlags.INFO) {
                 logState("START");
@@ -302,7 +303,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
 
                 if (requester != null) {
                     // notify the UI that the map switch failed
-                    pendingRequest.applyMap();
+                    requester.applyMap();
                 } else {
                     notifyListenersOfMap(null);
                 }
@@ -310,9 +311,17 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
             } else {
                 final MapSelectionItem currentMap = getSelectedItem();
 
-                // The requested map is already the active one, so nothing is changed and no one is
-                // notified.
+                // The requested map is already the active one, so the map is not changed; the
+                // listeners are told about it again.
                 if (currentMap != null && currentMap.equals(activeMap)) {
+                    mapState = MapState.NO_MAP;
+                    if (!cancelled) {
+                        if (requester != null) {
+                            requester.applyMap();
+                        } else {
+                            notifyListenersOfMap(activeMap);
+                        }
+                    }
                     finish();
                     return;
                 }
@@ -423,7 +432,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
             // Listeners get the result that was stored above. Delivery happens outside the lock,
             // so a listener may call back into this class.
             for (final RouteSelectionListener selectionListener : availabilityListeners) {
-                selectionListener.onSelected(mapKey, result);
+                selectionListener.onSelected(mapKey, registeredMaps);
             }
         }
     }
@@ -576,6 +585,7 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
             enqueue(this.activationTask);
         } else if (!this.activationTask.running) {
             this.activationTask.desiredMap = (MapDetails) value;
+            this.activationTask.cancelled = false;
         }
     }
 
