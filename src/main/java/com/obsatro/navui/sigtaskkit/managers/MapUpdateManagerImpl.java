@@ -980,22 +980,28 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             downloadedMaps.remove(info);
             // applyPending decides whether the map counts as updated or as newly installed. This
             // split drives the two lists that notifyInstallComplete reports.
-            if (updateRegions.get(info.regionId).applyPending) {
+            final MapRegion2 pending = updateRegions.get(info.regionId);
+            if (pending != null && pending.applyPending) {
                 updatedMaps.add(info);
             } else {
                 installedMaps.add(info);
             }
             updatePackageStatusChanged(info, UpdateInfo.UpdateState.NO_UPDATE_AVAILABLE, false);
             notifyRegions(updateRegions.values(), info, updateInfoGetter, new MapUpdateApplier(this, info));
-            final MapRegion2.MapRegionBuilder builder = MapRegion2.MapRegionBuilder.copyOf(updateRegions.get(info.regionId));
-            builder.installed = true;
-            builder.applyPending = false;
-            // Activation is needed only when the info was not applied automatically (it needs a map
-            // reload) and automatic apply is off.
-            builder.dirty = info.mapReloadRequired && !autoApplyUpdates;
-            region = builder.build();
-            if (shouldReplaceRegion(region)) {
-                putRegion(region);
+            final MapRegion2 current = updateRegions.get(info.regionId);
+            if (current == null) {
+                region = null;
+            } else {
+                final MapRegion2.MapRegionBuilder builder = MapRegion2.MapRegionBuilder.copyOf(current);
+                builder.installed = true;
+                builder.applyPending = false;
+                // Activation is needed only when the info was not applied automatically (it needs a map
+                // reload) and automatic apply is off.
+                builder.dirty = info.mapReloadRequired && !autoApplyUpdates;
+                region = builder.build();
+                if (shouldReplaceRegion(region)) {
+                    putRegion(region);
+                }
             }
             recomputeCategories();
         }
@@ -1160,6 +1166,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
     @Override
     public void addMapUpdateInfo(SigMapUpdateInfo info) {
         final ArrayList<MapRegion2> regions = new ArrayList<>();
+        final ArrayList<SigMapUpdateInfo> cancelledInfos = new ArrayList<>();
         synchronized (stateLock) {
             final MapRegion2 region = updateRegions.get(info.regionId);
             if (region == null) {
@@ -1174,6 +1181,7 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
                         (SigMapUpdateInfo) updateRegion.updateInfo);
                 b.flag = true;
                 final SigMapUpdateInfo cancelledInfo = b.build();
+                cancelledInfos.add(cancelledInfo);
                 final MapRegion2.MapRegionBuilder rb = MapRegion2.MapRegionBuilder.copyOf(updateRegion);
                 rb.updateInfo = cancelledInfo;
                 final MapRegion2 actualRegion = rb.build();
@@ -1184,10 +1192,10 @@ public class MapUpdateManagerImpl extends RouteManagerBase implements MapManagem
             }
             recomputeCategories();
         }
-        for (MapRegion2 updateRegion : regions) {
-            // If the regression check refused the rebuilt region, this still sends the stored
-            // info, which has no cancel flag set.
-            internals.addMapItem((SigMapUpdateInfo) updateRegion.updateInfo);
+        for (SigMapUpdateInfo cancelledInfo : cancelledInfos) {
+            // The info sent always has the cancel flag set, even if the regression check refused
+            // the rebuilt region.
+            internals.addMapItem(cancelledInfo);
         }
     }
 
