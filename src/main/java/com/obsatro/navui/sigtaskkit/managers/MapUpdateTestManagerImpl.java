@@ -69,6 +69,7 @@ public class MapUpdateTestManagerImpl extends RouteManagerBase implements MapDat
 
     @Override
     public void onAvailabilityChanged(boolean available) {
+        this.updateSourceManager.disconnect();
         if (available) {
             this.mapUpdater.clearMaps();
         } else {
