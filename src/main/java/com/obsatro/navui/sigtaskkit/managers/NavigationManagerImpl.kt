@@ -299,10 +299,11 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
     }
 
     /**
-     * Only one subscription is kept per listener; adding the same listener again replaces the
-     * entry without disposing the old one. Events arrive on the main thread.
+     * Only one subscription is kept per listener; adding the same listener again disposes the old
+     * entry and replaces it. Events arrive on the main thread.
      */
     override fun addPlanStateListenerFor(request: RouteRequest, planStateListener: NavigationManager.PlanStateListener) {
+        planStateSubscriptions.remove(planStateListener)?.dispose()
         planStateSubscriptions[planStateListener] =
             routePlanningService.observeRouteUpdates(request as PlanState)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -422,7 +423,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
         (plan.getPrimaryRoute().get() as PlanState).getOptions().copy2().apply {
             setMaxDetour(0)
 
-            planTripUpdate(RoutePlanner.PlanningAction.PLAN, Maybe.NOTHING as Maybe<String>, departure, plan.getDestination(), listOf(this), getViaPoints(plan))
+            planTripUpdate(RoutePlanner.PlanningAction.PLAN, Maybe.NOTHING as Maybe<String>, departure, plan.getOrigin(), listOf(this), getViaPoints(plan))
         }
     }
 
@@ -794,7 +795,7 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
         val trip = routePlanningService.getActiveRoute() ?: return
         val options = routeOptions.copy() as PlanState.PlanOptions
         options.setMaxDetour(computeMaxDetour(options))
-        planTripUpdate(RoutePlanner.PlanningAction.UPDATE_CRITERIA, tripName(trip), null, trip.getDestination(), listOf(options), getViaPoints(trip))
+        planTripUpdate(RoutePlanner.PlanningAction.UPDATE_CRITERIA, tripName(trip), null, trip.getOrigin(), listOf(options), getViaPoints(trip))
     }
 
     override fun planRouteBetween(location2: Location2?, location22: Location2?, z: Boolean) {
@@ -1006,9 +1007,9 @@ open class NavigationManagerImpl(kernel: TaskContext, listener: RoutingComponent
                 var minDistance = Int.MAX_VALUE
                 var from = -1
                 var to = -1
-                // k only runs below i. This still reaches every visited point because each round
-                // marks exactly one more point, so after round i at most i points are visited.
-                for (k in 0 until i) {
+                // k runs over every point; the visited check below keeps only edges that start at
+                // a visited point.
+                for (k in 0 until pointCount) {
                     for (l in 0 until distanceMatrix[k].size) {
                         if (visited[k] && !visited[l] && k != l && distanceMatrix[k][l] < minDistance) {
                             minDistance = distanceMatrix[k][l]
