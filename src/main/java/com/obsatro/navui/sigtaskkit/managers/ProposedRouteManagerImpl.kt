@@ -91,8 +91,8 @@ class ProposedRouteManagerImpl
     }
 
     override fun onStop() {
-        // tripApi is lateinit, so this throws if initialization failed earlier.
-        tripApi.disposables.dispose()
+        // tripApi is lateinit and stays uninitialized if initialization failed earlier.
+        if (::tripApi.isInitialized) tripApi.disposables.dispose()
         onShutdownComplete()
     }
 
@@ -353,10 +353,6 @@ class ProposedRouteManagerImpl
         if (ActionStats.loggingEnabled) {
             ActionStats.recordEvent(AnalyticsEvent.ROUTE_PROPOSED)
         }
-
-        if (ActionStats.loggingEnabled) {
-            ActionStats.recordEvent(AnalyticsEvent.ROUTE_PROPOSED)
-        }
     }
 
     private fun setProposedRoute(originTag: String, trip: TripPlan?) {
@@ -424,7 +420,7 @@ class ProposedRouteManagerImpl
                 if (DebugFlags.DEBUG_LOGGING) {
                     planToCancel.profileName
                 }
-                tripApi.deleteRoutePlan(planToCancel)
+                if (::tripApi.isInitialized) tripApi.deleteRoutePlan(planToCancel)
                 // Deleting the plan in the trip API does not update local state, so the plan is
                 // also torn down here.
                 onRoutePlanReceived(originTag, planToCancel)
