@@ -57,8 +57,8 @@ public final class RouteDemoManagerImpl extends RouteManagerBase implements Bell
     public void onPause() {
         // Pausing also unhooks the tracker, so events that arrive while paused do not update
         // state; onStart re-registers it.
-        simulation.removeSimulationListener(demoState);
         stopDemo();
+        simulation.removeSimulationListener(demoState);
     }
 
     @Override
