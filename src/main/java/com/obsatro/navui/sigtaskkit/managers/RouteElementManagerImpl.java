@@ -436,7 +436,9 @@ public class RouteElementManagerImpl extends RouteManagerBase implements RouteEl
         @Override
         public void onTripStart() {
             // A new trip drops the old range marker before it is recalculated.
-            remainingRangeElement = null;
+            synchronized (elementLock) {
+                remainingRangeElement = null;
+            }
             rebuildElementList();
         }
 
