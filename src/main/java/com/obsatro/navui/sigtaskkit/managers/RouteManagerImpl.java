@@ -436,8 +436,8 @@ public final class RouteManagerImpl extends BaseManager implements SimulationSer
             return;
         }
         // When the proposal is for a plan other than the current one and its route is null, this
-        // still reads the current plan, so a null current plan throws here.
-        if (current.isLocked()) {
+        // still reads the current plan; a null current plan counts as not locked.
+        if (current != null && current.isLocked()) {
             return;
         }
         if (Log.TRACE && !noRoute) {
@@ -772,7 +772,7 @@ public final class RouteManagerImpl extends BaseManager implements SimulationSer
         boolean pointToPoint = hasCurrent && current instanceof PointToPointPlan;
         boolean itinerary = hasCurrent && current instanceof ItineraryPlan;
         boolean releaseDeparture;
-        if (!itinerary) {
+        if (!itinerary && departure == null) {
             departure = getDepartureLocation();
             releaseDeparture = departure != null;
         } else {
@@ -853,7 +853,7 @@ public final class RouteManagerImpl extends BaseManager implements SimulationSer
         Planner planner = routePlan.getPlanner();
         RoutePlan current = getCurrentPlan();
         if (current != null && current.hasRoute()) {
-            PlanRequest request = routePlan.getRequest();
+            PlanRequest request = current.getRequest();
             if (request != null) {
                 request.cancel();
                 requestsById.remove(Integer.valueOf(request.getId()));
@@ -867,7 +867,9 @@ public final class RouteManagerImpl extends BaseManager implements SimulationSer
         if (criteria != null) {
             criteriaList.add(criteria);
         }
-        newRequest.planFrom(planner.copy(), criteriaList, this);
+        Planner plannerCopy = planner.copy();
+        newRequest.planFrom(plannerCopy, criteriaList, this);
+        plannerCopy.release();
     }
 
     @Override
@@ -898,7 +900,9 @@ public final class RouteManagerImpl extends BaseManager implements SimulationSer
         Planner planner = ((RoutePlan) plan).getPlanner();
         PlanRequest newRequest = new PlanRequestImpl(context, this);
         requestsById.put(newRequest.getId(), newRequest);
-        newRequest.planFrom(planner.copy(), criteriaList, this);
+        Planner plannerCopy = planner.copy();
+        newRequest.planFrom(plannerCopy, criteriaList, this);
+        plannerCopy.release();
     }
 
     /**
@@ -2266,6 +2270,7 @@ public final class RouteManagerImpl extends BaseManager implements SimulationSer
                     if (planner != result) {
                         if (planner != null) {
                             planner.release();
+                            planner = null;
                         }
                         setPlanner(result.copy());
                     }
@@ -2284,6 +2289,7 @@ public final class RouteManagerImpl extends BaseManager implements SimulationSer
                             reordered.addVia((SigLocation) location);
                         }
                         planner.release();
+                        planner = null;
                         setPlanner(reordered);
                     }
                 }
