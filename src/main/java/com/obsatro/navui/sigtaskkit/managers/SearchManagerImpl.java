@@ -523,6 +523,7 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
             // Only the active query's finish advances the queue. A query that finishes while still
             // queued is just removed from the queue.
             if (completedQuery == activeQuery) {
+                activeQuery = null;
                 startNextQuery(false);
             } else {
                 queryQueue.remove(completedQuery);
