@@ -457,12 +457,12 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
             }
             finished = true;
             setRecording(false, -1);
-            drainQueue();
             // Result codes 0 and 2 continue with a part request; any other code is passed to
             // client at once with a details object for trackId.
             if (resultCode == 0 || resultCode == 2) {
                 trackService.requestTrackPart(trackId, this);
             } else {
+                drainQueue();
                 if (client != null) {
                     client.onTrackSelected(new TrackDetails(trackId), resultCode);
                 }
@@ -534,9 +534,10 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
                 return;
             }
             synchronized (tracksLock) {
-                // In replace mode items are added without removal, so an equal stored entry keeps
-                // its old data, and no tags or client callbacks are applied.
+                // In replace mode equal stored entries are removed and the new items added, and no
+                // tags or client callbacks are applied.
                 if (replaceExisting) {
+                    tracks.removeAll(segment);
                     tracks.addAll(segment);
                 } else {
                     for (final TrackDetails item : segment) {
@@ -562,9 +563,13 @@ public class TrackManagerImpl extends TaskKitManagerQueueBase
         public void onTrackUpdate(final Track item, final int previewSize) {
             final TrackDetails track = (TrackDetails)item;
 
-            // Not under tracksLock and not checking halted, unlike onTrackPart.
-            tracks.remove(track);
-            tracks.add(track);
+            if (isHalted()) {
+                return;
+            }
+            synchronized (tracksLock) {
+                tracks.remove(track);
+                tracks.add(track);
+            }
             if (client != null) {
                 client.onTrackUpdate(item, previewSize);
             }
