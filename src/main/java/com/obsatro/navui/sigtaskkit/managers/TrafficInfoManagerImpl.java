@@ -206,9 +206,10 @@ public final class TrafficInfoManagerImpl extends RouteManagerBase implements Ro
                 // throws ClassCastException inside the lock.
                 final TrafficIncident2 info = (TrafficIncident2) traffic;
                 final TrafficIncidentDetails details = info.details;
-                // An incident with no start or end location throws here, before advance() runs, so
-                // the state stays FETCHING and later batches are refused.
+                // An incident with no start or end location is skipped via advance() and then
+                // throws, so the batch goes on and later batches are not refused.
                 if (startLocation == null || endLocation == null) {
+                    advance(TrafficInfoManagerImpl.this);
                     throw new IllegalStateException("Start and EndLocation Coordinates must be set in the SigTrafficIncident.Builder");
                 }
 
