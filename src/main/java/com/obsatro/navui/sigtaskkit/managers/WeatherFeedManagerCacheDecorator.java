@@ -85,9 +85,11 @@ public class WeatherFeedManagerCacheDecorator extends RouteManagerBase implement
     @Override
     public void onRouteChanged() {
         final boolean debug = DebugFlags.DEBUG_UI;
-        // This clear does not hold the entries lock that findCloseEnough uses, and LinkedList is
+        // This clear holds the entries lock that findCloseEnough uses, because LinkedList is
         // not thread safe.
-        cache.entries.clear();
+        synchronized (cache.entries) {
+            cache.entries.clear();
+        }
     }
 
     @Override
