@@ -161,9 +161,15 @@ public class ContentProvisioningHandler extends ReflectionInterface<ContentProvi
                                       String[] contentTypesAllowUnaccompaniedNotification)
             throws ChannelFailureException, MarshalException {
 
-        // A second subscribe while subscribed is ignored, and the peer gets no completion notice
-        // for it.
-        if (subscribed) return;
+        // A second subscribe while subscribed is ignored, and the peer gets an already-subscribed
+        // completion notice for it.
+        if (subscribed) {
+            synchronized (peerLock) {
+                if (hasPeer())
+                    peer.NotifyReconcileAndSubscribeCompleted((short) 9);
+            }
+            return;
+        }
         subscribed = true;
         // The list is cleared before rebuilding, so listeners see only the items from this call.
         contents.clear();
