@@ -88,8 +88,8 @@ public final class LifecycleHandler extends ReflectionInterface<LifecycleApi> im
 
         // The executor is shut down only when the last callback is removed, and only if the
         // removal actually changed the list.
-        if (listeners4.remove(callback))
-            if (listeners4.isEmpty()) synchronized (lock) {
+        synchronized (lock) {
+            if (listeners4.remove(callback) && listeners4.isEmpty()) {
                 if (heartbeatTimer != null) {
                     heartbeatTimer.cancel(true);
                     heartbeatTimer = null;
@@ -97,6 +97,7 @@ public final class LifecycleHandler extends ReflectionInterface<LifecycleApi> im
                 executor.shutdown();
                 executor = null;
             }
+        }
     }
 
     @Override
@@ -104,13 +105,15 @@ public final class LifecycleHandler extends ReflectionInterface<LifecycleApi> im
 
         // The executor is created when the list is empty before the add, so it exists before the
         // first callback is registered.
-        if (listeners4.isEmpty()) synchronized (lock) {
-            executor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("LifecycleHandler"));
-            restartTimer();
+        synchronized (lock) {
+            if (listeners4.isEmpty()) {
+                executor = Executors.newSingleThreadScheduledExecutor(new NamedThreadFactory("LifecycleHandler"));
+                restartTimer();
+            }
+            // addIfAbsent keeps a callback from being registered twice and getting duplicate DEAD
+            // notices.
+            listeners4.addIfAbsent(callback);
         }
-        // addIfAbsent keeps a callback from being registered twice and getting duplicate DEAD
-        // notices.
-        listeners4.addIfAbsent(callback);
     }
 
     /**
