@@ -53,9 +53,7 @@ public class LocationSetExchangeHandler extends
             synchronized (peerLock) {
                 if (hasPeer()) {
                     final ImportRequest request = new ImportRequest(sourcePath, performer);
-                    // The request is stored before the extension checks, so an unsupported or
-                    // missing extension leaves this entry in the table with no reply to take it.
-                    requestTable.store(sequence, request, request);
+                    // The request is stored after the extension checks, just before the peer call.
                     final short formatToUse;
                     String fileExtension = AttributeMapper.getFileExtension(sourcePath);
                     if (fileExtension == null) {
@@ -70,10 +68,12 @@ public class LocationSetExchangeHandler extends
                         // before the peer is called.
                         throw new IllegalArgumentException("Unknown filetype to import!");
                     }
+                    requestTable.store(sequence, request, request);
                     peer.ImportFromFile(sequence, formatToUse, sourcePath);
                 }
             }
         } catch (ErrorCodeException e) {
+            requestTable.take(sequence, ImportRequest.class);
             // Peer call failures reach the caller as an unchecked TaskException.
             throw new TaskException(e);
         }
@@ -99,6 +99,7 @@ public class LocationSetExchangeHandler extends
                 }
             }
         } catch (ErrorCodeException e) {
+            requestTable.take(sequence, ExportRequest.class);
             throw new TaskException(e);
         }
     }
