@@ -74,26 +74,28 @@ public final class MapSelectionHandler extends ReflectionInterface<MapSelectionA
     }
 
     /**
-     * Only one activation may be in progress. The check and the set are not under one lock. The
+     * Only one activation may be in progress. The check and the set are made under one lock. The
      * callback is cleared by notifyActiveMapChanged once a non-null map is reported.
      */
     @Override
     public void requestSession(MapSelectionItem session, SessionListener.SessionCallback observer) {
         final MapDetails mapItem = (MapDetails) session;
         final int sequence = (int) nextSequence();
-        if (activationCallback != null) {
-            throw new IllegalArgumentException("attempt to activate map while activation is ongoing");
-        }
-        final int handle = mapItem.handle;
-        try {
-            synchronized (peerLock) {
-                if (hasPeer()) {
-                    activationCallback = observer;
-                    peer.RequestMapActivation(sequence, handle);
-                }
+        synchronized (this) {
+            if (activationCallback != null) {
+                throw new IllegalArgumentException("attempt to activate map while activation is ongoing");
             }
-        } catch (ErrorCodeException e) {
-            throw new TaskException(e);
+            final int handle = mapItem.handle;
+            try {
+                synchronized (peerLock) {
+                    if (hasPeer()) {
+                        activationCallback = observer;
+                        peer.RequestMapActivation(sequence, handle);
+                    }
+                }
+            } catch (ErrorCodeException e) {
+                throw new TaskException(e);
+            }
         }
     }
 
@@ -236,9 +238,10 @@ public final class MapSelectionHandler extends ReflectionInterface<MapSelectionA
      * after a null map so a later real map still reaches it.
      */
     public final void notifyActiveMapChanged() {
-        if (activationCallback != null) {
+        final SessionListener.SessionCallback pending = activationCallback;
+        if (pending != null) {
             final MapSelectionItem activeMap = getSession();
-            activationCallback.onSessionChanged(activeMap);
+            pending.onSessionChanged(activeMap);
             if (activeMap != null) {
                 activationCallback = null;
             }
