@@ -86,9 +86,8 @@ public final class RoutePlanningHandler extends BaseHandler<RoutePlanningCalls> 
         @Override
         public final int hashCode()
         {
-            // Example: routeHandle 2 gives 2 * 1357 = 2714, plus the state's hash, truncated to
-            // int.
-            return (int)(routeHandle * 1357L + (long)planningState.hashCode());
+            // Example: routeHandle 2 gives 2 * 1357 = 2714, truncated to int.
+            return (int)(routeHandle * 1357L);
         }
 
         final long routeHandle;
