@@ -180,13 +180,12 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
                 if (track == null) {
                     boolean uiRequest = false;
                     final HashMap<String, String> tags = new HashMap<>();
-                    // The loop stops at the visibility key, so entries after it are not copied
-                    // into the tags map.
+                    // Every entry is copied into the tags map, and the visibility key is noted
+                    // when it is present.
                     for (final MetaDataEntry entry : metaData) {
                         tags.put(entry.key, entry.value);
                         if ("0b851d65-3771-4205-9852-a25e7722cdad".equals(entry.key)) {
                             uiRequest = true;
-                            break;
                         }
                     }
                     // Without the visibility key the map still gets that key with a null value, so
@@ -798,10 +797,10 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
     @Override // app.task.listener.TrackListener
     public void addTrackPointListener(final TrackPointCallback callback) {
         this.recordingCallback = callback;
-        // A start that arrived before this listener was set is replayed once here; the callback is
-        // assumed to be a TrackManagerImpl.
+        // A start that arrived before this listener was set is replayed once here.
         if (pendingState != -1) {
-            ((TrackManagerImpl) callback).onTrackPointRange(pendingState, 0);
+            callback.onTrackPoints(pendingState, 0);
+            pendingState = -1;
         }
     }
 
