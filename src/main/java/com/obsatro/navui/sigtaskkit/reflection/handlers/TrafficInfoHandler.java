@@ -39,6 +39,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -60,14 +61,17 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
     public final Set<ZoneReadyCallback> updateListeners = new CopyOnWriteArraySet<>();
     /**
      * Shared across all requests. requestZone resets it and sets the location code, and
-     * TrafficIncidentDetails fills in the rest. Any state not set by either of them carries over
-     * from the previous request.
+     * TrafficIncidentDetails resets it again, sets the location code stored for its sequence and
+     * fills in the rest.
      */
     public final TrafficIncident2.TrafficIncidentBuilder trafficInfo = new TrafficIncident2.TrafficIncidentBuilder();
     /**
-     * Never reset here. It is only rebuilt when the incident carries detailInfo. Without
-     * detailInfo, the reason, from/to texts and details from the last built incident are reused,
-     * and only the flow is recomputed.
+     * Location code of each pending request, keyed by request sequence.
+     */
+    private final Map<Integer, Integer> locationCodeBySequence = new ConcurrentHashMap<>();
+    /**
+     * Never reset here. Every incident sets its reason, from/to texts, causes and flow, so none
+     * of them carry over from the last built incident.
      */
     public final TrafficIncidentDetails.TrafficIncidentDetailsBuilder descriptionInfo = new TrafficIncidentDetails.TrafficIncidentDetailsBuilder();
     /**
@@ -126,6 +130,7 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
         // Removing the callback here means a second reply with the same sequence finds nothing and
         // returns. A reply to a request that already failed in requestZone is dropped the same
         // way.
+        final Integer locationCode = locationCodeBySequence.remove(sequence);
         final ZoneCallback callback = callbackRegistry.take(sequence, ZoneListener.ZoneCallback.class);
         if (callback == null) {
             return;
@@ -176,6 +181,10 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
                     break;
                 default:
                     break;
+            }
+            trafficInfo.reset();
+            if (locationCode != null) {
+                trafficInfo.id = locationCode;
             }
             trafficInfo.category = eventType;
 
@@ -830,16 +839,15 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
 
                         default:
                             // An unknown main cause aborts the whole incident. The callback was
-                            // already taken from the registry, so it is never answered for this
-                            // sequence. The exception propagates to the caller of this listener
-                            // method.
+                            // already taken from the registry, so it is answered with null here.
+                            // The exception propagates to the caller of this listener method.
+                            callback.onZoneResult(null);
                             throw new TaskException("Can't find a main cause for mainCase[" + mainCause + "] subCause[" + subCauseCode + "]");
                     }
                     descriptions.add(new TrafficDetailEntry(eventCategory, eventCode));
                 }
 
-                // These fields are only updated inside the detailInfo branch. See the note on
-                // descriptionInfo.
+                // Without detailInfo the same fields are set below with an empty cause list.
                 descriptionInfo.desc = incidentDetails.descriptionReason;
                 descriptionInfo.descFrom = incidentDetails.descriptionFrom;
                 descriptionInfo.descTo = incidentDetails.descriptionTo;
@@ -851,6 +859,11 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
                 for (final EventCause entry : descriptions) {
                     descriptionInfo.causes.add(new TrafficDetailEntry(entry.getCategory(), entry.getCode()));
                 }
+            } else {
+                descriptionInfo.desc = incidentDetails.descriptionReason;
+                descriptionInfo.descFrom = incidentDetails.descriptionFrom;
+                descriptionInfo.descTo = incidentDetails.descriptionTo;
+                descriptionInfo.causes = new ArrayList<>();
             }
 
             // Computed for every incident, with or without detailInfo. For example, effectCode 5
@@ -996,6 +1009,7 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
             // Stored before the native call, so a reply delivered during that call can already
             // find its callback.
             callbackRegistry.store(key, callback, callback);
+            locationCodeBySequence.put(sequence, tmcLocationCode);
 
             try {
                 // Clears the previous incident's fields before the new location code is set. This
@@ -1011,6 +1025,7 @@ public class TrafficInfoHandler extends ReflectionInterface<TrafficInfoService> 
                 // The callback is removed before it is answered, so a late reply for this sequence
                 // cannot call it a second time.
                 callbackRegistry.take(key, ZoneListener.ZoneCallback.class);
+                locationCodeBySequence.remove(sequence);
                 trafficInfo.reset();
                 // Failure is reported to the caller as a null incident, the same as a reply
                 // without details.
