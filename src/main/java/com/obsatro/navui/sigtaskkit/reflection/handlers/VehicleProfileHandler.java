@@ -394,7 +394,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
                 profile.maxChargeWh <= 0 &&
                 profile.auxiliaryPowerW <= 0 &&
                 profile.minChargeAtChargingStopWh <= 0 &&
-                profile.maxChargeWh <= 0 &&
+                profile.minChargeAtDestinationWh <= 0 &&
                 profile.chargingModes.isEmpty() &&
                 ( profile.constantSpeedConsumptions.isEmpty() || profile.constantSpeedConsumptions.get(0).pack() <= 0 )) {
                 values.add( new ProfileEntry( "UphillSlopeModifier",
@@ -638,12 +638,9 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
         // a zero request id marks an unsolicited notification
         if ( requestId == 0 )
         {
+            currentProfileId = profileId;
             IndexListener callback = activeProfileCallback;
-            if ( callback == null )
-            {
-                currentProfileId = profileId;
-            }
-            else
+            if ( callback != null )
             {
                 // retrieve real vehicle profile definition
                 requestProfileData( profileId, new ActiveProfileRequest( callback, null ) );
@@ -852,8 +849,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
         }
         ProfileUpdateRequest request = requests.take( requestId, ProfileUpdateRequest.class );
         // A zero id with no cached request is an unsolicited update. It is reported through
-        // profileListCallback, which must be attached beforehand or this throws a
-        // NullPointerException.
+        // profileListCallback, and dropped if no listener is attached.
         if ( request == null && requestId != 0 )
         {
             // ignore response to earlier request
@@ -890,7 +886,11 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
             ArrayList<VehicleProfile> result2 = new ArrayList<VehicleProfile>();
             // On failure, profile is null here, and the list then holds a single null element.
             result2.add( profile );
-            profileListCallback.onComplete( result2, status );
+            final CompleteListener listCb = profileListCallback;
+            if ( listCb != null )
+            {
+                listCb.onComplete( result2, status );
+            }
         }
         else
         {
@@ -1058,12 +1058,9 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
         }
         if ( requestId == 0 )
         {
+            currentProfileId = profileId;
             IndexListener callback = activeProfileCallback;
-            if ( callback == null )
-            {
-                currentProfileId = profileId;
-            }
-            else
+            if ( callback != null )
             {
                 // retrieve real vehicle profile definition
                 requestProfileData( profileId, new ActiveProfileRequest( callback, null ) );
