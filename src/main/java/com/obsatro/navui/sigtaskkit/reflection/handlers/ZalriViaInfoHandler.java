@@ -1190,8 +1190,8 @@ public class ZalriViaInfoHandler extends ReflectionInterface<ZalriViaInfoService
                         if (length1 > 0 && length2 > 0) {
                             if (end1 == end2) {
                                 locations.remove(i);
-                                i = 0;
-                                j = 0;
+                                i = -1;
+                                break;
                             } else if (end1 > end2) {
                                 location2.continues = true;
                             }
