@@ -269,8 +269,9 @@ public final class LocationInfoHandler extends ReflectionInterface<LocationInfoS
             synchronized (peerLock) {
                 if (hasPeer()) {
                     try {
-                        // Each page gets a new request ID; the old entry stays in pendingRequests
-                        // under its previous ID.
+                        // Each page gets a new request ID; the old entry is removed from
+                        // pendingRequests under its previous ID.
+                        removeRequest(LocationInfoHandler.this, this);
                         requestId = nextSequence();
                         registerRequest(this);
                         peer.NextPage(requestId, queryId,
@@ -404,8 +405,15 @@ public final class LocationInfoHandler extends ReflectionInterface<LocationInfoS
 
     @Override
     public void cancelPositions(int id, PositionListener.PositionCallback callback) {
-        // All callbacks for the id are dropped, not only the given one, and the peer is not told.
-        listenersById.remove(id);
+        // Only the given callback is dropped; the peer subscription ends with the last callback.
+        final List<PositionListener.PositionCallback> callbackList = listenersById.get(id);
+        if (callbackList != null) {
+            callbackList.remove(callback);
+            if (callbackList.isEmpty()) {
+                listenersById.remove(id);
+                setPriority(id);
+            }
+        }
     }
 
     @Override
