@@ -773,6 +773,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                 }
             }
         } catch (ErrorCodeException unused) {
+            if (this.parkingRequests.remove(Integer.valueOf(nextSequence)) != null) {
+                progressListener.onFinished();
+            }
         }
         return new SearchCancelAction(this, nextSequence);
     }
