@@ -41,8 +41,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MapInfoHandler extends ReflectionInterface<MapInfoService> implements RouteSearchListener, MapInfoListener, MapInfoSink {
     /**
-     * Active queries keyed by sequence number. An entry is added in submitRequest and removed only
-     * on a final status (1 to 4), so partial results find the same task each time.
+     * Active queries keyed by sequence number. An entry is added in submitRequest and removed on a
+     * final status (1 to 4) or when sending fails, so partial results find the same task each time.
      */
     public final ConcurrentHashMap<Long, MapTask> requests = new ConcurrentHashMap<>();
 
@@ -94,6 +94,7 @@ public class MapInfoHandler extends ReflectionInterface<MapInfoService> implemen
                     }
                 }
             } catch (ErrorCodeException ex) {
+                requests.remove(requestId);
                 // Wrap service exceptions.
                 throw(new TaskException(ex));
             }
