@@ -189,9 +189,11 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
     public void addMapItem(SigMapUpdateInfo region) {
         // Returns quietly once the peer is gone, so no cancel is sent to a service that is not
         // there.
-        synchronized (lock) {
-            if (!hasPeer()) return;
-            updateJobs.cancelForMap(region);
+        synchronized (peerLock) {
+            synchronized (lock) {
+                if (!hasPeer()) return;
+                updateJobs.cancelForMap(region);
+            }
         }
     }
 
@@ -251,11 +253,13 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
 
     @Override
     public void JobAdded(int addResult, int jobHandle, short error) {
-        synchronized (lock) {
-            // The add result is matched against queued jobs to attach the service's job handle to
-            // them.
-            ResultFilters.findFirstMatching(updateJobs.activeJobs, new QueuedJobMatcher(addResult))
-                    .ifPresent(new JobAddedCallback(updateJobs, jobHandle, error));
+        synchronized (peerLock) {
+            synchronized (lock) {
+                // The add result is matched against queued jobs to attach the service's job handle
+                // to them.
+                ResultFilters.findFirstMatching(updateJobs.activeJobs, new QueuedJobMatcher(addResult))
+                        .ifPresent(new JobAddedCallback(updateJobs, jobHandle, error));
+            }
         }
     }
 
@@ -296,12 +300,14 @@ public class MapUpdateHandler extends ReflectionInterface<MapUpdateService> impl
 
     @Override
     public void JobsAdded(int addResult, short error) {
-        synchronized (lock) {
-            if (!hasPeer()) return;
-            // Only a failed add completes the jobs here; on success they go on through JobAdded
-            // and JobFinished.
-            if (error != 0) {
-                updateJobs.completeJob(addResult, error);
+        synchronized (peerLock) {
+            synchronized (lock) {
+                if (!hasPeer()) return;
+                // Only a failed add completes the jobs here; on success they go on through
+                // JobAdded and JobFinished.
+                if (error != 0) {
+                    updateJobs.completeJob(addResult, error);
+                }
             }
         }
     }
