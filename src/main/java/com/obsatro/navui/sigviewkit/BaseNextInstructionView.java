@@ -100,12 +100,12 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
         final GradientDrawable innerLayer = (GradientDrawable) layerDrawable.getDrawable(0);
         innerLayer.setColor(this.backgroundColor);
         // The inner layer gets half radii, for example 16 becomes 8. The bottom values go in
-        // bottomStart then bottomEnd order, against the parameter names.
-        applyCornerRadii(innerLayer, this.topStartRadius / 2.0f, this.topEndRadius / 2.0f, this.bottomStartRadius / 2.0f, this.bottomEndRadius / 2.0f);
+        // bottomEnd then bottomStart order, matching the parameter names.
+        applyCornerRadii(innerLayer, this.topStartRadius / 2.0f, this.topEndRadius / 2.0f, this.bottomEndRadius / 2.0f, this.bottomStartRadius / 2.0f);
 
         // set only corner radii and stroke to the outer layer.
         final GradientDrawable outerLayer = (GradientDrawable) layerDrawable.getDrawable(1);
-        applyCornerRadii(outerLayer, this.topStartRadius, this.topEndRadius, this.bottomStartRadius, this.bottomEndRadius);
+        applyCornerRadii(outerLayer, this.topStartRadius, this.topEndRadius, this.bottomEndRadius, this.bottomStartRadius);
         // The stroke goes only on the outer layer, layer 1. Layer 0 holds just the fill.
         outerLayer.setStroke(this.strokeWidth, this.strokeColor);
 
