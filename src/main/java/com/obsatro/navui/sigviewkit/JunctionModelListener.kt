@@ -49,14 +49,14 @@ class JunctionModelListener(private val event: Int, private val modelReader: Mod
             JUNCTION_VIEW_IMAGE_EVENT -> {
                 val newDrawable = modelReader.model.getDrawable(NavJunctionView.Attribute.JUNCTION_VIEW_IMAGE, view.context)
                 val currentDrawable = view.junctionDrawable
-                // the current image is kept only when both dimensions differ
+                // the size counts as changed when either dimension differs
                 val isSizeChanged = currentDrawable != null && newDrawable != null &&
-                        currentDrawable.intrinsicHeight != newDrawable.intrinsicHeight && currentDrawable.intrinsicWidth != newDrawable.intrinsicWidth
-                // The new drawable is applied when either size is unchanged or either drawable is
-                // null. Example: 200x100 replaced by 200x150 is applied, but 300x150 is not.
-                if (!isSizeChanged) {
-                    view.junctionImage.setImageDrawable(newDrawable)
-                    view.junctionDrawable = newDrawable
+                        (currentDrawable.intrinsicHeight != newDrawable.intrinsicHeight || currentDrawable.intrinsicWidth != newDrawable.intrinsicWidth)
+                // The new drawable is always applied; a size change also requests a new layout.
+                view.junctionImage.setImageDrawable(newDrawable)
+                view.junctionDrawable = newDrawable
+                if (isSizeChanged) {
+                    view.junctionImage.getView().requestLayout()
                 }
             }
         }
