@@ -88,7 +88,7 @@ class ModelListener(val listenerType: Int, val zoneView: SigLowEmissionZoneView,
                                 // image the center collapses to 0.
                                 if (centerHeight >= tubeCenterHeight) {
                                     val desired = height - zoneView.pixelsPerUnit * offset
-                                    if (desired <= centerHeight) desired else centerHeight
+                                    if (desired <= centerHeight) Math.max(0, desired) else centerHeight
                                 } else 0
                             }
 
