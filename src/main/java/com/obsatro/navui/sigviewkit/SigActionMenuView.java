@@ -281,7 +281,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         public void onChanged() {
             Boolean focusMode = model.getBoolean(MenuField.FOCUS_MODE);
             for (int i = 0; i < primaryItemCount; i++) {
-                ((NavActionMenuItemView) NavUtils.getInterface(primaryItemContainer.getChildAt(i))).getModel().putBoolean(ItemField.FOCUS_MODE,
+                getItemAt(i).getModel().putBoolean(ItemField.FOCUS_MODE,
                         focusMode);
             }
             for (int i = 0; i < secondaryItemCount; i++) {
@@ -1389,10 +1389,10 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
 
     public final int indexOfItemId(String itemId) {
         for (int i = 0; i < primaryItemCount; i++) {
-            ViewWrapper item = (NavActionMenuItemView) NavUtils.getInterface(primaryItemContainer.getChildAt(i));
-            if (item.getModel().getString(ItemField.ID).equals(itemId)) {
+            ViewWrapper item = getItemAt(i);
+            if (item != null && item.getModel().getString(ItemField.ID).equals(itemId)) {
                 // Returns the child index, which equals i because primary items come first.
-                return primaryItemContainer.indexOfChild(item.getView());
+                return i;
             }
         }
         int secondaryCount = secondaryItemContainer.getChildCount();
@@ -1657,13 +1657,14 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         }
         if (editMode == MenuEditMode.MOVE) {
             // The paging button state is saved and the buttons are forced off while moving. Any
-            // other mode restores the saved value. The override is never cleared back to null
-            // here, so the model listener keeps writing into it afterwards.
+            // other mode restores the saved value and clears the override, so the model listener
+            // applies new values directly again.
             pagingButtonsOverride = Boolean.valueOf(pagingButtonsEnabled);
             pagingButtonsEnabled = false;
             schedulePageButtonUpdate();
         } else if (pagingButtonsOverride != null) {
             pagingButtonsEnabled = pagingButtonsOverride.booleanValue();
+            pagingButtonsOverride = null;
             schedulePageButtonUpdate();
         }
         for (int i = 0; i < itemCount; i++) {
