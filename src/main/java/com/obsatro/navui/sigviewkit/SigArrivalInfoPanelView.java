@@ -28,6 +28,8 @@ public final class SigArrivalInfoPanelView extends ConstraintLayout implements N
     public final ViewHost viewContext;
 
     public ModelReader<ArrivalInfoPanelProperty> modelReader;
+    private ModelReader<ArrivalInfoPanelProperty> listenedModelReader;
+    private VisibilityListener visibilityListener;
     public final NavLabel etaLabel;
     public final NavLabel destinationLabel;
 
@@ -42,9 +44,14 @@ public final class SigArrivalInfoPanelView extends ConstraintLayout implements N
 
     @Override
     public void setModelReader(ModelReader<ArrivalInfoPanelProperty> modelReader) {
+        if (visibilityListener != null) {
+            listenedModelReader.removeModelChangedListener(ArrivalInfoPanelProperty.VISIBILITY, visibilityListener);
+            visibilityListener = null;
+            listenedModelReader = null;
+        }
         this.modelReader = modelReader;
-        // A null reader is stored but the labels keep their previous models, and no listener is
-        // detached.
+        // A null reader is stored but the labels keep their previous models; the previous
+        // visibility listener is detached.
         if (modelReader != null) {
             setFilterModels(modelReader);
         }
@@ -65,9 +72,10 @@ public final class SigArrivalInfoPanelView extends ConstraintLayout implements N
         this.destinationLabel.setModel(FilterModel.create(parentModelReader, NavLabel.Attribute.class)
                 .addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, ArrivalInfoPanelProperty.DESTINATION));
 
-        // Each call adds another VisibilityListener, so setting a reader repeatedly stacks
-        // listeners on it.
-        parentModel.addModelChangedListener(ArrivalInfoPanelProperty.VISIBILITY, new VisibilityListener(parentModel, this));
+        // The VisibilityListener is kept so that it can be detached when the reader changes.
+        visibilityListener = new VisibilityListener(parentModel, this);
+        listenedModelReader = parentModel;
+        parentModel.addModelChangedListener(ArrivalInfoPanelProperty.VISIBILITY, visibilityListener);
     }
 
     @Override
