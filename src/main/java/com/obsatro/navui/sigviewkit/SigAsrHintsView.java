@@ -179,7 +179,7 @@ public class SigAsrHintsView extends ViewGroup implements NavAsrHintsView, Model
                     if (DebugFlags.DEBUG_LAYOUT) {
                     }
                     // hide remaining children
-                    for (int j = i; j < (numOfViews - 1); j++) {
+                    for (int j = i; j < numOfViews; j++) {
                         getChildAt(j).layout(-1, -1, -1, -1);
                     }
                     return;
@@ -251,9 +251,9 @@ public class SigAsrHintsView extends ViewGroup implements NavAsrHintsView, Model
                                     break;
                                 }
                             }
-                            // This height is numOfChildren - 1 times the first hint's outer
-                            // height, so for 3 hints it is two hint heights plus padding.
-                            totalTop += (numOfChildren - 1) * child.outerHeight;
+                            // This height is numOfChildren times the first hint's outer
+                            // height, so for 3 hints it is three hint heights plus padding.
+                            totalTop += numOfChildren * child.outerHeight;
                             totalLeft += widestChild;
                     }
                     break;
