@@ -134,10 +134,9 @@ public class SigAuthenticationView extends ModelBackedComponent<LoginKey> implem
             if (text == null) {
                 return;
             }
-            // Called after every edit, so listeners get onInputSubmitted once per change, not once
-            // per form submit.
+            // Called after every edit, so listeners get onInputChanged once per change.
             for (Object listener : model.getModelCallbacks(LoginKey.AUTH_SCREEN_ACTION_LISTENER)) {
-                ((TextInputListener) listener).onInputSubmitted(text.toString());
+                ((TextInputListener) listener).onInputChanged(text.toString());
             }
         }
     };
@@ -158,8 +157,7 @@ public class SigAuthenticationView extends ModelBackedComponent<LoginKey> implem
             if (text == null) {
                 return;
             }
-            // Password edits are reported through onInputChanged, unlike username edits, which use
-            // onInputSubmitted.
+            // Password edits are reported through onInputChanged, like username edits.
             for (Object listener : model.getModelCallbacks(LoginKey.AUTH_SCREEN_ACTION_LISTENER)) {
                 ((TextInputListener) listener).onInputChanged(text.toString());
             }
