@@ -272,7 +272,7 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
                         button = (NavButton) NavUtils.getInterface(inflater.inflate(layoutId, buttonContainer, false));
 
                         button.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, buttonClickListener);
-                        button.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, disabledClickListener);
+                        button.getModel().addModelCallback(NavButton.ButtonProperty.DISABLED_CLICKABLE_CLICK_LISTENER, disabledClickListener);
                     } else {
                         button = (NavButton) NavUtils.getInterface(view);
                     }
@@ -328,9 +328,11 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
         binder.getModel().putCharSequence(NavContextualMenuItem.MenuItemProperty.TEXT, directive.getSummary());
         binder.getModel().putInt(NavContextualMenuItem.MenuItemProperty.ICON_ID, NavUtils.resolveAttrResourceId(this.context, directive.getIconRes()));
         binder.getModel().putBoolean(NavContextualMenuItem.MenuItemProperty.ENABLED, directive.isEnabled());
-        // A new delegate is added on every bind, so rebinding the same binder more than once adds
-        // another delegate each time.
-        binder.getModel().addModelCallback(NavContextualMenuItem.MenuItemProperty.DISABLED_CLICK_LISTENER, new ButtonBarClickDelegate(binder));
+        // A delegate is added only when the binder has none yet, so rebinding the same binder
+        // keeps a single delegate.
+        if (!binder.getModel().getModelCallbacks(NavContextualMenuItem.MenuItemProperty.DISABLED_CLICK_LISTENER).iterator().hasNext()) {
+            binder.getModel().addModelCallback(NavContextualMenuItem.MenuItemProperty.DISABLED_CLICK_LISTENER, new ButtonBarClickDelegate(binder));
+        }
         binder.tag = directive;
         return binder;
     }
@@ -536,6 +538,7 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
                 if (contextualMenu != null) {
                     final Model<NavContextualMenu.MenuProperty> model = contextualMenu.getModel();
                     model.putObject(NavContextualMenu.MenuProperty.LIST_ADAPTER, overflowList);
+                    model.removeModelCallback(NavContextualMenu.MenuProperty.LIST_CALLBACK, menuListener);
                     model.addModelCallback(NavContextualMenu.MenuProperty.LIST_CALLBACK, menuListener);
                     model.putBoolean(NavContextualMenu.MenuProperty.POINTER, true);
                 }
