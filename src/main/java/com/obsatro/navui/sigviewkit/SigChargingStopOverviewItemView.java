@@ -132,6 +132,8 @@ public final class SigChargingStopOverviewItemView extends ModelBackedView<Charg
                 }
             });
         } else {
+            mainIcon.setModel(null);
+
             chargingPowerIcon.setModel(null);
 
             chargingPowerText.setModel(null);
