@@ -125,8 +125,8 @@ public class SigChromeContainerView extends ModelBackedComponent<ChromeContainer
             break;
         case 2:
             setViewVisibilityAnimated(button.getView(), View.GONE);
-            // The hide is recorded as a back-button event whichever button was hidden.
-            if (ActionStats.loggingEnabled) {
+            // Only hiding the back button is recorded as a back-button event.
+            if (ActionStats.loggingEnabled && button == backButton) {
                 ActionStats.recordEvent(AnalyticsEvent.MAP_CHROME_BACK_BUTTON_HIDDEN);
             }
             break;
