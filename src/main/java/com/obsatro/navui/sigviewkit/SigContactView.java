@@ -82,6 +82,9 @@ public class SigContactView extends ModelBackedComponent<ContactAttribute> imple
     public final Model.Listener phoneNumberListener = new Model.Listener() {
         @Override
         public void onChanged() {
+            if (model == null) {
+                return;
+            }
             CharSequence phoneNumber = model.getCharSequence(PHONE_NUMBER);
             if(!TextUtils.isEmpty(phoneNumber)) {
                 NavUtils.setVisibilityIfChanged(subHeaderLabel.getView(), View.VISIBLE);
