@@ -88,6 +88,7 @@ public class SigDecisionPointView extends RelativeLayout implements NavDecisionP
             // Each frame is posted only while both flags are set; clearing either one makes a
             // pending frame a no-op, even if removeCallbacks missed it.
             if (!animating || !animationScheduled) {
+                animationScheduled = false;
                 return;
             }
 
@@ -433,6 +434,10 @@ public class SigDecisionPointView extends RelativeLayout implements NavDecisionP
             if (hideScheduled) {
                 hideScheduled = false;
                 removeCallbacks(hideRunnable);
+            }
+
+            if (model.getFloat(DecisionPointAttribute.CURRENT_DISTANCE_TO_NEXT_DECISION_POINT) == null) {
+                return;
             }
 
             if (smoothAnimation) {
