@@ -104,7 +104,9 @@ public class SigDemoRegionSuggestionView extends ModelBackedComponent<RegionIdKe
         public void afterTextChanged(Editable s) {
             // Every edit is copied into the model's input text, which is the same key the input
             // field reads its TEXT from.
-            model.putString(RegionIdKey.REGION_ID_INPUT_TEXT, s.toString());
+            if (model != null) {
+                model.putString(RegionIdKey.REGION_ID_INPUT_TEXT, s.toString());
+            }
         }
     };
 
