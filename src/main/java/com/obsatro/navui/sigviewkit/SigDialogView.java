@@ -149,6 +149,7 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
             // resource ids; other entries are skipped. An empty list or one without integers hides
             // the container.
             Object value = model.getObject(DialogAttribute.MULTI_ICONS);
+            iconsContainer.removeAllViews();
             if(value instanceof List){
                 List icons = (List) value;
                 // Each Integer creates a new image view appended to the container.
@@ -372,7 +373,7 @@ public class SigDialogView extends FrameLayout implements NavDialogView {
                         }
                     }
 
-                    firstChildSeen = true;
+                    firstChildSeen |= child.getVisibility() == VISIBLE;
                 }
 
                 // setLayoutParams requests a new layout, so it is called only when a margin
