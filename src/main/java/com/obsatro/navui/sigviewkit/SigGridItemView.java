@@ -276,7 +276,9 @@ public class SigGridItemView extends ModelBackedComponent<NavGridItemView.GridIt
             // locale.
             if (japaneseScripts.contains(ScriptLocale.detectScript(model.getString(GridItemAttribute.LABEL)))) {
                 // Japanese labels get no bottom margin; the saved margin is restored for other labels
-                savedBottomMargin = labelLP.bottomMargin;
+                if (labelLP.bottomMargin != 0) {
+                    savedBottomMargin = labelLP.bottomMargin;
+                }
                 labelLP.bottomMargin = 0;
             } else if (savedBottomMargin != 0) {
                 labelLP.bottomMargin = savedBottomMargin;
