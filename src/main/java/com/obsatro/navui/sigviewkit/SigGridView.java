@@ -210,7 +210,7 @@ public class SigGridView extends AdapterView<NavGridView.GridAdapter> implements
         // the field.
         if (!applyingModelAdapter) {
             // if we're not a result from the model adapter binding
-            model.putObject(GridAttribute.LIST_ADAPTER, newAdapter);
+            getModel().putObject(GridAttribute.LIST_ADAPTER, newAdapter);
         } else {
             if (this.adapter != null) {
                 this.adapter.unregisterDataSetObserver(dataSetObserver);
@@ -358,7 +358,8 @@ public class SigGridView extends AdapterView<NavGridView.GridAdapter> implements
             layoutHeight = bottom - top;
             int columnCount = columnsForWidth(layoutWidth);
             if (columnCount == 0) {
-                // Returning here leaves the old children in place when nothing fits.
+                // When nothing fits, the old children are removed before returning.
+                removeAllViewsInLayout();
                 return;
             }
 
@@ -547,8 +548,7 @@ public class SigGridView extends AdapterView<NavGridView.GridAdapter> implements
         }
 
         // The column count from the width pass drives the row calculation; with zero columns the
-        // UNSPECIFIED case divides by zero and its row count ends up as Integer.MAX_VALUE unless
-        // maxColumns caps it.
+        // UNSPECIFIED case uses a row count of zero.
         columnCount = widthExtent.itemCount;
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int suggestedHeight = MeasureSpec.getSize(heightMeasureSpec);
@@ -575,7 +575,7 @@ public class SigGridView extends AdapterView<NavGridView.GridAdapter> implements
                     int lineHeight = itemHeight + rowGap;
 
                     int items = Math.min(adapter.getCount(), maxItems);
-                    rowCount = (int) Math.ceil((double) items / columnCount);
+                    rowCount = columnCount > 0 ? (int) Math.ceil((double) items / columnCount) : 0;
                     if (maxColumns > 0) {
                         rowCount = Math.min(rowCount, maxColumns);
                     }
