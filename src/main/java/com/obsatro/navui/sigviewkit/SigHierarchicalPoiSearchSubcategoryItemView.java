@@ -77,7 +77,11 @@ public final class SigHierarchicalPoiSearchSubcategoryItemView extends ModelBack
             URI imageUri = URI.create(uri);
             MarkerStyles.IconSize iconSize = MarkerStyles.IconSize.NATIVE_SIZE;
             // The returned handle is kept so the callback can release it once the drawable
-            // arrives; a request already pending is overwritten without being released.
+            // arrives; a request already pending is released first, so its callback never fires.
+            if (this.imageRequest != null) {
+                this.imageRequest.release();
+                this.imageRequest = null;
+            }
             this.imageRequest = ((IconResolver) markerStyles).resolveDrawableUri2(context, imageUri, tint, iconSize, MarkerStyles.RenderTarget.UI, MarkerStyles.PlaceholderType.TRANSPARENT_DRAWABLE, new MarkerStyles.DrawableCallback() {
                 @Override
                 public final void onDrawableReady(Drawable drawable) {
