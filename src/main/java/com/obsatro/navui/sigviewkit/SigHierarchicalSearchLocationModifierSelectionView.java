@@ -45,7 +45,7 @@ extends RelativeLayout implements NavHierarchicalSearchLocationModifierSelection
     public SigHierarchicalSearchLocationModifierSelectionView(
             ViewHost viewContext, Context context, AttributeSet attrs) {
         // Condensed mode picks the plain list style, and otherwise the style with scroll buttons.
-        // This value reaches the four-argument constructor, which does not pass it on to the
+        // This value reaches the four-argument constructor, which passes it on to the
         // superclass.
         this(viewContext, context, attrs, ((StockViewFactory) viewContext
                 .getControlContext()).isCondensedMode(context) ? R.attr.navui_listViewStyle
@@ -54,7 +54,7 @@ extends RelativeLayout implements NavHierarchicalSearchLocationModifierSelection
 
     public SigHierarchicalSearchLocationModifierSelectionView(
             ViewHost viewContext, Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         inflateLayout(viewContext, context);
     }
 
