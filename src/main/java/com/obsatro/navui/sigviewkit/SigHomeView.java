@@ -443,7 +443,7 @@ public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> 
                     case 0:
                     case 1:
                         // States 0 and 1 use the themed map-mode button top padding; state 2
-                        // leaves the padding as it is.
+                        // restores the default top padding.
                         SigHomeView.this.mapModeButton.getView().setPadding(SigHomeView.this.mapModeButton.getView().getPaddingLeft(), SigHomeView.this.mapModeButtonTopPadding, SigHomeView.this.mapModeButton.getView().getPaddingRight(), SigHomeView.this.mapModeButton.getView().getPaddingBottom());
                         break;
                     case 2:
@@ -451,7 +451,7 @@ public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> 
                     default:
                         throw new IllegalStateException("Incorrect map-mode switch button state " + buttonState);
                 }
-                if (SigHomeView.this.mapModeButton != null) {
+                if (buttonState == 2 && SigHomeView.this.mapModeButton != null) {
                     SigHomeView.this.mapModeButton.getView().setPadding(SigHomeView.this.mapModeButton.getView().getPaddingLeft(), SigHomeView.this.mapModeButtonDefaultTopPadding, SigHomeView.this.mapModeButton.getView().getPaddingRight(), SigHomeView.this.mapModeButton.getView().getPaddingBottom());
                 }
             }
@@ -1427,7 +1427,9 @@ public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> 
             focusableViews.addView(this.mainMenuButton.getView());
         }
 
-        focusableViews.addView(this.driveButton.getView());
+        if (this.driveButton != null) {
+            focusableViews.addView(this.driveButton.getView());
+        }
 
         if (this.joinTrackRouteChoiceView != null) {
             focusableViews.addAll(this.joinTrackRouteChoiceView.getFocusableViews());
