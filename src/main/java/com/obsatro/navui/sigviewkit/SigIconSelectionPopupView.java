@@ -137,7 +137,9 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 
 		@Override
 		public void onChanged() {
-			final int iconIndex = model.getInt(IconSelectionProperty.HIGHLIGHTED_ICON);
+			final int modelIconIndex = model.getInt(IconSelectionProperty.HIGHLIGHTED_ICON);
+			final int iconIndex = LayoutDirectionHelper.isRightToLeft(SigIconSelectionPopupView.this)
+					? iconValues.size() - modelIconIndex - 1 : modelIconIndex;
 			// The previously highlighted child is redrawn with its unselected style before the new
 			// one is restyled; this reads selectedIndex before it is overwritten below.
 			final int highlightedIndex = selectedIndex;
@@ -173,14 +175,10 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 				}
 
 			}
-			if(LayoutDirectionHelper.isRightToLeft(SigIconSelectionPopupView.this)) {
-				// selectedIndex is kept in child order, mirrored like selectedPosition, so the
-				// next highlight change restores the right child and the touch listener compares
-				// against child indexes.
-				selectedIndex = iconValues.size() - iconIndex - 1;
-			} else {
-				selectedIndex = iconIndex;
-			}
+			// selectedIndex is kept in child order, mirrored like selectedPosition, so the
+			// next highlight change restores the right child and the touch listener compares
+			// against child indexes.
+			selectedIndex = iconIndex;
 
 		}
 	};
@@ -274,10 +272,8 @@ public class SigIconSelectionPopupView extends ModelBackedComponent<IconSelectio
 			// displayedValues is not.
 			displayedValues.add(0, iconValues.get(Math.max(0, iconIndex)));
 			// The single compact icon keeps its special style only when it is the special one;
-			// otherwise specialIndexTmp keeps an index that no longer matches child 0.
-			if (specialIndexTmp == iconIndex) {
-				specialIndexTmp = 0;
-			}
+			// otherwise specialIndexTmp is cleared so child 0 is drawn with the normal style.
+			specialIndexTmp = (specialIndexTmp == Math.max(0, iconIndex)) ? 0 : -1;
 			iconIndex = 0;
 			scrollIndex = 0;
 		}
