@@ -376,6 +376,7 @@ public class SigLaneGuidanceView extends ViewGroup implements NavLaneGuidanceVie
 
                 laneInfos = gn;
                 if (gn.size() == 1) {
+                    compactLayout = false;
                     // A single lane gets compactEdgeGap on both sides of its icon, in addition to
                     // the toll box.
                     totalWidth = singleLaneWidth + compactEdgeGap + compactEdgeGap + electronicTollBoxWidth;
