@@ -181,6 +181,11 @@ public class SigLargeMiniAppView extends AbstractMapView<NavMiniAppView.MiniAppV
      */
     public final Model.Listener etaPanelVisibilityListener = new MiniAppEtaListener(this);
 
+    /**
+     * One listener instance is kept so the next-instruction view's model holds it only once.
+     */
+    public final Model.Listener instructionVisibilityListener = new LargeMiniAppVisibilityUpdater(this);
+
     @Override
     public void setEtaPanelModel(ModelReader<NavEtaPanelView.EtaPanelAttribute> etaPanelModelReader) {
         // A null reader is ignored and leaves the earlier binding in place.
@@ -217,10 +222,11 @@ public class SigLargeMiniAppView extends AbstractMapView<NavMiniAppView.MiniAppV
                                                new MiniAppMuteUpdater(this));
             this.model.addModelChangedListener(NavMiniAppView.MiniAppViewKey.ROUTE_ACTIVE, routeActiveListener);
             // This listener goes on the next-instruction view's own model, not on this.model, so
-            // removing this.model's listeners does not drop it.
+            // removing this.model's listeners does not drop it; adding the same instance again does
+            // not add it twice.
             Model dynamicInstructionViewModel = nextInstructionView.getModel();
             dynamicInstructionViewModel.addModelChangedListener(NavNextInstructionView.NextInstructionViewKey.INSTRUCTION_VISUAL_STATE,
-                                                                new LargeMiniAppVisibilityUpdater(this));
+                                                                instructionVisibilityListener);
             muteVolumeView.setModel(FilterModel.create(this.model,
                                                        NavMuteVolumeView.MuteVolumeViewKey.class)
                                                .addFilter(NavMuteVolumeView.MuteVolumeViewKey.TEXT_DESCRIPTOR,
