@@ -42,6 +42,10 @@ public class SigMediumMiniAppView extends ModelBackedComponent<NavMiniAppView.Mi
     public final NavEtaPanelView etaPanel;
     public final NavAnimatedPanelView animatedPanel;
     public final PanelStateTracker panelController;
+    /**
+     * One listener instance is kept so the instruction view's model holds it only once.
+     */
+    public final Model.Listener instructionStateListener = new MediumMiniAppUpdater(this);
 
     public SigMediumMiniAppView(final ViewHost viewHost, Context context, AttributeSet attributes, int defStyleAttr) {
         super(viewHost, context, NavMiniAppView.MiniAppViewKey.class);
@@ -67,6 +71,9 @@ public class SigMediumMiniAppView extends ModelBackedComponent<NavMiniAppView.Mi
     }
 
     public final boolean isNavigating() {
+        if (model == null) {
+            return false;
+        }
         Boolean routeActive = model.getBoolean(NavMiniAppView.MiniAppViewKey.ROUTE_ACTIVE);
         return Boolean.TRUE.equals(routeActive);
     }
@@ -135,9 +142,9 @@ public class SigMediumMiniAppView extends ModelBackedComponent<NavMiniAppView.Mi
             this.model.addModelChangedListener(NavMiniAppView.MiniAppViewKey.SEARCH_BUTTON_VISIBLE, new MiniAppViewRefresher(this));
             this.model.addModelChangedListener(NavMiniAppView.MiniAppViewKey.ROUTE_ACTIVE, new MediumMiniAppRefreshListener(this));
             // This listener goes on the instruction view's own model, which the old-model cleanup
-            // above does not clear.
+            // above does not clear; adding the same instance again does not add it twice.
             instructionView.getModel().addModelChangedListener(NavNextInstructionView.NextInstructionViewKey.INSTRUCTION_VISUAL_STATE,
-                    new MediumMiniAppUpdater(this));
+                    instructionStateListener);
             this.model.addModelChangedListener(NavMiniAppView.MiniAppViewKey.ETA_PANEL_ACTIVE, new MediumMiniAppRefresher(this));
             this.animatedPanel.setModel(FilterModel.create(this.model, NavAnimatedPanelView.PanelField.class)
                     .addFilter(NavAnimatedPanelView.PanelField.CLOSE_CLICK_LISTENER,
