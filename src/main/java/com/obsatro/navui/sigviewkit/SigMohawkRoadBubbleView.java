@@ -113,7 +113,7 @@ public class SigMohawkRoadBubbleView extends LinearLayout implements NavMohawkRo
 	}
 
 	public final void updateRoadShields() {
-		if (flags.hasSignpostText) {
+		if (flags.hasRoadShields) {
 			roadShields.show();
 		} else {
 			roadShields.hide();
