@@ -99,6 +99,7 @@ public class SigMohawkRoadSectionView extends LinearLayout implements NavMohawkR
                 NavMohawkPrilaRiaView view = getViewContext().createWidget(NavMohawkPrilaRiaView.class, this.context, null);
                 view.getModel().putFloat(PrilaRiaViewKey.DEFAULT_FONT_SIZE, this.defaultFontSize);
                 view.getModel().putObject(PrilaRiaViewKey.ROAD_SHIELD, shieldLabel);
+                view.getModel().putInt(PrilaRiaViewKey.DIRECTION_TEXT_COLOR, this.directionTextColor);
                 view.getModel().putInt(PrilaRiaViewKey.MAX_AVAILABLE_ROAD_SHIELD_HEIGHT, this.maxShieldHeight);
                 addView(view.getView());
             }
