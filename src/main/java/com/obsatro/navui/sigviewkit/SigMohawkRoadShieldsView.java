@@ -115,7 +115,7 @@ implements NavMohawkRoadShieldsView {
         // held at a time.
         labelTypedArray.recycle();
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrSet, StyleAttrIds.roadShieldsViewAttrs, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrSet, StyleAttrIds.roadShieldsViewAttrs, defStyle != 0 ? defStyle : R.attr.navui_roadInfoRoadSectionStyle, 0);
         
         primaryShieldSpacing            = typedArray.getDimensionPixelSize(2, 0);
         secondaryShieldSpacing          = typedArray.getDimensionPixelSize(0, 0);
