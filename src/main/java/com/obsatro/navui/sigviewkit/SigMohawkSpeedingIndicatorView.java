@@ -103,9 +103,9 @@ implements NavMohawkSpeedingIndicatorView {
         
         // Each speeding state is paired with the style resource shown here; changing a pairing
         // changes which bubble colors that state displays.
-        bubbleStyles.put(SpeedingState.NOT_SPEEDING, loadBubbleStyle(context, speedingStageOneStyle));
-        bubbleStyles.put(SpeedingState.SPEEDING_STAGE_ONE, loadBubbleStyle(context, speedingStageTwoStyle));
-        bubbleStyles.put(SpeedingState.SPEEDING_STAGE_TWO, loadBubbleStyle(context, notSpeedingBubbleStyle));
+        bubbleStyles.put(SpeedingState.NOT_SPEEDING, loadBubbleStyle(context, notSpeedingBubbleStyle));
+        bubbleStyles.put(SpeedingState.SPEEDING_STAGE_ONE, loadBubbleStyle(context, speedingStageOneStyle));
+        bubbleStyles.put(SpeedingState.SPEEDING_STAGE_TWO, loadBubbleStyle(context, speedingStageTwoStyle));
     }
 
     /**
