@@ -75,7 +75,7 @@ public class SigMoreInformationItemView extends ModelBackedComponent<NavMoreInfo
         // Only the WEB_URLS bit is cleared, so phone, email or other link types already in the
         // mask stay active.
         if (!canOpenWebLinks) {
-            ((TextView) contentText).setAutoLinkMask(((TextView) contentText).getAutoLinkMask() & ~Linkify.WEB_URLS);
+            ((TextView) contentText.getView()).setAutoLinkMask(((TextView) contentText.getView()).getAutoLinkMask() & ~Linkify.WEB_URLS);
         }
 
         // With a style given, the style's android:autoLink value wins; the view's current mask is
