@@ -155,7 +155,7 @@ public class SigMuteVolumeView extends ModelBackedComponent<NavMuteVolumeView.Mu
                     travel = animator.expandedWidth;
                 } else {
                     startOffset = animator.marginEnd;
-                    travel = animator.marginBottom;
+                    travel = -animator.expandedWidth;
                 }
                 final float startX = animator.buttonView.getX() + startOffset;
                 // Slide back reverses the exact same pair, returning the view to startX, e.g. x
