@@ -275,7 +275,7 @@ public class SigNextInstructionContainerView extends ConstraintLayout implements
         // The layout follows the LAYOUT_MODE value in the next instruction model.
         LabelWidth nextLayoutMode = (LabelWidth) nextInstructionView.getModel().getEnum(NavNextInstructionView.NextInstructionViewKey.LAYOUT_MODE);
 
-        if (this.layoutMode != nextLayoutMode) {
+        if (nextLayoutMode != null && this.layoutMode != nextLayoutMode) {
             // Ordinals 1, 2 and 3 select the condensed, ultra condensed and docked layouts. Any
             // other value falls back to the wide layout.
             switch (nextLayoutMode.ordinal()) {
@@ -437,10 +437,19 @@ public class SigNextInstructionContainerView extends ConstraintLayout implements
                                                                                                                                   SNAP_TO_MAX_WIDTH_TOLERANCE));
     }
 
+    private Model<?> listenedNextModel;
+    private Model<?> listenedChainedModel;
+
     public final void addModelListeners() {
         // A change to LAYOUT_MODE can trigger a full re-inflation through updateLayoutMode.
-        nextInstructionView.getModel().addModelChangedListener(NavNextInstructionView.NextInstructionViewKey.LAYOUT_MODE, this::updateLayoutMode);
-        chainedInstructionView.getModel().addModelChangedListener(NavChainedInstructionView.ChainedInstructionAttribute.INSTRUCTION, chainedInstructionListener);
+        if (nextInstructionView.getModel() != listenedNextModel) {
+            listenedNextModel = nextInstructionView.getModel();
+            nextInstructionView.getModel().addModelChangedListener(NavNextInstructionView.NextInstructionViewKey.LAYOUT_MODE, this::updateLayoutMode);
+        }
+        if (chainedInstructionView.getModel() != listenedChainedModel) {
+            listenedChainedModel = chainedInstructionView.getModel();
+            chainedInstructionView.getModel().addModelChangedListener(NavChainedInstructionView.ChainedInstructionAttribute.INSTRUCTION, chainedInstructionListener);
+        }
     }
 
     public final void captureModels() {
