@@ -215,7 +215,7 @@ public class SigNextInstructionView extends BaseNextInstructionView<NavNextInstr
         LabelWidth labelWidth = getViewLayoutMode();
 
         // Check if the current measured layout is multi-line
-        final boolean multiline = pendingConstraints != null ? pendingConstraints.multiline : true;
+        final boolean multiline = pendingConstraints != null ? pendingConstraints.multiline : currentConstraints.multiline;
 
         // Only single-line CONDENSED gets the road section resize; multi-line CONDENSED and
         // ULTRA_CONDENSED are left as laid out.
