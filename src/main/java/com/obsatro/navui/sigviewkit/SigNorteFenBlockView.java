@@ -160,8 +160,7 @@ public class SigNorteFenBlockView extends AbstractMapView<NavNorteFenBlockView.N
             view.hideButtons(view.roadBlockButtons);
             view.asrMicStateView.getView().setVisibility(View.VISIBLE);
             view.asrHintButton.getView().setVisibility(View.VISIBLE);
-            // No button is ever hidden here; the ASR buttons stay as they were until
-            // SHOW_ROUTEBUTTONS turns false and hideButtons runs.
+            // An ASR button whose alternative's quantity is empty is hidden here.
             for (int i = 0, length = view.roadBlockAsrQuantities.length; i < length; i++)
             {
                 final QuantityDescriptor roadBlockDescriptor = view.roadBlockAsrQuantities[i].getModel().getObject(
@@ -173,6 +172,10 @@ public class SigNorteFenBlockView extends AbstractMapView<NavNorteFenBlockView.N
                     {
                         ActionStats.recordEvent(altButtonShownFlags[i]);
                     }
+                }
+                else
+                {
+                    view.roadBlockAsrButtons[i].getView().setVisibility(View.GONE);
                 }
             }
         }
@@ -200,6 +203,10 @@ public class SigNorteFenBlockView extends AbstractMapView<NavNorteFenBlockView.N
                     {
                         ActionStats.recordEvent(altButtonShownFlags[i]);
                     }
+                }
+                else
+                {
+                    view.roadBlockButtons[i].getView().setVisibility(View.GONE);
                 }
             }
         }
