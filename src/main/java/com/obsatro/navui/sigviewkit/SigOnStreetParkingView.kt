@@ -41,6 +41,8 @@ class SigOnStreetParkingView internal constructor(
     private val spinner: NavSpinner
     private val message: NavLabel
     private var modelReader: ModelReader<OnStreetParkingViewKey>? = null
+    private val probabilityListener = LayoutRunnableListener(::onParkingProbabilityChanged)
+    private val dayNightModeListener = LayoutRunnableListener(::onDayNightModeChanged)
     private var dayTextColor = 0
     private var dayTextStyle = 0
     private var dayIcon = 0
@@ -121,18 +123,22 @@ class SigOnStreetParkingView internal constructor(
 
     /**
      * Listeners are registered only for a non-null reader. Passing null detaches the message's
-     * model, but listeners already added to an earlier reader are not removed here.
+     * model, and listeners added to an earlier reader are removed first.
      */
     override fun setModelReader(modelReader: ModelReader<OnStreetParkingViewKey>?) {
+        this.modelReader?.let {
+            it.removeModelChangedListener(OnStreetParkingViewKey.PARKING_PROBABILITY, probabilityListener)
+            it.removeModelChangedListener(OnStreetParkingViewKey.DAY_NIGHT_MODE, dayNightModeListener)
+        }
         this.modelReader = modelReader
         if (modelReader != null) {
             modelReader.addModelChangedListener(
                 OnStreetParkingViewKey.PARKING_PROBABILITY,
-                LayoutRunnableListener(::onParkingProbabilityChanged)
+                probabilityListener
             )
             modelReader.addModelChangedListener(
                 OnStreetParkingViewKey.DAY_NIGHT_MODE,
-                LayoutRunnableListener(::onDayNightModeChanged)
+                dayNightModeListener
             )
             // The message reads its text straight from PARKING_PROBABILITY_LABEL in the reader's
             // model, using a filtered view of that model.
