@@ -43,7 +43,7 @@ public class SigPanelGridItemView extends ModelBackedComponent<NavPanelGridItemV
     public LayerDrawable iconLayers;
     public int iconColor;
 
-    public boolean pressed = true;
+    public boolean pressed = false;
 
     public SigPanelGridItemView(ViewHost viewHost, Context context, AttributeSet attrs) {
         this(viewHost, context, attrs, 0);
