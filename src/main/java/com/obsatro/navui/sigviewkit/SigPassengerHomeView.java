@@ -148,16 +148,15 @@ public final class SigPassengerHomeView extends AbstractMapView<NavPassengerHome
 	 * {@link PassengerHomeAttribute#ANIMATION_PANEL_ACTIVE} attribute.
 	 */
 	public static final boolean shouldAnimatedPanelBeVisible(SigPassengerHomeView view) {
-		// A null reader gives a null panelActive, so the method returns false before screenMode is
-		// dereferenced. With a reader bound, a null SCREEN_MODE combined with an active panel
-		// would throw here.
+		// A null reader gives a null panelActive, so the method returns false. With a reader
+		// bound, a null SCREEN_MODE counts as not INTERACTIVE.
 		ModelReader<PassengerHomeAttribute> modelReader = view.modelReader2;
 		Enum screenMode = (NavigationMode)(modelReader != null ? modelReader.getEnum(PassengerHomeAttribute.SCREEN_MODE) : null);
 		ModelReader<PassengerHomeAttribute> modelReader2 = view.modelReader2;
 		Boolean panelActive = modelReader2 != null ? modelReader2.getBoolean(PassengerHomeAttribute.ANIMATION_PANEL_ACTIVE) : null;
 		// Visible only when ANIMATION_PANEL_ACTIVE is exactly true and the screen mode is not
 		// INTERACTIVE. A null or false flag hides the panel.
-		return Intrinsics.areEqual(panelActive, true) && !((NavigationMode)screenMode).equals(NavigationMode.INTERACTIVE) ;
+		return Intrinsics.areEqual(panelActive, true) && !NavigationMode.INTERACTIVE.equals(screenMode) ;
 	}
 	
 	@Override
