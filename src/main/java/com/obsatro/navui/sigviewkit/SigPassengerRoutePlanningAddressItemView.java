@@ -31,6 +31,8 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
     public NavLabel addressInfoSubtitle;
     public NavLabel addressInfoTitle;
     public NavImage routeLineImage;
+    private ModelReader<NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute> boundReader;
+    private Model.Listener routeLineListener;
 
     public SigPassengerRoutePlanningAddressItemView(ViewHost viewHost, Context context, AttributeSet attributeSet) {
         this(viewHost, context, attributeSet, 0);
@@ -70,6 +72,11 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
 
     @Override // com.obsatro.navui.viewkit.NavPassengerRoutePlanningAddressItemView
     public void setModelReader(final ModelReader<NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute> modelReader) {
+        if (this.boundReader != null && this.routeLineListener != null) {
+            this.boundReader.removeModelChangedListener(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ROUTE_LINE_VISIBILITY, this.routeLineListener);
+            this.routeLineListener = null;
+        }
+        this.boundReader = modelReader;
         if (modelReader != null) {
             NavLabel navLabel = this.addressInfoTitle;
             if (navLabel != null) {
@@ -89,7 +96,7 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
                         // The icon's DRAWABLE_DESCRIPTOR is served from ADDRESS_ICON.
                         navImage.setModel(FilterModel2.FilterModelFactory.instance.create(modelReader, NavImage.ImageProperty.class).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_ICON));
                         // Keep the route line image's visibility in sync with the model.
-                        modelReader.addModelChangedListener(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ROUTE_LINE_VISIBILITY, new Model.Listener() {
+                        this.routeLineListener = new Model.Listener() {
 
                             @Override // com.obsatro.navui.core.Model.Listener
                             public final void onChanged() {
@@ -108,7 +115,8 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
                                     throw null;
                                 }
                             }
-                        });
+                        };
+                        modelReader.addModelChangedListener(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ROUTE_LINE_VISIBILITY, this.routeLineListener);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("addressIcon");
@@ -121,7 +129,7 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
             throw null;
         }
         // With a null reader the three bound children are unbound; the route line keeps its last
-        // visibility and any listener added earlier stays on the old reader.
+        // visibility and the listener added earlier is removed from the old reader.
         NavLabel navLabel3 = this.addressInfoTitle;
         if (navLabel3 != null) {
             navLabel3.setModel(null);
