@@ -413,6 +413,7 @@ public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> 
     public final Model.Listener speedBubbleActiveListener = new HomeViewModelListener(this);
     public final Model.Listener compassRotationListener = new HomeCompassUpdater(this);
     public final Model.Listener cameraModeListener = new CameraModeIconUpdater(this);
+    public final Model.Listener instructionStateListener = new HomeInstructionUpdater(this);
     public final Model.Listener routeActiveListener = new Model.Listener() {
         @Override
         public void onChanged() {
@@ -1159,8 +1160,8 @@ public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> 
         model.addModelChangedListener(HomeViewAttribute.ROUTE_BAR_TOP_OFFSET, this::updateRouteBarTopOffset);
 
         // This listener sits on the next instruction container's own model, which is not swapped
-        // with the home model.
-        nipContainer.getModel().addModelChangedListener(NavNextInstructionContainerView.NextInstructionContainerViewKey.INSTRUCTION_VISUAL_STATE, new HomeInstructionUpdater(this));
+        // with the home model; adding the same instance again does not add it twice.
+        nipContainer.getModel().addModelChangedListener(NavNextInstructionContainerView.NextInstructionContainerViewKey.INSTRUCTION_VISUAL_STATE, instructionStateListener);
         model.addModelChangedListener(HomeViewAttribute.STREET_VIEW_THUMBNAIL_VISIBILITY, new HomeStreetViewThumbnailUpdater(this));
 
         // The animator gets the model last, after every listener and filter is in place.
