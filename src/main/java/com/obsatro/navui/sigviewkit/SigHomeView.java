@@ -523,7 +523,7 @@ public class SigHomeView extends AbstractMapView<NavHomeView.HomeViewAttribute> 
         }
         // Attribute indexes follow the order of StyleAttrIds.HOME_VIEW; the array is recycled right
         // after reading, as TypedArray requires.
-        TypedArray typedAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.HOME_VIEW, defStyle, 0);
+        TypedArray typedAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.HOME_VIEW, defStyle != 0 ? defStyle : R.attr.navui_homeViewStyle, 0);
         typedAttributes.getFloat(0, 0.9f);
         this.compassAnimationDuration = NavUtils.getAttrDataOrDefault(context, R.attr.navui_rotateCompassAnimationDuration, 0);
         this.mapModeButtonTopPadding = typedAttributes.getDimensionPixelSize(2, 0);
