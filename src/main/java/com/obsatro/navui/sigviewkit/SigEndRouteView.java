@@ -70,7 +70,7 @@ public class SigEndRouteView extends ModelBackedComponent<NavEndRouteView.EndRou
 
         // Read the style attribute that selects the text end route button.
         final TypedArray endRouteViewStyle = endRouteButton.getView().getContext()
-                .obtainStyledAttributes(attrs, StyleAttrIds.endRouteViewAttrs, defStyle, 0);
+                .obtainStyledAttributes(attrs, StyleAttrIds.endRouteViewAttrs, defStyle != 0 ? defStyle : R.attr.navui_endRouteView, 0);
         // Index 41 picks an entry of StyleAttrIds.endRouteViewAttrs; it has to stay in step with
         // that array's order. The value defaults to false when the style sets nothing.
         useTextEndRoute = endRouteViewStyle.getBoolean(41, false);
