@@ -41,7 +41,7 @@ public final class PlanRouteConsumer implements ValueConsumer {
         // Passing null as the start point leaves the start out of this request; only destination
         // and waypoints come from the trip plan.
         navigationManager.planTripUpdate(
-                RoutePlanner.PlanningAction.PLAN, nameMaybe, null, routeSpec.getDestination(), optionsList,
+                RoutePlanner.PlanningAction.PLAN, nameMaybe, null, routeSpec.getOrigin(), optionsList,
                 routeSpec.getWaypoints());
     }
 }
