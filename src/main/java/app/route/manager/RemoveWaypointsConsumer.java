@@ -52,6 +52,6 @@ public final class RemoveWaypointsConsumer implements ValueConsumer {
 		final String name = ((TripPlan2)plan.getSettings()).name;
 
 		final Maybe.Something sign = new Maybe.Something<>(name);
-		manager.planTripUpdate(RoutePlanner.PlanningAction.REMOVE_PREVIOUS_WAYPOINTS, sign, null, plan.getDestination(), singletonList, waypoints);
+		manager.planTripUpdate(RoutePlanner.PlanningAction.REMOVE_PREVIOUS_WAYPOINTS, sign, null, plan.getOrigin(), singletonList, waypoints);
 	}
 }
