@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +124,31 @@ public class DriveToTest {
         // The home view holds the route as active, so the route bar itself shows.
         assertEquals(Boolean.TRUE, bar.mEtaModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE));
         assertEquals(NavHomeView.Visibility2.VISIBLE, bar.mEtaModel.getEnum(NavHomeView.HomeViewAttribute.ROUTE_BAR_VISIBILITY));
+    }
+
+    @Test
+    public void aChangedRoutePlanningSettingPlansTheRouteAgainToTheSameDestination() throws InterruptedException {
+        start();
+        fix(52.0, 5.0);
+        final MapScreenController home = (MapScreenController) current();
+        final View decor = activity.getWindow().getDecorView();
+        MapTapTest.longPress(home, decor, 250, 100);
+        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
+        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
+        Steps.click(decor, "Button agree");
+        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        // Avoid ferries set to always (the level's ordinal, as stored) plans the route again ...
+        ((MapScreen) activity.appContext).systemPort.getSettings("com.obsatro.navui.settings")
+                .putString("com.obsatro.navui.settings.avoid.ferries.criteria.level", "2");
+        waitFor(() -> WelneNixTrips.activeRoute != first && WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        assertNotSame(first, WelneNixTrips.activeRoute);
+        // ... to the same destination.
+        final WelneNixTrips.Point to = WelneNixTrips.activeRoute.points.get(WelneNixTrips.activeRoute.points.size() - 1);
+        assertEquals(first.points.get(first.points.size() - 1).latitude, to.latitude, 1e-9);
+        assertEquals(first.points.get(first.points.size() - 1).longitude, to.longitude, 1e-9);
     }
 
     @Test
