@@ -32,9 +32,10 @@ public class AudioFocusHandler implements MediaPlayer.OnCompletionListener,
                 if (clip.player.isPlaying()) {
                     clip.player.stop();
                 }
-                // Release runs whether or not the player was playing, and the player field is not
+                // Release runs whether or not the player was playing, and the player field is
                 // cleared afterwards.
                 clip.player.release();
+                clip.player = null;
             }
         }
     }
