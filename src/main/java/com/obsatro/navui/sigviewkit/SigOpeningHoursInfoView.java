@@ -263,8 +263,8 @@ public final class SigOpeningHoursInfoView extends LinearLayout implements NavOp
     }
 
     /**
-     * Every watched attribute triggers a full refresh. Nothing refreshes here on attach, so the
-     * view shows its initial state until the first change arrives.
+     * Every watched attribute triggers a full refresh. The model calls each listener once as it is
+     * added when it already holds that attribute, so the view shows the data present on attach.
      */
     @Override
     public void setModelReader(final ModelReader<OpeningHoursInfoAttribute> modelReader) {

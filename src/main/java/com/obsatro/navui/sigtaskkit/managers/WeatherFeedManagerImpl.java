@@ -149,8 +149,8 @@ public class WeatherFeedManagerImpl extends RouteManagerBase implements WeatherF
         @Override
         public void onStarted() {
             // compareAndSet makes the setup run once for each move to available: the cache is
-            // cleared and a route listener is added. A restart after onProgress adds one more
-            // listener.
+            // cleared and the current location is queried once; the query drops its callback once
+            // it has answered.
             if (available.compareAndSet(false, true)) {
                 // Clearing the cache drops forecasts made while the service was down.
                 final RouteListenerBase cache = ((MapManagerCoordinator) kernel
