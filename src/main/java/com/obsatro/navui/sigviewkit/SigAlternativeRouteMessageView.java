@@ -199,16 +199,9 @@ public class SigAlternativeRouteMessageView extends ResizableBarView<NavAlternat
             // click listener.
             acceptButtonAsr.setModel(buttonModel);
             // The reject button keeps its own model from the layout and only gains the click
-            // callback. Calling this again does not add the callback a second time.
-            boolean rejectRegistered = false;
-            for (ClickListener listener : rejectButton.getModel().<ClickListener> getModelCallbacks(NavButton.ButtonProperty.CLICK_LISTENER)) {
-                if (listener == rejectClickListener) {
-                    rejectRegistered = true;
-                }
-            }
-            if (!rejectRegistered) {
-                rejectButton.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, rejectClickListener);
-            }
+            // callback. Calling this again adds nothing: the model keeps each callback once under
+            // its token.
+            rejectButton.getModel().addModelCallback(NavButton.ButtonProperty.CLICK_LISTENER, rejectClickListener);
         }
     }
 

@@ -538,7 +538,6 @@ public class SigButtonBarView extends ModelBackedComponent<ButtonBarProperty> im
                 if (contextualMenu != null) {
                     final Model<NavContextualMenu.MenuProperty> model = contextualMenu.getModel();
                     model.putObject(NavContextualMenu.MenuProperty.LIST_ADAPTER, overflowList);
-                    model.removeModelCallback(NavContextualMenu.MenuProperty.LIST_CALLBACK, menuListener);
                     model.addModelCallback(NavContextualMenu.MenuProperty.LIST_CALLBACK, menuListener);
                     model.putBoolean(NavContextualMenu.MenuProperty.POINTER, true);
                 }
