@@ -169,7 +169,7 @@ public final class SigRoadSectionView extends TextLabelsPresenter<NavRoadSection
         sizeAttributes.recycle();
 
         final TypedArray styleAttributes =
-                context.obtainStyledAttributes(attrs, StyleAttrIds.roadSectionAttrs, defStyleAttr, 0);
+                context.obtainStyledAttributes(attrs, StyleAttrIds.roadSectionAttrs, defStyleAttr != 0 ? defStyleAttr : defStyleRes, 0);
         // Index order follows StyleAttrIds.roadSectionAttrs: 0 secondary padding, 1 max shield
         // height, 2 primary padding, 3 trailing drawable.
         final int styleIndexPrimaryPadding = 2;
