@@ -93,6 +93,12 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
 
     public final LayoutTracker measureCache = new LayoutTracker();
 
+    private final RouteBarRefresher actionPanelModeRefresher = new RouteBarRefresher(this);
+
+    private final RouteBarRefresher actionButtonModeRefresher = new RouteBarRefresher(this);
+
+    private final RouteBarOffsetBinder topOffsetBinder = new RouteBarOffsetBinder(this);
+
     /**
      * Construct the NavRouteBarView.
      * @param viewContext The view context.
@@ -157,6 +163,13 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
     public void setModel(final Model<RouteBarProperty> model) {
         // The field is assigned before the null check, so getModel called after setModel(null)
         // builds a new default model.
+        final Model<RouteBarProperty> oldModel = this.model;
+        if (oldModel != null) {
+            oldModel.removeModelChangedListener(RouteBarProperty.STATE, stateListener);
+            oldModel.removeModelChangedListener(RouteBarProperty.ACTION_PANEL_MODE, actionPanelModeRefresher);
+            oldModel.removeModelChangedListener(RouteBarProperty.ACTION_BUTTON_MODE, actionButtonModeRefresher);
+            oldModel.removeModelChangedListener(RouteBarProperty.ROUTE_BAR_TOP_OFFSET, topOffsetBinder);
+        }
         this.model = model;
 
         // Child views are unbound from the model when it is cleared. Optional sections that were
@@ -204,13 +217,13 @@ public class SigRouteBarView extends RelativeLayout implements NavRouteBarView {
             return;
         }
 
-        // Listeners are added on every non-null setModel call and none are removed here, so
-        // passing the same model twice registers duplicates. No listener is attached for the
+        // Listeners are added on every non-null setModel call after those on the previous model
+        // are removed above. No listener is attached for the
         // current STATE at bind time, so nothing is shown until STATE changes.
         model.addModelChangedListener(RouteBarProperty.STATE, stateListener);
-        this.model.addModelChangedListener(RouteBarProperty.ACTION_PANEL_MODE, new RouteBarRefresher(this));
-        this.model.addModelChangedListener(RouteBarProperty.ACTION_BUTTON_MODE, new RouteBarRefresher(this));
-        this.model.addModelChangedListener(RouteBarProperty.ROUTE_BAR_TOP_OFFSET, new RouteBarOffsetBinder(this));
+        this.model.addModelChangedListener(RouteBarProperty.ACTION_PANEL_MODE, actionPanelModeRefresher);
+        this.model.addModelChangedListener(RouteBarProperty.ACTION_BUTTON_MODE, actionButtonModeRefresher);
+        this.model.addModelChangedListener(RouteBarProperty.ROUTE_BAR_TOP_OFFSET, topOffsetBinder);
 
         // The filters expose only the listed route bar properties to the child, under the child's
         // own key names.
