@@ -208,6 +208,9 @@ public class SigRouteComparisonPanelView extends ModelBackedComponent<NavRouteCo
                     transaction.putObject(specialSectionKeys[i],
                             new NavSpecialSectionBar.SpecialSectionItem(indicators.get(i), labels.get(i)));
                 }
+                for (int i = size; i < specialSectionKeys.length; i++) {
+                    transaction.putObject(specialSectionKeys[i], null);
+                }
             }
 
             NavRouteListItemView.Attributes[] keys = routeTypeIconKeys;

@@ -17,14 +17,13 @@ class SpecialSectionItemListener(
 ) : Model.Listener {
 
     override fun onChanged() {
-        // A missing item leaves the label's current icon and text unchanged.
+        // A missing item clears the label's icon and text, so a recycled card keeps no earlier
+        // route's section.
         val specialSectionItem = modelReader.getObject(item.attributes) as NavSpecialSectionBar.SpecialSectionItem?
-        if (specialSectionItem != null) {
-            item.label.model.putDrawableDescriptor(NavLabel.Attribute.LEFT_DRAWABLE, specialSectionItem.drawable)
-            item.label.model.putStringDescriptor(NavLabel.Attribute.TEXT_DESCRIPTOR, specialSectionItem.label)
-            // The padding is based on the resolved text, so an empty label shows the icon with no
-            // gap.
-            bar.applyDrawablePadding(item.label.view, specialSectionItem.label.resolve(bar.context))
-        }
+        item.label.model.putDrawableDescriptor(NavLabel.Attribute.LEFT_DRAWABLE, specialSectionItem?.drawable)
+        item.label.model.putStringDescriptor(NavLabel.Attribute.TEXT_DESCRIPTOR, specialSectionItem?.label)
+        // The padding is based on the resolved text, so an empty label shows the icon with no
+        // gap.
+        bar.applyDrawablePadding(item.label.view, specialSectionItem?.label?.resolve(bar.context) ?: "")
     }
 }
