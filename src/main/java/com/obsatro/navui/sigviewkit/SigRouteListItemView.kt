@@ -296,6 +296,7 @@ class SigRouteListItemView(
         // When the progress animation ends, every click listener registered on the drive button is
         // fired with the button as source, as if the user had tapped it; cancelling first through
         // removeAllListeners prevents this.
+        progressAnimator.removeAllListeners()
         progressAnimator.addListener(AnimatorEndRunner(Action {
             for (clickListener in driveButton.model.getModelCallbacks<ClickListener>(NavProgressButton.Attribute.CLICK_LISTENER)) {
                 clickListener.onClick(driveButton.view)
