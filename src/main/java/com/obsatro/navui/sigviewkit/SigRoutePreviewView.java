@@ -40,8 +40,11 @@ public class SigRoutePreviewView extends ResizableBarView<NavRoutePreviewView.At
         @Override
         public void onClick(View view) {
             boolean debugLogging = DebugFlags.DEBUG_LOGGING;
-            // The click needs a model to be set. Each callback is cast to RoutePreviewInteractionListener, so
+            // The click does nothing without a model. Each callback is cast to RoutePreviewInteractionListener, so
             // any other type registered under this key throws.
+            if (SigRoutePreviewView.this.model == null) {
+                return;
+            }
             for (Object callback : SigRoutePreviewView.this.model.getModelCallbacks(NavRoutePreviewView.Attributes.INTERACTION_LISTENER)) {
                 ((RoutePreviewInteractionListener) callback).onEvent();
             }
