@@ -406,7 +406,7 @@ class SigSearchHeaderView @JvmOverloads constructor(private val viewContext: Vie
             var width = View.MeasureSpec.getSize(widthMeasureSpec)
             if (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.EXACTLY) {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-                width = View.MeasureSpec.getSize(widthMeasureSpec)
+                width = measuredWidth
             }
 
             // Allocate up to 30% of the width to the location modifier
@@ -427,8 +427,8 @@ class SigSearchHeaderView @JvmOverloads constructor(private val viewContext: Vie
     }
 
     override fun setLocationModifierInputFocusable(enabled: Boolean) {
-        locationModifierInputField.view.setFocusable(true)
-        locationModifierInputField.view.setFocusableInTouchMode(true)
+        locationModifierInputField.view.setFocusable(enabled)
+        locationModifierInputField.view.setFocusableInTouchMode(enabled)
     }
 
     /**
