@@ -58,6 +58,7 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
 
     public final RecyclerViewLinearLayoutManager layoutManager;
     public boolean hasResults;
+    private boolean clickListenerAdded;
 
     @Override
     public void onFocusChanged2(CompletionCallback listener) {
@@ -333,12 +334,12 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
         if (model != null) {
             final VisibilityListener listener = new VisibilityListener() {
 
-                // The up button snaps the current first visible item to the start, moving the list
+                // The up button snaps the current first visible item to the end, moving the list
                 // back by a page.
                 @Override
                 public void onShow() {
                     final int topPosition = layoutManager.findFirstVisibleItemPosition();
-                    RecyclerView.SmoothScroller scroller = new RecyclerViewLinearLayoutManager.SnapToStartScroller(layoutManager.context);
+                    RecyclerView.SmoothScroller scroller = new RecyclerViewLinearLayoutManager.SnapToEndScroller(layoutManager.context);
                     scroller.setTargetPosition(topPosition);
                     layoutManager.startSmoothScroll(scroller);
                     if (ActionStats.loggingEnabled) {
@@ -349,17 +350,24 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
                 @Override
                 public void onHide() {
                     // The down button finds the last item that is fully visible and snaps it to
-                    // the end. When there is none, the scroll target is -1.
+                    // the start. When there is none, the list moves down by its own height.
                     int lastItem = layoutManager.findLastCompletelyVisibleItemPosition();
-                    RecyclerView.SmoothScroller scroller = new RecyclerViewLinearLayoutManager.SnapToEndScroller(layoutManager.context);
-                    scroller.setTargetPosition(lastItem);
-                    layoutManager.startSmoothScroll(scroller);
+                    if (lastItem == RecyclerView.NO_POSITION) {
+                        recyclerView.smoothScrollBy(0, recyclerView.getHeight());
+                    } else {
+                        RecyclerView.SmoothScroller scroller = new RecyclerViewLinearLayoutManager.SnapToStartScroller(layoutManager.context);
+                        scroller.setTargetPosition(lastItem);
+                        layoutManager.startSmoothScroll(scroller);
+                    }
                     if (ActionStats.loggingEnabled) {
                         ActionStats.recordEvent(AnalyticsEvent.HIERARCHICAL_ADDRESS_SEARCH_ADDRESS_UP_DOWN_BUTTON_CLICKED);
                     }
                 }
             };
-            upDownButtons.getModel().addModelCallback(NavUpDownButtons.Attribute.CLICK_LISTENER, listener);
+            if (!clickListenerAdded) {
+                upDownButtons.getModel().addModelCallback(NavUpDownButtons.Attribute.CLICK_LISTENER, listener);
+                clickListenerAdded = true;
+            }
 
             model.addModelChangedListener(RecyclerViewProperty.ADAPTER, new SearchAdapterBinder(this));
             model.addModelChangedListener(RecyclerViewProperty.USER_NUMERIC_INPUT, new SearchResultsUpdater(this, model));
