@@ -124,11 +124,11 @@ class SigSettingMessageView(
         // runs to the end. With "Saved" and "Undo" it covers "Undo" in "Saved Undo", range 6 to
         // 10.
         val text = "$message $link"
-        // Trimming removes leading spaces from the message, so a message with leading whitespace
-        // shifts the text left while the span start stays at message.length + 1.
+        // Trimming removes leading spaces from the message, so the span start is measured back
+        // from the end of the trimmed text by the length of the trimmed link.
         val trimmedString = text.trim()
         val span = SpannableString(trimmedString)
-        span.setSpan(LinkSpan(modelReader), message.length + 1, span.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        span.setSpan(LinkSpan(modelReader), span.length - link.trim().length, span.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         return span
     }
 
