@@ -127,6 +127,7 @@ public class SigSettingView extends ModelBackedComponent<NavSettingView.SettingP
 
     @Override
     public void clearSearchText() {
+        searchInputField.getModel().putCharSequence(NavInputField.InputFieldProperty.TEXT, "");
         searchInputField.hideSoftInput();
     }
 
