@@ -113,6 +113,10 @@ public class SigSourcesBarItemView extends ModelBackedComponent<ItemKey> impleme
 
     @Override
     public void setModel(Model itemModel) {
+        if (this.model != null) {
+            this.model.removeModelChangedListener(ItemKey.STATE, this.stateListener);
+            this.model.removeModelChangedListener(ItemKey.TEXT, this.textListener);
+        }
         this.model = itemModel;
         if (itemModel != null) {
             this.model.addModelChangedListener(ItemKey.STATE, this.stateListener);
