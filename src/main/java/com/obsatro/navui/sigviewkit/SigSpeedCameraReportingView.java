@@ -215,8 +215,9 @@ public class SigSpeedCameraReportingView extends ResizableBarView<ReportingKey> 
             }
         });
 
-        // Every newly bound model starts in the cancelled look, regardless of its own STATE.
-        updateState(ReportState.CANCELLED);
+        // A newly bound model shows its own STATE, or the cancelled look if it has none.
+        ReportState initialState = (ReportState) this.model.getEnum(ReportingKey.STATE);
+        updateState(initialState != null ? initialState : ReportState.CANCELLED);
     }
 
     /**
@@ -263,6 +264,7 @@ public class SigSpeedCameraReportingView extends ResizableBarView<ReportingKey> 
                 }
                 break;
             case SUCCEEDED:
+                stopTrackAnimation();
                 label.getModel().putString(NavLabel.Attribute.TEXT, succeededText);
                 tickImage.getView().setVisibility(View.VISIBLE);
                 cameraIconDrawable.setLevel(1);
@@ -276,6 +278,7 @@ public class SigSpeedCameraReportingView extends ResizableBarView<ReportingKey> 
             case CANCELLED:
                 // The cancelled state clears the label to an empty string rather than using a
                 // model text.
+                stopTrackAnimation();
                 label.getModel().putString(NavLabel.Attribute.TEXT, "");
                 tickImage.getView().setVisibility(View.GONE);
                 cameraIconDrawable.setLevel(2);
@@ -288,6 +291,14 @@ public class SigSpeedCameraReportingView extends ResizableBarView<ReportingKey> 
                 break;
             default:
                 break;
+        }
+    }
+
+    private void stopTrackAnimation() {
+        Animation current = trackBox.getAnimation();
+        if (current != null) {
+            current.setAnimationListener(null);
+            trackBox.clearAnimation();
         }
     }
 
