@@ -354,11 +354,22 @@ public class SigStatusBarView extends ModelBackedComponent<NavStatusBarView.Stat
     }
 
     /**
-     * Listeners are added without removing any from a previous model, so every model passed here
-     * keeps driving this bar.
+     * Listeners are removed from any previous model before being added to the new one, so only
+     * the current model drives this bar.
      */
     @Override
     public void setModel(Model<StatusBarKey> newModel) {
+        if (this.model != null) {
+            this.model.removeModelChangedListener(StatusBarKey.BATTERY_LEVEL, this.batteryLevelListener);
+            this.model.removeModelChangedListener(StatusBarKey.BATTERY_VIEW_STATE, this.batteryViewListener);
+            this.model.removeModelChangedListener(StatusBarKey.BLUETOOTH_VIEW_STATE, this.bluetoothListener);
+            this.model.removeModelChangedListener(StatusBarKey.TRAFFIC_SERVICE_STATUS, this.trafficListener);
+            this.model.removeModelChangedListener(StatusBarKey.CLOUD_SERVICE_STATUS, this.cloudListener);
+            this.model.removeModelChangedListener(StatusBarKey.DOWNLOAD_STATUS, this.downloadListener);
+            this.model.removeModelChangedListener(StatusBarKey.RECORD_STATUS, this.recordListener);
+            this.model.removeModelChangedListener(StatusBarKey.WIFI_STATUS, this.wifiStatusListener);
+            this.model.removeModelChangedListener(StatusBarKey.WIFI_SIGNAL_STRENGTH, this.wifiSignalListener);
+        }
         this.model = newModel;
         if (this.model == null) {
             return;
