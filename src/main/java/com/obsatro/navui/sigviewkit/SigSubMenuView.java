@@ -59,6 +59,9 @@ public class SigSubMenuView extends ModelBackedComponent<NavSubMenuView.SubMenuK
 
     @Override
     public void setModel(final Model<SubMenuKey> model) {
+        if (this.model != null) {
+            this.model.removeModelChangedListener(SubMenuKey.EDIT_MODE, editModeListener);
+        }
         this.model = model;
         if (model == null) {
             return;
