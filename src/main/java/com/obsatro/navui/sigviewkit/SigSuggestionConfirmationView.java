@@ -124,6 +124,11 @@ public class SigSuggestionConfirmationView
     @Override
     public void cancel() {
         // Setting progress to 100 fills the drive button at once, with no countdown animation.
+        // A running countdown is stopped without dispatching the confirm click; the end listener
+        // is attached again so that a later confirm() still dispatches it.
+        countdownAnimator.removeAllListeners();
+        countdownAnimator.cancel();
+        countdownAnimator.addListener(new AnimatorEndRunner(new SuggestionConfirmClickDispatcher(this)));
         driveButton.setProgressLevel(100);
     }
 
