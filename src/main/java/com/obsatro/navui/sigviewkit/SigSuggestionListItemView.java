@@ -179,6 +179,11 @@ public class SigSuggestionListItemView extends LinearLayout implements NavSugges
                 } else {
                     containerClickListener.onClick(v);
                 }
+                bottomButtonPressed = false;
+                clearBottomButton.getView().setBackgroundColor(defaultBackgroundColor);
+                containerView.setPressed(false);
+                surfaceView.getView().setPressed(false);
+                surfacePressed = false;
                 return true;
             }
             switch (motionEvent.getAction()) {
