@@ -197,7 +197,7 @@ public final class LightBoxStateHandler implements Model.Listener {
       lightBox.contentHost = (ViewGroup)lightBox.layoutElements.get(0).getSecondaryView().getParent();
       lightBox.selectedElement = null;
       for(ViewHost2 element : lightBox.elementList) {
-         if(element.getItemData().getTitle().contentEquals(closestId)) {
+         if(closestId != null && element.getItemData().getTitle().contentEquals(closestId)) {
             lightBox.selectedElement = element;
             break;
          }

@@ -385,9 +385,9 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                 {
                     view.scroller.abortAnimation();
                 }
-                // This goes through View.scrollBy, not scrollByDelta, so scrollOffset is not
-                // changed on this path.
-                view.scrollBy(0, delta);
+                // This goes through scrollByDelta, so scrollOffset is clamped and updated on this
+                // path too.
+                view.scrollByDelta(delta);
             }
             view.lastScrollTimeMillis = AnimationUtils.currentAnimationTimeMillis();
         }
@@ -408,10 +408,9 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
                                                                    if (!isLightBoxOpen())
                                                                    {
                                                                        lightBox.getModel().putCharSequence(NavLightBoxView.LightBoxAttribute.CLICKED_ELEMENT_ID, username);
-                                                                       // This needs closestElement, which is set during
-                                                                       // layout; a click before any element is closest
-                                                                       // would throw here.
-                                                                       lightBox.getModel().putCharSequence(NavLightBoxView.LightBoxAttribute.CLOSEST_ELEMENT_ID, closestElement.getItemData().getTitle());
+                                                                       // This reads closestElement, which is set during
+                                                                       // layout; it is null before any element is closest.
+                                                                       lightBox.getModel().putCharSequence(NavLightBoxView.LightBoxAttribute.CLOSEST_ELEMENT_ID, closestElement != null ? closestElement.getItemData().getTitle() : null);
                                                                        lightBox.getModel().putObject(NavLightBoxView.LightBoxAttribute.ELEMENTS, elementList);
                                                                        lightBox.getModel().putEnum(NavLightBoxView.LightBoxAttribute.STATE, NavLightBoxView.LightBoxState.OPEN);
                                                                        // Counts as handled only if the light box actually
@@ -1229,7 +1228,7 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         // the configured dimming.
         if (getModel().getEnum(TimelineProperty.VISUAL_STATE) == GpsStatus2.NO_GPS_SIGNAL)
         {
-            canvas.saveLayer(getLeft(), getTop(), getLeft() + getMeasuredWidth(), getTop() + getMeasuredHeight(), dimPaint,
+            canvas.saveLayer(0, 0, getMeasuredWidth(), getMeasuredHeight(), dimPaint,
                     Canvas.ALL_SAVE_FLAG);
             super.dispatchDraw(canvas);
             canvas.restore();
@@ -1399,12 +1398,23 @@ public class SigTimelineView extends FrameLayout implements NavTimelineView
         {
             postDelayed(heartbeatRunnable, blinkIntervalMillis);
         }
+        if (scrollOffset != 0)
+        {
+            handler.postDelayed(delayedHideRunnable, TimeUnit.SECONDS.toMillis(30));
+        }
+        if (!scroller.isFinished())
+        {
+            handler.postDelayed(scrollPollRunnable, 50);
+        }
     }
 
     @Override
     public void onDetachedFromWindow()
     {
         removeCallbacks(heartbeatRunnable);
+        handler.removeCallbacks(hapticRunnable);
+        handler.removeCallbacks(delayedHideRunnable);
+        handler.removeCallbacks(scrollPollRunnable);
         super.onDetachedFromWindow();
     }
 
