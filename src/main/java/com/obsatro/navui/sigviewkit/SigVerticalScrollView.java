@@ -95,13 +95,13 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
     /**
      * Compares before scrolling, which stops a view-to-model-to-view loop. onScrollChanged writes
      * SCROLL_Y, this listener fires, and the positions already match. getInt can return null, and
-     * unboxing null here would throw.
+     * a null value is ignored.
      */
     public final Model.Listener scrollYListener = new Model.Listener() {
         @Override
         public void onChanged() {
             Integer modelScrollY = getModel().getInt(VerticalScrollViewProperty.SCROLL_Y);
-            if (getScrollY() != modelScrollY) {
+            if (modelScrollY != null && getScrollY() != modelScrollY) {
                 scrollTo(getScrollX(), modelScrollY);
             }
         }
@@ -496,6 +496,10 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
 
     @Override
     public void setModel(Model<VerticalScrollViewProperty> model) {
+        if (this.model != null) {
+            this.model.removeModelChangedListener(VerticalScrollViewProperty.SCROLL_Y, scrollYListener);
+            this.model.removeModelChangedListener(VerticalScrollViewProperty.PAGE_SIZE, pageSizeListener);
+        }
         this.model = model;
         if (this.model == null) {
             return;
