@@ -46,6 +46,9 @@ public class SoundPromptPlayerService extends Service {
             // Each queue call locks on the player so concurrent binder calls cannot interleave
             // with playlist changes.
             PlaylistPlayer player = serviceRef.get();
+            if (player == null) {
+                return -1;
+            }
             synchronized (player) {
                 if (DebugFlags.VERBOSE_LOGGING) {
                     int n = bytes.length;
@@ -58,6 +61,9 @@ public class SoundPromptPlayerService extends Service {
         @Override
         public int playUri(Uri uri, PlaybackCallback callback) {
             PlaylistPlayer player = serviceRef.get();
+            if (player == null) {
+                return -1;
+            }
             synchronized (player) {
                 if (DebugFlags.DEBUG_LOGGING) {
                     String s = "queueUri: " + uri;
@@ -70,6 +76,9 @@ public class SoundPromptPlayerService extends Service {
         public int playString(String fileName, long offset, long length,
                              PlaybackCallback callback) {
             PlaylistPlayer player = serviceRef.get();
+            if (player == null) {
+                return -1;
+            }
             synchronized (player) {
                 Playlist playlist = (Playlist) player.queue;
                 // Returns -1 when the file item could not be created.
@@ -124,6 +133,9 @@ public class SoundPromptPlayerService extends Service {
         @Override
         public void setVolume(int streamType) {
             PlaylistPlayer player = serviceRef.get();
+            if (player == null) {
+                return;
+            }
             synchronized (player) {
                 if (player.player != null) {
                     player.player.setAudioAttributes(AudioStreamManager.getAttributes(streamType));
@@ -134,7 +146,10 @@ public class SoundPromptPlayerService extends Service {
         @Override
         public void stop() {
             // Releases everything the player holds; the service itself stays alive.
-            serviceRef.get().releaseAll();
+            PlaylistPlayer player = serviceRef.get();
+            if (player != null) {
+                player.releaseAll();
+            }
         }
     }
 
