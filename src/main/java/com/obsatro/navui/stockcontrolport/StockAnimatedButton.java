@@ -272,7 +272,7 @@ public class StockAnimatedButton extends FrameLayout implements NavAnimatedButto
             animatedContents.getWidth() / 2f, animatedContents.getHeight() / 2f);
         // Duration is speedLimit for a full turn, scaled by the angle difference; a speedLimit of
         // 0 jumps at once.
-        rotate.setDuration((long) (speedLimit * Math.abs(currentAngle - targetAngle) / 360f));
+        rotate.setDuration((long) (speedLimit * Math.abs(currentAngle - toAngle) / 360f));
         // Fill after keeps the final rotation, since the view's own rotation property is not
         // changed.
         rotate.setFillAfter(true);
