@@ -509,7 +509,7 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
         final int desiredOnStartX = getPaddingStart() + imageWidth + getPaddingEnd() + extraWidth;
         // Uses imageY rather than top padding because imageY already includes the extra height
         // shift, as desiredOnStartX does through extraWidth.
-        final int desiredOnStartY = imageY + imageHeight + getPaddingBottom() + extraHeight;
+        final int desiredOnStartY = imageY + imageHeight + getPaddingBottom();
 
         final int widthSpecSize = View.MeasureSpec.getSize(widthSpec);
         final int widthSpecMode = View.MeasureSpec.getMode(widthSpec);
