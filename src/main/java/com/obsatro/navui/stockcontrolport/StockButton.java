@@ -179,11 +179,11 @@ public class StockButton extends AppCompatButton implements
                     a.getResourceId(21, -1));
         }
         tintIcon = a.getBoolean(2, tintIcon); // default false
+        iconTint = a.getColor(1, Color.WHITE);
         int imageId = a.getResourceId(18, 0); // default to 0
         if (imageId != 0) {
             setImage(imageId);
         }
-        iconTint = a.getColor(1, Color.WHITE);
         focusedColor = a.getColor(9, Color.WHITE);
         pressedColor = a.getColor(10, Color.WHITE);
         // Remember the padding so it can be restored after the background is set
@@ -812,6 +812,7 @@ public class StockButton extends AppCompatButton implements
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         if (hasWindowFocus) {
             // The window gets focus again when the focusable popup closes, so the chosen icon and
             // pressed state are applied here.
