@@ -134,8 +134,8 @@ public class StockCircularProgressIndicatorView extends ProgressBar implements N
     @SuppressLint("DrawAllocation")
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Geometry is only recomputed when the bounds changed, so an icon set later keeps stale
-        // bounds until the next size change.
+        // Geometry is only recomputed when the bounds changed; an icon set later gets its bounds
+        // in setProgressIcon.
         if (!changed) {
             return;
         }
@@ -175,6 +175,11 @@ public class StockCircularProgressIndicatorView extends ProgressBar implements N
         // always clears and redraws.
         if (icon != null && progressIcon != icon) {
             progressIcon = icon;
+            final Rect drawingRect = new Rect();
+            getDrawingRect(drawingRect);
+            final int widthScaled = (int) (drawingRect.width() * iconScale);
+            final int heightScaled = (int) (drawingRect.height() * iconScale);
+            icon.setBounds(drawingRect.left + widthScaled, drawingRect.top + heightScaled, drawingRect.right - widthScaled, drawingRect.bottom - heightScaled);
             invalidate();
         } else if (icon == null) {
             progressIcon = null;
