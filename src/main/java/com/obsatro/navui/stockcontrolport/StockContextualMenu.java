@@ -238,7 +238,9 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
 
         // Focus is passed on to whichever list is currently shown, not to the switcher itself.
-        listSwitcher.getCurrentView().requestFocus(direction, previouslyFocusedRect);
+        if (gainFocus) {
+            listSwitcher.getCurrentView().requestFocus(direction, previouslyFocusedRect);
+        }
     }
     
     /**
@@ -326,7 +328,7 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
      * width. If the view reports no checked positions, nothing is done.
      */
     public final void syncCheckedStates(ListView listView) {
-        SparseBooleanArray state = getSelectedItemPositions();
+        SparseBooleanArray state = listView.getCheckedItemPositions();
         if(state == null) {
             return;
         }
