@@ -724,7 +724,7 @@ public class StockInputField extends EditText implements NavInputField {
     public void setHighlightTextColor(final int color) {
         // This calls the override above, so the colour drawn gets the fixed alpha while the stored
         // value keeps the alpha it was given.
-        super.setHighlightColor(color);
+        setHighlightColor(color);
         highlightTextColor = color;
     }
 
