@@ -464,7 +464,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
                         }
                     }
                     if (hyphen != -1) {
-                        if (Character.isLetterOrDigit(workedText.charAt(lastLine))) {
+                        if (Character.isLetterOrDigit(newTextBuilder.charAt(lastLine))) {
                             int breakPosition = hyphen + 1;
                             newTextBuilder.insert(breakPosition, "\n");
                             newLayout = createLayout(newTextBuilder);
