@@ -132,10 +132,10 @@ public class StockList extends RelativeLayout implements NavList, VisibilityList
         // Custom attributes.
         TypedArray typedArr = context.obtainStyledAttributes(attrs, StyleAttrIds.STOCK_LIST, defStyle, 0);
 
-        // Index 2 of the styleable array is the list selector colour; -1 means the attribute is
-        // absent, so the themed secondary accent is used instead.
+        // Index 2 of the styleable array is the list selector colour; when the attribute is
+        // absent, the themed secondary accent is used instead.
         int listSelectorColor = typedArr.getColor(2, -1);
-        if (listSelectorColor != -1) {
+        if (typedArr.hasValue(2)) {
             int focusColor = StateDrawables.resolveColor(context, R.attr.navui_colorAccent);
             defaultSelector = StateDrawables.createListItemDrawable(context, listSelectorColor, focusColor);
         } else {
