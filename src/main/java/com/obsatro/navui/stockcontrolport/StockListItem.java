@@ -137,8 +137,8 @@ public class StockListItem extends ViewAnimator implements NavListItem, Checkabl
         disabledAlpha = Math.min(255, Math.max(0, disabledAlpha));
 
         topPadding = stockListItemTypedArray.getDimensionPixelSize(4, super.getPaddingTop());
-        // The end padding falls back to the view's start padding, not its end padding.
-        endPadding = stockListItemTypedArray.getDimensionPixelSize(3, super.getPaddingStart());
+        // The end padding falls back to the view's end padding.
+        endPadding = stockListItemTypedArray.getDimensionPixelSize(3, super.getPaddingEnd());
         startPadding = stockListItemTypedArray.getDimensionPixelSize(0, super.getPaddingStart());
         bottomPadding = stockListItemTypedArray.getDimensionPixelSize(2, super.getPaddingBottom());
 
