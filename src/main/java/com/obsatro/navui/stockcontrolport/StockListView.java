@@ -141,6 +141,7 @@ public class StockListView extends ListView implements NavListView {
         // Moving focus up into the list selects the last fully visible enabled item instead of the
         // list itself.
         if (direction == FOCUS_UP) {
+            super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
             if (gainFocus) {
                 // Select the last fully visible enabled item instead of
                 // just giving focus to the list.
