@@ -152,7 +152,10 @@ public class StockPrilaRiaLabel extends StockLabel implements NavPrilaRiaLabel {
     @Override
     public void setBackground(final Drawable background) {
         super.setBackground(background);
-        this.label.setBackground(background);
+        // The base view constructor may call this before initAttributes has created the inner label.
+        if (this.label != null) {
+            this.label.setBackground(background);
+        }
     }
 
     @Override
@@ -176,7 +179,10 @@ public class StockPrilaRiaLabel extends StockLabel implements NavPrilaRiaLabel {
     @Override
     public void setLines(final int lines) {
         super.setLines(lines);
-        this.label.setLines(lines);
+        // As in setBackground: the base view constructor may call this before the inner label exists.
+        if (this.label != null) {
+            this.label.setLines(lines);
+        }
     }
 
     @Override
@@ -188,7 +194,10 @@ public class StockPrilaRiaLabel extends StockLabel implements NavPrilaRiaLabel {
     @Override
     public void setMaxLines(final int maxLines) {
         super.setMaxLines(maxLines);
-        this.label.setMaxLines(maxLines);
+        // As in setBackground: the base view constructor may call this before the inner label exists.
+        if (this.label != null) {
+            this.label.setMaxLines(maxLines);
+        }
     }
 
     @Override
