@@ -122,10 +122,9 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
         }
 
         float unitPercentageSize = a.getFloat(4, -1);
-        // This is guarded by textSize and not by unitPercentageSize. The unit size is therefore
-        // applied, even when it is -1, whenever a text size is given, and skipped whenever none is
-        // given.
-        if (textSize != -1) {
+        // -1 is the "not set" marker. Without it, every quantity keeps the unit size given in the
+        // inflated layout.
+        if (unitPercentageSize != -1) {
             sizeQuantity.setUnitPercentageSize(unitPercentageSize);
             sizeTotalQuantity.setUnitPercentageSize(unitPercentageSize);
             percentageQuantity.setUnitPercentageSize(unitPercentageSize);
@@ -319,11 +318,11 @@ public class StockProgressBar extends RelativeLayout implements NavProgressBar {
         // view before the new model is attached.
         this.modelBinder.execute();
         this.model = model;
-        // Passing null detaches the child controls as well. sizeTotalQuantity is not cleared in
-        // this branch.
+        // Passing null detaches the child controls as well.
         if (model == null) {
             percentageQuantity.setModel(null);
             sizeQuantity.setModel(null);
+            sizeTotalQuantity.setModel(null);
             sizeSeparatorLabel.setModel(null);
             messageLabel.setModel(null);
             cancelButton.setModel(null);
