@@ -292,9 +292,9 @@ public class StockProgressButton extends FrameLayout implements NavProgressButto
 
     @Override
     public void setEnabled(boolean enabled) {
-        // This reads this.model without a null check, so calling setEnabled before a model is set
-        // (for example from a superclass or from inflation) throws.
-        final Integer progressValue = this.model.getInt(NavProgressButton.Attribute.PROGRESS_VALUE);
+        // setEnabled may be called before a model is set (for example from a superclass or from
+        // inflation), in which case no progress value is read from the model.
+        final Integer progressValue = this.model == null ? null : this.model.getInt(NavProgressButton.Attribute.PROGRESS_VALUE);
         // When the model holds no progress, the last value from setProgressLevel is reused, so
         // toggling enabled keeps the drawn progress.
         final int currentProgress = progressValue == null ? this.progressLevel : progressValue;
