@@ -313,8 +313,10 @@ public class StockRadioButton extends AppCompatRadioButton implements NavRadioBu
 
             // Width is the wider of the button and the label. Height is the sum of the two, capped
             // at an EXACTLY size or at an AT_MOST limit.
-            int resolvedWidth = (secondaryLabel.getView().getMeasuredWidth() > getMeasuredWidth()) ?
-                    secondaryLabel.getView().getMeasuredWidth() : getMeasuredWidth();
+            final int labelExtent = secondaryLabel.getView().getMeasuredWidth()
+                    + computeCompoundPadding(!isEnabled2());
+            int resolvedWidth = (labelExtent > getMeasuredWidth()) ?
+                    labelExtent : getMeasuredWidth();
             int resolvedHeight = getMeasuredHeight() + secondaryLabel.getView().getMeasuredHeight();
 
             if (heightMode == MeasureSpec.EXACTLY ||
