@@ -210,12 +210,13 @@ public class StockSlider extends SeekBar implements NavSlider, SeekBar.OnSeekBar
     /**
      * Centers the popup over the thumb. xAdjust goes from +thumbWidth/2 at progress 0 to
      * -thumbWidth/2 at max: with max 100, thumb 40 and progress 0 it is +20, at 100 it is -20. A
-     * max below 2 makes halfMax 0 and divides by zero.
+     * max of 1 makes halfMax 0, so the full max is used as the divisor instead.
      */
     public final int getPopupX(int progress) {
         int max = getMax();
         int halfMax = max / 2;
-        int xAdjust = (halfMax - progress) * (this.thumbWidth / 2) / halfMax;
+        int xAdjust = halfMax == 0 ? (max - 2 * progress) * (this.thumbWidth / 2) / max
+                : (halfMax - progress) * (this.thumbWidth / 2) / halfMax;
         int offset = (progress * getWidth()) / max;
         int popupWidth = this.popupButton.getView().getMeasuredWidth();
         int xOnScreen = this.popupLocation[0];
@@ -300,7 +301,7 @@ public class StockSlider extends SeekBar implements NavSlider, SeekBar.OnSeekBar
         }
 
         // Only update the seekBar progress when the rounded value changed.
-        if (this.lastProgress != roundedProgress) {
+        if (this.getProgress() != roundedProgress) {
             this.setProgress(roundedProgress);
             this.lastProgress = roundedProgress;
         }
@@ -445,8 +446,13 @@ public class StockSlider extends SeekBar implements NavSlider, SeekBar.OnSeekBar
             }
         }
 
-        // A disabled slider still takes every event, so parents never receive them.
+        // A disabled slider still takes every event, so parents never receive them; its lift
+        // ends the tracking that ACTION_DOWN started.
         if (!isEnabled()) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                onStopTrackingTouch(this);
+                setPressed(false);
+            }
             return true;
         }
 
