@@ -1,6 +1,5 @@
 package com.obsatro.navui.stockcontrolport;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.AnimationDrawable;
@@ -66,8 +65,8 @@ public class StockSpinner extends ImageView implements NavSpinner {
      * @see android.view.View#onAttachedToWindow()
      */
     @Override
-    @SuppressLint("MissingSuperCall")
     public void onAttachedToWindow() {
+        super.onAttachedToWindow();
         this.animation.start();
     }
 
@@ -75,9 +74,9 @@ public class StockSpinner extends ImageView implements NavSpinner {
      * @see android.view.View#onDetachedFromWindow()
      */
     @Override
-    @SuppressLint("MissingSuperCall")
     public void onDetachedFromWindow() {
         this.animation.stop();
+        super.onDetachedFromWindow();
     }
 
     /**
