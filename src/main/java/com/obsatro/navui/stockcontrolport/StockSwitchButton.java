@@ -308,7 +308,7 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
         // If the switch is off, draw an overlay on to the selected state to give a fade out effect.
         if (thumbPosition > 0 && !isChecked()) {
             final Drawable trackOverlay = trackOverlayDrawable;
-            trackOverlay.setAlpha(toAlpha(thumbPosition));
+            trackOverlay.setAlpha(toAlpha(thumbPosition * 100 / getThumbScrollRange()));
             trackOverlay.setBounds(left, top, right, bottom);
             trackOverlay.draw(canvas);
         }
@@ -341,7 +341,7 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
             thumbRight -= 2 * getThumbPadding();
         }
 
-        thumbDrawable.setBounds(thumbLeft, switchTop, thumbRight, thumbHeight);
+        thumbDrawable.setBounds(thumbLeft, switchTop, thumbRight, switchTop + thumbHeight);
 
         // This shifts the thumb down by the vertical padding, which centres it inside the track's
         // intrinsic height.
@@ -381,10 +381,9 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
 
         drawLeft = switchLeft;
         drawTop = switchTop;
-        // The bottom and right padding are subtracted again here, even though switchRight and
-        // switchBottom already allow for padding.
-        drawBottom = switchBottom - getPaddingBottom();
-        drawRight = switchRight - getPaddingRight();
+        // switchRight and switchBottom already allow for the right and bottom padding.
+        drawBottom = switchBottom;
+        drawRight = switchRight;
     }
 
     @Override
@@ -515,16 +514,18 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
                 break;
             }
 
-            if (isClickable() || isLongClickable()) {
+            if ((isClickable() || isLongClickable()) && touchMode != TOUCH_MODE_DRAGGING) {
                 NavUtils.playClickSound(getView());
                 setPressed(false);
-                // Every enabled UP event toggles the switch, including at the end of a drag. The
-                // dragged position is not used to decide the final state.
+                // An enabled UP event that does not end a drag toggles the switch.
                 setChecked(!isChecked());
                 touchMode = TOUCH_MODE_UP;
                 return true;
             }
-            break;
+            if (touchMode != TOUCH_MODE_DRAGGING) {
+                break;
+            }
+            // A drag falls through so that the dragged position decides the final state.
         }
         case MotionEvent.ACTION_CANCEL: {
             if (!isEnabled()) {
@@ -535,9 +536,9 @@ public class StockSwitchButton extends CompoundButton implements NavSwitchButton
             if (this.touchMode == TOUCH_MODE_DRAGGING) {
                 this.touchMode = TOUCH_MODE_IDLE;
 
-                // This branch is reached only from ACTION_CANCEL, so this comparison is false and
-                // the fling or midpoint commit below does not run. In this branch a drag always
-                // keeps the current checked state.
+                // This comparison is true only when a drag ends with ACTION_UP. On ACTION_CANCEL
+                // the fling or midpoint commit below does not run and the drag keeps the current
+                // checked state.
                 final boolean commitChange = (ev.getAction() == MotionEvent.ACTION_UP) && isEnabled();
                 // Send a cancel motion to the parent class so that
                 // no click will occur.
