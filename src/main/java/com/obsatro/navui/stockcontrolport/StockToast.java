@@ -320,9 +320,6 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 				float x, int top, int y, int bottom, Paint paint) {
 			// With no paint, nothing is drawn at all, not even the text.
 			if (paint != null) {
-				paint.setColor(color);
-				canvas.drawText(text, start, end, x, y, paint);
-
 				int round = Math.round(x);
 
 				if (this.focusView.isFocused()) {
@@ -332,6 +329,8 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 					tempDrawable.setBounds(round - highlightStyle.insetLeft, top - highlightStyle.insetTop, round + Math.round(paint.measureText(text, start, end)) + highlightStyle.insetRight, bottom + highlightStyle.insetBottom);
 					tempDrawable.draw(canvas);
 				} 
+				paint.setColor(color);
+				canvas.drawText(text, start, end, x, y, paint);
 			}
 		}
 
@@ -433,9 +432,9 @@ public class StockToast extends FrameLayout implements NavToast, View.OnTouchLis
 		View touchView = this.cancelButton.getView();
 		touchView.getHitRect(this.touchBounds);
 		this.touchBounds.left  = this.touchBounds.left - touchView.getWidth();
-		this.touchBounds.right = this.getRight();
-		this.touchBounds.top = this.getTop();
-		this.touchBounds.bottom = this.getBottom();
+		this.touchBounds.right = this.getWidth();
+		this.touchBounds.top = 0;
+		this.touchBounds.bottom = this.getHeight();
 		TouchDelegate touchDelegate = new TouchDelegate(this.touchBounds, touchView);
 		// Each layout replaces the previous delegate, so the enlarged area follows size changes.
 		setTouchDelegate(touchDelegate);
