@@ -202,7 +202,9 @@ public class MiniAppActivity extends BaseActivity implements RouteHolder {
         }
         resumed = true;
         presenter.start();
-        ((ActivityHost) hostFragment).setActivity(this);
+        if (hostFragment instanceof ActivityHost) {
+            ((ActivityHost) hostFragment).setActivity(this);
+        }
         presenter.resume();
     }
 
