@@ -28,6 +28,8 @@ public class StockSystemGpsObservable extends ReferenceCountedBase implements Sy
 
     public LocationManager locationManager;
 
+    private boolean receiverRegistered;
+
     public class GpsLocationReceiver extends BroadcastReceiver {
 
 
@@ -64,7 +66,10 @@ public class StockSystemGpsObservable extends ReferenceCountedBase implements Sy
         // Only the last holder unregisters the receiver and removes this observable from the
         // owner's map; earlier calls just drop a reference.
         if (refCount == 0) {
-            context.unregisterReceiver(locationReceiver);
+            if (receiverRegistered) {
+                context.unregisterReceiver(locationReceiver);
+                receiverRegistered = false;
+            }
             ((SystemManager) owner).observables.remove(SystemGpsObservable.class);
         }
     }
@@ -77,6 +82,7 @@ public class StockSystemGpsObservable extends ReferenceCountedBase implements Sy
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 
         context.registerReceiver(locationReceiver, intentFilter);
+        receiverRegistered = true;
         // Publishes the current state at once, so listeners need not wait for the first provider
         // change broadcast.
         updateGpsState();
@@ -85,9 +91,10 @@ public class StockSystemGpsObservable extends ReferenceCountedBase implements Sy
     @Override
     public void unregister() {
         // Unregistering a receiver that is not registered throws, so this runs only while
-        // references remain.
-        if (refCount > 0) {
+        // the receiver is registered and references remain.
+        if (refCount > 0 && receiverRegistered) {
             context.unregisterReceiver(locationReceiver);
+            receiverRegistered = false;
         }
 
     }
