@@ -45,6 +45,7 @@ public final class StockSystemNetworkObservable extends BaseSystemObservable imp
     private final NetworkStatusReceiver receiver;
     private final Context context;
     private final ObservableReleaseListener listener;
+    private boolean registered;
 
     /**
      * The model starts empty; values appear only after start runs refreshState.
@@ -64,11 +65,12 @@ public final class StockSystemNetworkObservable extends BaseSystemObservable imp
         }
 
         // The receiver is unregistered and the listener told only when the count reaches exactly
-        // zero, so every extra reference must be released first.
+        // zero while the receiver is registered, so every extra reference must be released first.
         releaseReference();
 
-        if (referenceCount == 0) {
+        if (referenceCount == 0 && registered) {
             this.context.unregisterReceiver(this.receiver);
+            registered = false;
             if (listener != null) {
                 listener.onObservableReleased(SystemNetworkObservable.class);
             }
@@ -85,6 +87,7 @@ public final class StockSystemNetworkObservable extends BaseSystemObservable imp
         // Registration happens on every call, so start must be paired with a single release or
         // stop that unregisters.
         this.context.registerReceiver(this.receiver, filter);
+        registered = true;
     }
 
     @Override
@@ -93,10 +96,11 @@ public final class StockSystemNetworkObservable extends BaseSystemObservable imp
             System.identityHashCode(this);
         }
 
-        // Unregisters and notifies the listener while references remain, without decrementing the
-        // count; a later release reaching zero would unregister the receiver a second time.
-        if (referenceCount > 0) {
+        // Unregisters and notifies the listener while references remain and the receiver is
+        // registered, without decrementing the count; a later release then does not repeat this.
+        if (referenceCount > 0 && registered) {
             this.context.unregisterReceiver(this.receiver);
+            registered = false;
             if (listener != null) {
                 listener.onObservableReleased(SystemNetworkObservable.class);
             }
