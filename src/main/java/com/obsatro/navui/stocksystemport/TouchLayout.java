@@ -223,11 +223,11 @@ public class TouchLayout extends FrameLayout implements TouchHost {
     public boolean dispatchTouchEvent(final MotionEvent event) {
         // Only single touches are moved; multi-touch events pass through unchanged.
         if (event.getPointerCount() == 1) {
-            final int x = (int) event.getRawX();
-            final int y = (int) event.getRawY();
+            getLocationInWindow(windowLocation);
+            final int x = (int) (windowLocation[0] + event.getX());
+            final int y = (int) (windowLocation[1] + event.getY());
 
-            // Raw screen coordinates are compared to window positions, which agree only when the
-            // window sits at the screen origin.
+            // The touch point is converted to window coordinates, the same space as the hit areas.
             final List<HitArea> nearbyHitAreas = Lists.filter(hitAreas, new TouchPointPredicate(x, y));
 
             if (nearbyHitAreas.isEmpty()) {
