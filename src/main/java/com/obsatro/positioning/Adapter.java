@@ -59,6 +59,8 @@ public class Adapter implements LocationListener, SensorEventListener, GpsStatus
 
     private SensorRegistry.Sensor mLocProvider = SensorRegistry.GNSS;
 
+    private boolean mSatelliteRegistered = false;
+
     private final ProxyPosition mPosition;
 
     /**
@@ -122,6 +124,7 @@ public class Adapter implements LocationListener, SensorEventListener, GpsStatus
         public void satellite(Adapter comp) {
             try {
                 mLocMgr.addGpsStatusListener(comp);
+                mSatelliteRegistered = true;
             }
             catch (SecurityException e) {
             }
@@ -181,6 +184,9 @@ public class Adapter implements LocationListener, SensorEventListener, GpsStatus
     private void registerLocationListeners() {
         locationInit(mCfgHdr);
         locationInit(mRegistrationHdr);
+        if (mSatelliteRegistered) {
+            mRegistrationHdr.satellite(this);
+        }
     }
 
     private void sensorInit(ConfigurationManager cfg, SensorHandler handler) {
@@ -303,12 +309,24 @@ public class Adapter implements LocationListener, SensorEventListener, GpsStatus
         // Falls back to GPS_PROVIDER when the config has no Location provider attribute.
         mLocProvider = SensorRegistry.getProvider(cfgManager.getLocationProvider(LocationManager.GPS_PROVIDER));
 
-        // Any failure here ends the remaining setup steps silently, so sources after the failing
-        // one stay unconfigured.
+        // Each setup step is guarded on its own, so a failure in one step does not skip the
+        // steps after it.
         try {
             locationInit(mCfgHdr);
+        }
+        catch (Exception e) {
+        }
+        try {
             sensorInit(cfgManager, mCfgHdr);
+        }
+        catch (Exception e) {
+        }
+        try {
             locationInit(mRegistrationHdr);
+        }
+        catch (Exception e) {
+        }
+        try {
             sensorInit(cfgManager, mRegistrationHdr);
         }
         catch (Exception e) {
