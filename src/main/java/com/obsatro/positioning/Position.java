@@ -107,8 +107,8 @@ public class Position implements IPosition {
         if( extras != null )
         {
             distance   = extras.getDouble("distanceDriven", DEFAULT_DISTANCE);
-            // A missing satellites key reads as 0, not -1, once extras exist.
-            satellites = extras.getInt(KEY_SATELLITES);
+            // A missing satellites key reads as -1 as well.
+            satellites = extras.getInt(KEY_SATELLITES, -1);
         }
         int lanesVisible, lanesUsed;
         // Read and reset together so a lane report is sent with exactly one location and a later
