@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.LocationListener;
 import android.os.IBinder;
+import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -230,6 +231,7 @@ public class Service extends android.app.Service {
                 return;
             }
             // Failures leave mRunning false, so a later start() tries again.
+            boolean engineStarted = false;
             try
             {
                 final String cwd   = getCwd();
@@ -238,11 +240,17 @@ public class Service extends android.app.Service {
                 final String data_uri = Settings.dataURI(cfg);
                 // The engine starts before the adapter so incoming data has a running target.
                 mPosition.start(data_uri, cwd, mAddress, dir, Settings.isLoggingEnabled(mCtxt, dir));
+                engineStarted = true;
                 mAdapter.start(mCtxt, cfg);
                 mRunning = true;
             }
             catch(Exception e)
             {
+                Log.e(TAG, "Positioning start failed", e);
+                if( engineStarted )
+                {
+                    mPosition.stop();
+                }
             }
         }
     }
