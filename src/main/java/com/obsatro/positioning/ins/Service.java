@@ -99,9 +99,13 @@ public class Service {
         mWorkingDir = workingDir;
     }
     public synchronized boolean start() {
-        // The XML content is passed inline as a data URI. If no config can be read, the string
-        // ends in "null".
-        return Start(DATA_URI_SCHEME + getXmlConfig(), mWorkingDir, mLogURI);
+        // The XML content is passed inline as a data URI. If no config was given, the string
+        // ends in "null"; a given config that cannot be read makes start return false.
+        final String config = getXmlConfig();
+        if (config == null && mXmlConfig != null) {
+            return false;
+        }
+        return Start(DATA_URI_SCHEME + config, mWorkingDir, mLogURI);
     }
     public synchronized boolean stop() {
         return Stop();
