@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.obsatro.positioning.Settings;
 
@@ -47,15 +48,19 @@ public class Player extends Service {
      */
     @Override
     public void onDestroy() {
-        // Stops playback first. Then live positioning is restarted before unbinding, but only if a
-        // connection was made.
+        // Stops playback first. Then live positioning is restarted, but only if a connection was
+        // made, and the service is unbound.
         this.Stop();
         if (mBound.get()) {
             if (this.mPosition != null) {
                 this.mPosition.start();
             }
-            this.unbindService(this.mConnection);
             mBound.set(false);
+        }
+        try {
+            this.unbindService(this.mConnection);
+        } catch (IllegalArgumentException e) {
+            e.toString();
         }
         super.onDestroy();
     }
@@ -180,7 +185,7 @@ public class Player extends Service {
             this.Start(dataXML, workingDir, mPosition.getAddress(), logPath,
                        onLine, path, filter, factor, offset);
         } catch (Exception e) {
-            e.toString();
+            Log.e(TAG, "Playback could not be started", e);
         }
     }
     private final String getCwd() {
