@@ -2,6 +2,7 @@ package com.obsatro.welnenix;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 
 import com.obsatro.welnenix.adaptations.AndroidProperties;
 import com.obsatro.welnenix.adaptations.AndroidResourceCategoryLayout;
@@ -161,6 +162,7 @@ public class WelneNixThread extends Thread {
         if (welneNixRunnerPtr == 0) {
             throw new Exception("welneNixCreate: WelneNix creation failed");
         }
+        notifyAll();
     }
 
     private synchronized boolean synchronizedWelneNixIsRunning() {
@@ -185,7 +187,7 @@ public class WelneNixThread extends Thread {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
+            Log.e(TAG, "WelneNix failed to start", e);
         } finally {
             synchronizedCleanup();
         }
@@ -193,20 +195,19 @@ public class WelneNixThread extends Thread {
     }
 
     /**
-     * Blocks until the thread has either committed to starting WelneNix or finished. An interrupt
+     * Blocks until the thread has either created the WelneNix runner or finished. An interrupt
      * does not end the wait.
      */
     public synchronized void stopThread() {
         welneNixStopRequested = true;
-        while (!welneNixStarted && !threadFinished) {
+        while ((!welneNixStarted || welneNixRunnerPtr == 0) && !threadFinished) {
             try {
                 wait();
             } catch (InterruptedException e) {
             }
         }
-        // welneNixStarted can be true before the handle is set, or after cleanup reset it, so the
-        // handle passed here may be 0.
-        if (welneNixStarted) {
+        // After cleanup the handle is 0 and there is no runner left to stop.
+        if (welneNixRunnerPtr != 0) {
             welneNixStop(welneNixRunnerPtr);
         }
     }
