@@ -21,9 +21,9 @@ public class DelayByOffsetList extends AbstractList<DelayByOffset> implements Ra
   }
 
   private DelayByOffset doGet(int index) {
-    // Every read wraps the native result with ownership, so callers can delete what they get
-    // without deleting the element.
-    return new DelayByOffset(TomTomWelneNixGuidanceJNI.DelayByOffsetList_doGet(swigCPtr, this, index), true);
+    // Every read wraps the native result without ownership, so the element stays owned by the
+    // list.
+    return new DelayByOffset(TomTomWelneNixGuidanceJNI.DelayByOffsetList_doGet(swigCPtr, this, index), false);
   }
 
   private DelayByOffset doRemove(int index) {
