@@ -193,7 +193,7 @@ public class Map {
         }
     }
 
-    public Map doSetExtensionStyleChangeListener(String aExtensionName, ExtensionStyleChangeListener aListener) {TomTomWelneNixMapJNI.Map_doSetExtensionStyleChangeListener(swigCPtr, this, aExtensionName, ExtensionStyleChangeListener.getCPtr(aListener), aListener); return this;}
+    public Map doSetExtensionStyleChangeListener(String aExtensionName, ExtensionStyleChangeListener aListener) {mExtensionStyleListeners.put(aExtensionName, aListener); TomTomWelneNixMapJNI.Map_doSetExtensionStyleChangeListener(swigCPtr, this, aExtensionName, ExtensionStyleChangeListener.getCPtr(aListener), aListener); return this;}
 
     /**
      * Finalization frees owned native memory if delete() was never called explicitly.
