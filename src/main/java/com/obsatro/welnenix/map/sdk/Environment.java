@@ -3,6 +3,7 @@ package com.obsatro.welnenix.map.sdk;
 import android.content.Context;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.WindowManager;
 
 import com.obsatro.welnenix.map.Callback;
@@ -125,8 +126,8 @@ public class Environment extends com.obsatro.welnenix.map.Environment {
       try {
         mCallback.doCallback();
       } catch (Throwable t) {
-        // Failures in a callback are swallowed.
-        t.getMessage();
+        // Failures in a callback are logged.
+        Log.e(TAG, "Callback failed", t);
       }
     }
   }
