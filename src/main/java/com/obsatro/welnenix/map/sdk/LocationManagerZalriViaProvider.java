@@ -160,6 +160,9 @@ public final class LocationManagerZalriViaProvider extends ZalriViaProvider impl
 
     synchronized (mGpsVarsLock) {
       mLastGpsLocation = null;
+      if (mGpsFixCheckTimer == null) {
+        mGpsFixCheckTimer = new Timer();
+      }
       // The first check runs one timeout after starting, then every check interval.
       mGpsFixCheckTimer.scheduleAtFixedRate(new TimerTask() {
         @Override
@@ -174,9 +177,12 @@ public final class LocationManagerZalriViaProvider extends ZalriViaProvider impl
   private void stopGpsFixChecker() {
 
     synchronized (mGpsVarsLock) {
-      // A cancelled Timer cannot schedule again, so a later startLocationUpdates on this instance
-      // would throw IllegalStateException.
-      mGpsFixCheckTimer.cancel();
+      // A cancelled Timer cannot schedule again, so it is dropped and a later startLocationUpdates
+      // on this instance creates a new one.
+      if (mGpsFixCheckTimer != null) {
+        mGpsFixCheckTimer.cancel();
+        mGpsFixCheckTimer = null;
+      }
       mLastGpsLocation = null;
     }
 
@@ -187,6 +193,6 @@ public final class LocationManagerZalriViaProvider extends ZalriViaProvider impl
   private final long mGpsFixLossCheckIntervalMillis;
   private Location mLastGpsLocation = null;
   private long mLastGpsUpdateTime = 0L;
-  private final Timer mGpsFixCheckTimer = new Timer();
+  private Timer mGpsFixCheckTimer = new Timer();
   private final Object mGpsVarsLock = new Object();
 }
