@@ -105,9 +105,7 @@ public final class PinchGestureDetector implements ScaleGestureDetector.OnScaleG
 
         mInteraction.pinchEnd(rateOfChange);
 
-        mDownFingers.reset();
         mPrevFingers.reset();
-        mMoveFingers.reset();
     }
 
     /**
@@ -129,6 +127,14 @@ public final class PinchGestureDetector implements ScaleGestureDetector.OnScaleG
                 mMoveFingers.setFromEvent(event, -1);
             }
         }
-        return mScaleGestureDetector.onTouchEvent(event);
+        final boolean handled = mScaleGestureDetector.onTouchEvent(event);
+        // Cleared only after the detector has run, so a pinch that restarts within this event still
+        // reads this event's points.
+        if (mScaleGestureDetector.isInProgress()) {
+            mDownFingers.reset();
+        } else {
+            mMoveFingers.reset();
+        }
+        return handled;
     }
 }
