@@ -50,7 +50,8 @@ public class SearchResult {
   public int hashCode() {
     int hashCode = 17;
     hashCode = 31*hashCode + this.getType().swigValue();
-    hashCode = 31*hashCode + this.getPlace().hashCode();
+    if (this.getPlace() != null)
+      hashCode = 31*hashCode + this.getPlace().hashCode();
     if (this.getCategory() != null)
       hashCode = 31*hashCode + this.getCategory().hashCode();
     hashCode = 31*hashCode + this.getRelevance();
