@@ -25,6 +25,7 @@ import com.obsatro.welnenix.navcl.sdk.ApiBase;
 import com.obsatro.welnenix.navcl.sdk.NavClientContext;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -98,7 +99,7 @@ public class MapDataApi extends ApiBase
      * side answers; without this the adapter could be garbage collected while the request is still
      * in flight. Each adapter removes itself after delivering exactly one result or error.
      */
-    private final Set<Object> mCallbackAdapters = new HashSet<>();
+    private final Set<Object> mCallbackAdapters = Collections.synchronizedSet(new HashSet<>());
 
     /**
      * Constructs MapDataApi
