@@ -64,8 +64,10 @@ public class VehicleHorizonApi extends ApiBase {
             }
         };
 
-        // Adding the same listener twice replaces the stored native listener. The earlier one
-        // stays registered natively and can no longer be removed through this API.
+        // Adding the same listener twice keeps the native listener that is already registered.
+        if (mPositionUpdateListenerMap.containsKey(pListener)) {
+            return;
+        }
         mPositionUpdateListenerMap.put(pListener, listenerNative);
 
         mVehicleHorizonApiNative.addPositionUpdateListener(listenerNative);
