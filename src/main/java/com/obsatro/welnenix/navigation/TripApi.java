@@ -45,8 +45,8 @@ public final class TripApi extends ApiBase {
     }
 
     /**
-     * Unlike the EV route adapter, this one never removes itself. Every getTollAmounts call
-     * therefore leaves one adapter in mTollAmountsCallbacks for the life of this TripApi.
+     * Like the EV route adapter, this one removes itself from the set it was stored in once its
+     * single result has been delivered.
      */
     public static final class TollAmountsCallbackAdapter extends TollAmountsCallbackNative {
         public TollAmountsCallbackAdapter(final TollAmountsCallback callback) {
@@ -60,9 +60,13 @@ public final class TripApi extends ApiBase {
         @Override
         public void onTollAmounts(final GetTollAmountsStatus status, final CostList values) {
             mCallback.onTollAmounts(status, values);
+            if (mOwner != null) {
+                mOwner.remove(this);
+            }
         }
 
         private final TollAmountsCallback mCallback;
+        private Set<TollAmountsCallbackAdapter> mOwner;
     }
 
     public interface TollAmountsCallback {
@@ -259,6 +263,7 @@ public final class TripApi extends ApiBase {
     public void getTollAmounts(final Route route, final TollAmountsCallback callback) {
         TollAmountsCallbackAdapter callbackAdapter = new TollAmountsCallbackAdapter(callback);
 
+        callbackAdapter.mOwner = mTollAmountsCallbacks;
         mTollAmountsCallbacks.add(callbackAdapter);
         mTripApi.getTollAmounts(route, callbackAdapter);
     }
