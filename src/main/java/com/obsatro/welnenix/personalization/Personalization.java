@@ -251,6 +251,8 @@ public class Personalization extends ApiBase {
         mDestinationSuggestionListenerAdapters.clear();
         mGetLearnedLocationsCallbackAdapters.clear();
         mStoreVehicleParkingPositionCallbackAdapters.clear();
+        mPredictRouteTrajectoryCallbackAdapters.clear();
+        mUnlearnLocationsCallbackAdapters.clear();
     }
 
     /**
