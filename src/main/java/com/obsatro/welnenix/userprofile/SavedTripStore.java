@@ -2,6 +2,7 @@ package com.obsatro.welnenix.userprofile;
 
 import com.obsatro.welnenix.navcl.api.StringList;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -13,14 +14,14 @@ public final class SavedTripStore implements AutoCloseable
 {
     private final SavedTripStoreNative mSavedTripStoreNative;
 	/**
-	 * These sets are plain HashSets with no locking. An adapter is added on the calling thread and
+	 * These sets are synchronized HashSets. An adapter is added on the calling thread and
 	 * removed on whichever thread delivers its callback.
 	 */
-	private final Set<CreateSavedTripCallbackAdapter> mCreateSavedTripCallbackAdapters = new HashSet<CreateSavedTripCallbackAdapter>();
-	private final Set<SearchSavedTripsCallbackAdapter> mSearchSavedTripsCallbackAdapters = new HashSet<SearchSavedTripsCallbackAdapter>();
-	private final Set<GetSavedTripCallbackAdapter> mGetSavedTripCallbackAdapters = new HashSet<GetSavedTripCallbackAdapter>();
-	private final Set<UpdateSavedTripCallbackAdapter> mUpdateSavedTripCallbackAdapters = new HashSet<UpdateSavedTripCallbackAdapter>();
-	private final Set<DeleteSavedTripsCallbackAdapter> mDeleteSavedTripsCallbackAdapters = new HashSet<DeleteSavedTripsCallbackAdapter>();
+	private final Set<CreateSavedTripCallbackAdapter> mCreateSavedTripCallbackAdapters = Collections.synchronizedSet(new HashSet<CreateSavedTripCallbackAdapter>());
+	private final Set<SearchSavedTripsCallbackAdapter> mSearchSavedTripsCallbackAdapters = Collections.synchronizedSet(new HashSet<SearchSavedTripsCallbackAdapter>());
+	private final Set<GetSavedTripCallbackAdapter> mGetSavedTripCallbackAdapters = Collections.synchronizedSet(new HashSet<GetSavedTripCallbackAdapter>());
+	private final Set<UpdateSavedTripCallbackAdapter> mUpdateSavedTripCallbackAdapters = Collections.synchronizedSet(new HashSet<UpdateSavedTripCallbackAdapter>());
+	private final Set<DeleteSavedTripsCallbackAdapter> mDeleteSavedTripsCallbackAdapters = Collections.synchronizedSet(new HashSet<DeleteSavedTripsCallbackAdapter>());
 	
 	/**
 	 * Called only by the adapters, after they have forwarded a result.
