@@ -79,11 +79,12 @@ public final class UserProfileManager extends ApiBase {
      */
     @Override
     public void close() {
-        // Closes the native manager first, then forgets pending set and delete adapters; export
-        // and get adapters are left in their sets.
+        // Closes the native manager first, then forgets all pending adapters.
         mUserProfileManager.close();
         mSetActiveProfileCallbackAdapters.clear();
         mDeleteProfileCallbackAdapters.clear();
+        mExportDataCallbackAdapters.clear();
+        mGetActiveProfileCallbackAdapters.clear();
     }
 
     /**
