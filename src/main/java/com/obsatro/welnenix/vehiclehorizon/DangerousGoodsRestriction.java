@@ -360,6 +360,14 @@ public static class DangerousGoodsRestrictionEntry {
     return false;
   }
 
+  @Override
+  public int hashCode() {
+    // Built from the restriction type and its value, so entries that are equal hash alike.
+    RestrictionType type = getRestrictionType();
+    int value = (type == RestrictionType.HAZARDOUS_LOAD) ? getHazardousLoad().swigValue() : getAdrTunnelCategory().swigValue();
+    return 31 * type.swigValue() + value;
+  }
+
 }
 
   /***
@@ -382,6 +390,13 @@ public static class DangerousGoodsRestrictionEntry {
     if (obj instanceof DangerousGoodsRestriction)
       return _equals((DangerousGoodsRestriction)obj);
     return false;
+  }
+
+  @Override
+  public int hashCode() {
+    // Which fields native equality compares is not visible here, so all restrictions share one
+    // hash; this stays consistent with equals.
+    return 0;
   }
 
 }
