@@ -137,9 +137,9 @@ public class DangerousGoodsRestrictionEntryList extends AbstractList<DangerousGo
   }
 
   private DangerousGoodsRestriction.DangerousGoodsRestrictionEntry doGet(int pos) {
-    // Every call creates a new owning wrapper, so two gets of one index return distinct objects.
+    // Every call creates a new non-owning wrapper, so two gets of one index return distinct objects.
     // Compare them with equals, not ==.
-    return new DangerousGoodsRestriction.DangerousGoodsRestrictionEntry(TomTomWelneNixVehicleHorizonJNI.DangerousGoodsRestrictionEntryList_doGet(swigCPtr, this, pos), true);
+    return new DangerousGoodsRestriction.DangerousGoodsRestrictionEntry(TomTomWelneNixVehicleHorizonJNI.DangerousGoodsRestrictionEntryList_doGet(swigCPtr, this, pos), false);
   }
 
   private DangerousGoodsRestriction.DangerousGoodsRestrictionEntry doSet(int pos, DangerousGoodsRestriction.DangerousGoodsRestrictionEntry e) {
