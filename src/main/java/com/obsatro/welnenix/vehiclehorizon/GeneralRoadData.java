@@ -68,6 +68,13 @@ public class GeneralRoadData {
           }
         }
 
+  // Non-owning view; the owner reference keeps the native memory alive.
+  public GeneralRoadData(long cPtr, Object cOwner) {
+    this(cPtr, false);
+    swigCOwner = cOwner;
+  }
+
+  private Object swigCOwner;
   public transient boolean swigCMemOwn;
   private transient long swigCPtr;
 

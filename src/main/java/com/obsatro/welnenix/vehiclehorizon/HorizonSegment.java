@@ -45,9 +45,9 @@ public class HorizonSegment {
 
         public GeneralRoadData getGeneralRoadData() {
           long cPtr = TomTomWelneNixVehicleHorizonJNI.HorizonSegment_getGeneralRoadData(swigCPtr, this);
-          // Unlike the other accessors, this wrapper gets no reference to this segment and does
-          // not own the pointer. The segment must stay alive while the result is used.
-          return (cPtr == 0) ? null : new GeneralRoadData(cPtr, false);
+          // The returned wrapper does not own the pointer but keeps this segment reachable through
+          // its owner reference.
+          return (cPtr == 0) ? null : new GeneralRoadData(cPtr, this);
         }
 
         public LowEmissionZone getLowEmissionZone() {
