@@ -85,9 +85,10 @@ public class HorizonSegmentList extends AbstractList<HorizonSegment> implements 
   }
 
   private HorizonSegment doGet(int index) {
-    // Each call builds a new wrapper that owns its pointer, so two gets of the same index return
-    // distinct Java objects; equality by identity does not hold.
-    return new HorizonSegment(com.obsatro.welnenix.vehiclehorizon.TomTomWelneNixVehicleHorizonJNI.HorizonSegmentList_doGet(swigCPtr, this, index), true);
+    // Each call builds a new wrapper over the element still owned by the native vector, keeping
+    // this list reachable, so two gets of the same index return distinct Java objects; equality by
+    // identity does not hold.
+    return new HorizonSegment(com.obsatro.welnenix.vehiclehorizon.TomTomWelneNixVehicleHorizonJNI.HorizonSegmentList_doGet(swigCPtr, this, index), this);
   }
 
   private HorizonSegment doSet(int index, HorizonSegment e) {
