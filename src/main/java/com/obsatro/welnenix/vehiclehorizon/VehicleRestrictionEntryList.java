@@ -63,9 +63,9 @@ public class VehicleRestrictionEntryList extends AbstractList<VehicleRestriction
   }
 
   private VehicleRestriction.RestrictionEntry doGet(int index) {
-    // Every call returns a new owned wrapper, so two gets of the same index yield distinct Java
+    // Every call returns a new non-owning wrapper, so two gets of the same index yield distinct Java
     // objects.
-    return new VehicleRestriction.RestrictionEntry(TomTomWelneNixVehicleHorizonJNI.VehicleRestrictionEntryList_doGet(swigCPtr, this, index), true);
+    return new VehicleRestriction.RestrictionEntry(TomTomWelneNixVehicleHorizonJNI.VehicleRestrictionEntryList_doGet(swigCPtr, this, index), false);
   }
 
   private VehicleRestriction.RestrictionEntry doSet(int index, VehicleRestriction.RestrictionEntry val) {
