@@ -91,10 +91,10 @@ public final class LocationSearchListener implements LocationSearchTask.SearchEv
 
             LocationSearchListener.PendingSearch otherSearch = (LocationSearchListener.PendingSearch) other;
 
-            // With null options, only the queries are compared, so this search equals one with the
-            // same query and any options; hashCode leaves out null options to match.
+            // With null options, this search equals only one with the same query and null options;
+            // hashCode leaves out null options to match.
             if (options == null) {
-                return this.query.equals(otherSearch.query);
+                return otherSearch.options == null && this.query.equals(otherSearch.query);
             }
 
             return this.query.equals(otherSearch.query)
