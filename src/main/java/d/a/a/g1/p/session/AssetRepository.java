@@ -115,6 +115,7 @@ public class AssetRepository implements Repository {
         if (!sessionResponse.ok) {
             return SimpleResponse.errorWith(sessionResponse.code, sessionResponse.errorInfo);
         }
+        Response fetchEntitlements;
         synchronized (entitlementCache) {
             String sessionId = ((SessionKey) sessionResponse.result).sessionId;
             StringPair locations = (StringPair) assetResponse.result;
@@ -125,15 +126,16 @@ public class AssetRepository implements Repository {
                     "https://android.lcms.services.example/api/v3/entitlements", ApiClient.entitlementErrors,
                     Collections.singletonMap("TT-Session-Id", sessionId));
             NonNullFilterParser parser = new NonNullFilterParser(new EntitlementParser(locations));
-            Response fetchEntitlements = client.transport.execute(request, parser, cancellable);
-            if (!((SimpleResponse) fetchEntitlements).ok) {
-                // Failures are tagged with error kind 7; nothing is cached.
-                Response<List<ContentItem>> handleError = handleError(fetchEntitlements, new ErrorResult(7, ((SimpleResponse) fetchEntitlements).code.value));
-                return handleError;
+            fetchEntitlements = client.transport.execute(request, parser, cancellable);
+            if (((SimpleResponse) fetchEntitlements).ok) {
+                cacheEntitlements((List) ((SimpleResponse) fetchEntitlements).result, (StringPair) assetResponse.result);
+                return fetchEntitlements;
             }
-            cacheEntitlements((List) ((SimpleResponse) fetchEntitlements).result, (StringPair) assetResponse.result);
-            return fetchEntitlements;
         }
+        // Failures are tagged with error kind 7; nothing is cached. Handled outside the
+        // entitlementCache lock, since handleError may lock sessionSource first.
+        Response<List<ContentItem>> handleError = handleError(fetchEntitlements, new ErrorResult(7, ((SimpleResponse) fetchEntitlements).code.value));
+        return handleError;
     }
 
     /**
