@@ -30,6 +30,8 @@ public final class ReflectionManager implements PublishCallback {
     /** The peer's last publication: its male ids (this end's female side) and its female ids (this end's male side). */
     public volatile Set<Integer> peerMale = Collections.emptySet();
     public volatile Set<Integer> peerFemale = Collections.emptySet();
+    /** The channel StartTask last bound and opened; used on the executor thread only. */
+    private AbstractChannel openedChannel;
 
     public ReflectionManager(final TaskContext session, final String title) {
         this.session = session;
@@ -91,7 +93,8 @@ public final class ReflectionManager implements PublishCallback {
                 client.channel = new StreamChannel(address, client.executor, client.wrapper.framework);
             }
             final AbstractChannel channel = client.channel;
-            if (channel != null) {
+            if (channel != null && channel != openedChannel) {
+                openedChannel = channel;
                 final SimpleReflectionClient.Listener listener = client.listener;
                 if (listener != null) {
                     channel.addObserver(listener);
