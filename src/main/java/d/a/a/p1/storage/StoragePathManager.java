@@ -58,7 +58,7 @@ public class StoragePathManager implements StorageLocator {
                         isInternalStorage);
 
             setMobileExternalStorageRemovableNotWritable(externalPath);
-        } else if(mobilesystemportPath.getBoolean(BAT_SOLUTION_INTERNAL_STORAGE_PATH_IS_USED,
+        } else if(!mobilesystemportPath.getBoolean(BAT_SOLUTION_INTERNAL_STORAGE_PATH_IS_USED,
                                                   false) && !NavUtils.isStorageAvailable(externalPath)) {
             this.strategy = StorageProviders.StorageStrategy.INTERNAL;
             SharedPreferences.Editor editor = mobilesystemportPath.edit();
