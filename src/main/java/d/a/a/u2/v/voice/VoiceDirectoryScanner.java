@@ -79,6 +79,18 @@ public class VoiceDirectoryScanner {
         // For example directory /v and name a.vif give /v followed by the separator and a.vif.
         return Log2.concat(path, File.separator, name);
     }
+
+    private static String findIgnoreCase(List<String> names, String name) {
+        if (names.contains(name)) {
+            return name;
+        }
+        for (String candidate : names) {
+            if (candidate.equalsIgnoreCase(name)) {
+                return candidate;
+            }
+        }
+        return null;
+    }
     
     public List<Voice2> scan() {
         if(DebugFlags.DEBUG_LOGGING){
@@ -91,9 +103,9 @@ public class VoiceDirectoryScanner {
         List<VoiceEntry> voiceEntries = new ArrayList<VoiceEntry>();
         for (String entryVif : vifFiles) {
             // Target CHK can have different name
-            String entryChk = entryVif.replace(".vif", ".chk");
-            // contains is case-sensitive even though the filter is not.
-            if (chkFiles.contains(entryChk)) {
+            String entryChk = findIgnoreCase(chkFiles, entryVif.substring(0, entryVif.length() - 4) + ".chk");
+            // The lookup ignores case, like the filter.
+            if (entryChk != null) {
                 try {
                     String vifPath = this.resolvePath(entryVif);
                     String chkPath = this.resolvePath(entryChk);
