@@ -48,7 +48,7 @@ public final class Authenticator {
 				updateState(Authenticator.this, 3, challengeChannel.state);
 				return;
 			}
-			updateState(Authenticator.this, 0, challengeChannel.state);
+			updateState(Authenticator.this, 2, challengeChannel.state);
 			challenge = new short[8];
 			fillRandom(challenge);
 			responseChannel.Challenge(entries, challenge);
@@ -227,7 +227,7 @@ public final class Authenticator {
 	private void fillRandom(short[] array) {
 		for (int i = 0; i < array.length; ++i) {
 			int temp = random.nextInt(256);
-			array[i] = (short) ((temp * i ^ ((temp >> 24) ^ (temp >> 16))) & 0xFF);
+			array[i] = (short) (temp & 0xFF);
 		}
 	}
 
