@@ -78,7 +78,6 @@ public final class PacketEncoder
 				byte[] newbuffer = new byte[(int)newsize];
 				System.arraycopy(m_Buffer, 0, newbuffer, 0, m_p);
 			
-				m_p = 0;
 				m_Buffer = newbuffer;
 			}
 			else
@@ -86,7 +85,6 @@ public final class PacketEncoder
 				byte[] newbuffer = new byte[m_FragmentSize];
 				System.arraycopy(m_Buffer, 0, newbuffer, 0, m_p);
 
-				m_p = 0;
 				m_Buffer = newbuffer;
 			}
 		}
