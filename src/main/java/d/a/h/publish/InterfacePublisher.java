@@ -217,8 +217,8 @@ public class InterfacePublisher
 	@Override
 	public void __bindPeer(InterfaceHandler peer)
 	{
-		// A peer of another type is ignored, and mFemale keeps its old value; null leaves mFemale
-		// set too.
+		// A peer of another type is ignored, and mFemale keeps its old value; null clears
+		// mFemale.
 		if (d.a.h.iface.InterfacePublisher.class.isInstance(peer))
 		{
 			this.mFemale = (d.a.h.iface.InterfacePublisher) peer;
@@ -226,6 +226,7 @@ public class InterfacePublisher
 
 		if (peer == null)
 		{
+			this.mFemale = null;
 			publishedPrimary.clear();
 			publishedSecondary.clear();
 		}
