@@ -118,9 +118,8 @@ public class CircularInputStream extends InputStream {
 
                 int available = this.buffer.getAvailable();
                 if (available > 0) {
-                    // The long count is cast to int, so counts above the int range do not keep
-                    // their value.
-                    int skipped = Math.min((int)n, available);
+                    // The long count is capped at the available bytes before the cast to int.
+                    int skipped = (int) Math.min(n, available);
                     // Bytes that fall past the end of the array wrap to the start: length 8, read
                     // 6, skip 4 leaves 2, so read becomes 2.
                     int remaining = skipped - Math.min(skipped, this.buffer.data.length - this.buffer.readPosition);
