@@ -198,7 +198,7 @@ public class DecisionPointQueryHandler extends RouteInfoHandler.RouteQuery {
         // alternative-route columns.
         String referenceSignpost = RouteInfoReader.readString(attributes[16]);
         String referenceBackupSignpost = RouteInfoReader.readString(attributes[18]);
-        RouteInstruction.AnnouncementType referenceInstructionType = RouteInfoReader.readInstructionType(attributes[10]);
+        RouteInstruction.AnnouncementType referenceInstructionType = RouteInfoReader.readInstructionType(attributes[11]);
         // Index 14 is the reference signpost text. It is used here as the phonetic signpost.
         String referenceOriginatingRoadPhoneticSignpost = RouteInfoReader.readString(attributes[14]);
         RouteInstruction.Side referenceDrivingSide = RouteInfoReader.readDrivingSide(attributes[12]);
@@ -257,16 +257,15 @@ public class DecisionPointQueryHandler extends RouteInfoHandler.RouteQuery {
         // instruction.
         GeoPoint2 alternativeCoordinate =
                 new GeoPoint2(RouteInfoReader.readInt(attributes[4]), RouteInfoReader.readInt(attributes[5]));
-        // Country code comes from index 7 and state code from index 8, which is the reference
+        // Country code comes from index 6 and state code from index 8, which is the reference
         // state column.
-        CountryCodes.CountryCode alternateCountryCode = CountryCodes.fromCode(RouteInfoReader.readString(attributes[7]));
+        CountryCodes.CountryCode alternateCountryCode = CountryCodes.fromCode(RouteInfoReader.readString(attributes[6]));
         StateCodes.StateCode alternateStateCode = StateCodes.fromCode(RouteInfoReader.readString(attributes[8]));
         StateCodes.StateCode alternativeLeftSideRoadStateCode = StateCodes.StateCode.STATE_UNKNOWN;
         boolean alternativeIsToll = RouteInfoReader.readBoolean(attributes[27]);
         String alternativeSignpost = RouteInfoReader.readString(attributes[15]);
         String alternativeBackupSignpost = RouteInfoReader.readString(attributes[17]);
-        // Instruction type at index 10 and driving side at index 12 are the same columns the
-        // reference instruction reads.
+        // Driving side at index 12 is the same column the reference instruction reads.
         RouteInstruction.AnnouncementType alternativeInstructionType = RouteInfoReader.readInstructionType(attributes[10]);
         String alternativeOriginatingRoadPhoneticSignpost = RouteInfoReader.readString(attributes[13]);
         RouteInstruction.Side alternativeDrivingSide = RouteInfoReader.readDrivingSide(attributes[12]);
