@@ -34,7 +34,9 @@ public abstract class AbstractSearchSession extends BaseSearchSession2 {
 
     @Override
     public void failWith(LocationSearchTask.SearchError error) {
-        state = State.COMPLETE;
+        if (!isReleased()) {
+            state = State.COMPLETE;
+        }
         pendingResult = error;
         super.failWith(pendingResult);
     }
@@ -62,7 +64,9 @@ public abstract class AbstractSearchSession extends BaseSearchSession2 {
     }
 
     public void finishSearch() {
-        state = State.COMPLETE;
+        if (!isReleased()) {
+            state = State.COMPLETE;
+        }
         status = LocationSearchTask.SearchStatus.SEARCH_COMPLETE;
         if (!isReleased()) {
             listener.onStatus(query, resultCount, status);
