@@ -56,8 +56,10 @@ public final class CompositeSearchSession extends LocationSearchSession implemen
         synchronized (manager.queryLock) {
             manager.pendingResults.remove(this);
         }
+        synchronized (this.lock) {
+            state = BaseSearchSession.State.RELEASED;
+        }
         cancelSearch();
-        state = BaseSearchSession.State.RELEASED;
     }
 
     @Override
