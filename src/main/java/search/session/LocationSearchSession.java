@@ -237,6 +237,8 @@ public class LocationSearchSession extends BaseSearchSession implements SearchTa
         listener.onError(query, error);
         ((SearchManagerImpl) searchManager).onQueryFinished(this);
         // The task is reset last, after the error has been reported and the manager told.
-        searchTask.reset();
+        synchronized (searchTask) {
+            searchTask.reset();
+        }
     }
 }
