@@ -133,17 +133,19 @@ public final class MultipleSearchSession extends BaseSearchSession implements Lo
                     logResults("MSS_Results", "Result processed by NavUI", mappedResults);
                 }
             } else {
-                mappedResults = this.collectedResults;
+                mappedResults = new ArrayList<>(this.collectedResults);
             }
-            this.listener.onResults(query, mappedResults);
+            if (!isReleased()) {
+                this.listener.onResults(query, mappedResults);
+            }
             // Places are reset and the collection cleared only after the listener has received the
             // mapped list.
             for (PlaceResult place : this.collectedResults) {
                 place.reset();
             }
             this.collectedResults.clear();
-            this.state = State.COMPLETE;
             if (!isReleased()) {
+                this.state = State.COMPLETE;
                 this.listener.onStatus(this.query, this.resultCount, this.status);
             }
         }
