@@ -29,7 +29,7 @@ public class ChunkFile {
 
     /**
      * Does nothing if the file is already open. A file shorter than 4 bytes throws ChunkException,
-     * leaves open false and leaves the RandomAccessFile unclosed.
+     * leaves open false and closes the RandomAccessFile.
      */
     public void open() throws IOException {
         if (this.open) {
@@ -37,13 +37,18 @@ public class ChunkFile {
         }
         RandomAccessFile fileOpen = new RandomAccessFile(this.path, "r");
         this.file = fileOpen;
-        byte[] headerBuffer = new byte[4];
-        fileOpen.seek(0);
-        if (this.file.read(headerBuffer) != 4) {
-            throw new ChunkException("Error reading chunk file header. File is too small.");
-        }
+        try {
+            byte[] headerBuffer = new byte[4];
+            fileOpen.seek(0);
+            if (this.file.read(headerBuffer) != 4) {
+                throw new ChunkException("Error reading chunk file header. File is too small.");
+            }
 
-        this.header = new ChunkHeader(headerBuffer);
+            this.header = new ChunkHeader(headerBuffer);
+        } catch (Throwable t) {
+            fileOpen.close();
+            throw t;
+        }
         this.open = true;
     }
 
