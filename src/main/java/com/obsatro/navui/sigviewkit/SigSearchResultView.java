@@ -301,11 +301,11 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
      * Brand results keep their original icon colours. Otherwise the tint from the style is used.
      */
     public final Action loadIcon(String iconUri, MarkerStyles.DrawableCallback drawableCallback) {
-        this.colorMode = getModel().getBoolean(SearchResultProperty.IS_BRAND, false) ? MarkerStyles.ColorTint.UNCHANGED : this.colorMode;
+        MarkerStyles.ColorTint tint = getModel().getBoolean(SearchResultProperty.IS_BRAND, false) ? MarkerStyles.ColorTint.UNCHANGED : this.colorMode;
         MarkerStyles markerStyles = this.viewContext.getMarkerStyles();
         // Assumes the view host's marker styles resolve icons. URI.create throws on a malformed
         // string.
-        return ((IconResolver) markerStyles).resolveDrawableUri2(rootView.getContext(), URI.create(iconUri), this.colorMode, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, MarkerStyles.PlaceholderType.TRANSPARENT_DRAWABLE, drawableCallback);
+        return ((IconResolver) markerStyles).resolveDrawableUri2(rootView.getContext(), URI.create(iconUri), tint, MarkerStyles.IconSize.STANDARD_ICON_SIZE, MarkerStyles.RenderTarget.UI, MarkerStyles.PlaceholderType.TRANSPARENT_DRAWABLE, drawableCallback);
     }
 
     /**
@@ -335,7 +335,7 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
     }
 
     public final void showResultImage(Drawable drawable) {
-        setImageOrHide(getResultImage(), null, null, 4);
+        setImageOrHide(getResultImage(), drawable, null, 4);
     }
 
     /**
