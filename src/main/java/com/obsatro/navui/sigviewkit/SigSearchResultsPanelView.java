@@ -212,7 +212,7 @@ public final class SigSearchResultsPanelView
         Context context1 = context;
         // The style is chosen from the control context's condensed mode before the layout is
         // inflated, because the styled attributes decide which layout is used.
-        TypedArray typedArray = context1.obtainStyledAttributes(attrs, StyleAttrIds.searchResultsPanelView, ((StockViewFactory)viewContext.getControlContext()).isCondensedMode(context1) ? R.attr.navui_searchResultsPanelViewStyle : R.attr.navui_searchResultsPanelViewCondensedStyle, 0);
+        TypedArray typedArray = context1.obtainStyledAttributes(attrs, StyleAttrIds.searchResultsPanelView, ((StockViewFactory)viewContext.getControlContext()).isCondensedMode(context1) ? R.attr.navui_searchResultsPanelViewCondensedStyle : R.attr.navui_searchResultsPanelViewStyle, 0);
         // The attribute at index 3 selects the condensed layout
         int condensed = typedArray.getInt(3, 0);
         // The typed array is recycled as soon as the one value has been read.
