@@ -140,7 +140,7 @@ public class SigHorizontalScrollView extends HorizontalScrollView implements Nav
         @Override
         public void onChanged() {
             final Integer scrollX = getModel().getInt(Attribute.SCROLL_X);
-            if (getScrollX() != scrollX) {
+            if (scrollX != null && getScrollX() != scrollX) {
                 scrollTo(scrollX, getScrollY());
             }
         }
@@ -406,6 +406,12 @@ public class SigHorizontalScrollView extends HorizontalScrollView implements Nav
      */
     @Override
     public void setModel(final Model<NavHorizontalScrollView.Attribute> model) {
+        if (this.model != null) {
+            this.model.removeModelChangedListener(Attribute.SCROLL_X, scrollXListener);
+            this.model.removeModelChangedListener(Attribute.PAGE_SIZE, pageSizeListener);
+            this.model.removeModelChangedListener(Attribute.NEW_PAGE_THRESHOLD, newPageThresholdListener);
+            this.model.removeModelChangedListener(Attribute.TOTAL_PAGES, totalPagesListener);
+        }
         this.model = model;
         if (this.model == null) {
             return;
