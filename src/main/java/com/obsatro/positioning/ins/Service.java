@@ -23,7 +23,7 @@ public class Service {
     }
     /**
      * Passes an Android Location to the native layer. Values the fix does not carry are sent as
-     * NaN, and the satellite count is sent as -1 when there are no extras.
+     * NaN, and the satellite count is sent as -1 when the extras give none.
      */
     public boolean reportLocation(int id, long time, Location l) {
         final Bundle extra = l.getExtras();
@@ -43,7 +43,7 @@ public class Service {
                               l.hasAccuracy() ? l.getAccuracy() : Double.NaN,
                               l.getTime() * MILLI, getQuality(l.getProvider()),
                               (speed * mLocationPeriod_s),
-                              (extra != null) ? (extra.getInt(KEY_SATELLITES)) :
+                              (extra != null) ? (extra.getInt(KEY_SATELLITES, -1)) :
                                                 -1);
     }
     /**
