@@ -73,13 +73,14 @@ public class SearchResult {
   }
 
   /**
-   * Combines fields with multiplier 31, starting from 17. getPlace() must be non-null here, while
-   * a null category is skipped.
+   * Combines fields with multiplier 31, starting from 17. A null place or category is skipped.
    */
   public int hashCode() {
     int result = 17;
     result = 31 * result + getType().swigValue();
-    result = 31 * result + getPlace().hashCode();
+    if (getPlace() != null) {
+        result = 31 * result + getPlace().hashCode();
+    }
     if (getCategory() != null) {
         result = 31 * result + getCategory().hashCode();
     }
