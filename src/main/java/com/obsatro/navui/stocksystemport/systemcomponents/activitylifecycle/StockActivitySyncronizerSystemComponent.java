@@ -53,17 +53,17 @@ public class StockActivitySyncronizerSystemComponent implements PanelHost {
         if (DebugFlags.DEBUG_UI) {
             lifecycleOwner.getClass().getSimpleName();
         }
-        // The check runs before the put, so a third owner still gets in when two are present; only
-        // a fourth is refused here.
-        if (!(records.size() <= 2)) {
+        // The check runs before the put, so a third owner is refused when two are present.
+        if (!(records.size() < 2)) {
             throw new IllegalStateException("Cannot handle more than 2 LifecycleOwners".toString());
         }
-        // The Record constructor adds the observer before a duplicate is detected, so a repeated
-        // owner throws after the old record has already been replaced in the map.
-        Record added = records.put(lifecycleOwner, new Record(lifecycleOwner, componentLifecycleListener));
+        // A repeated owner is detected before any Record is created, so the existing record and
+        // its observer stay in place.
+        Record added = records.get(lifecycleOwner);
         if (!(added == null)) {
             throw new IllegalArgumentException(("Trying to register LifecycleOwner: " + lifecycleOwner + " which is already registered").toString());
         }
+        records.put(lifecycleOwner, new Record(lifecycleOwner, componentLifecycleListener));
         return new Action() {
             @Override
             public final void execute() {
