@@ -26,6 +26,8 @@ public class ClockObservable extends ReferenceCountedBase implements SystemClock
 
     public final NamedKeyProvider owner;
 
+    private boolean registered;
+
     public ClockObservable(Context systemContext, NamedKeyProvider namedKeyProvider) {
         this.receiver = new BroadcastReceiver() {
 
@@ -61,9 +63,11 @@ public class ClockObservable extends ReferenceCountedBase implements SystemClock
         }
         release();
         if (refCount == 0) {
-            // Unregisters without checking, so this must only be reached while the receiver is
-            // registered.
-            context.unregisterReceiver(receiver);
+            // An unregister() before this has already taken the receiver off.
+            if (registered) {
+                context.unregisterReceiver(receiver);
+                registered = false;
+            }
             ((SystemManager) owner).observables.remove(SystemClockObservable.class);
         }
     }
@@ -76,6 +80,7 @@ public class ClockObservable extends ReferenceCountedBase implements SystemClock
         filter.addAction(Intent.ACTION_TIME_CHANGED);
         filter.addAction(Intent.ACTION_DATE_CHANGED);
         context.registerReceiver(receiver, filter);
+        registered = true;
 
         // Seeds the time so observers have a value before the first tick, which arrives only at
         // the next minute.
@@ -89,10 +94,11 @@ public class ClockObservable extends ReferenceCountedBase implements SystemClock
         if (DebugFlags.DEBUG_UI) {
             System.identityHashCode(this);
         }
-        // The count is not changed here, so calling this twice while the count is positive
-        // unregisters twice.
-        if (refCount > 0) {
+        // The count is not changed here; the flag keeps a second call or a later refresh from
+        // unregistering again.
+        if (refCount > 0 && registered) {
             context.unregisterReceiver(receiver);
+            registered = false;
         }
     }
 
