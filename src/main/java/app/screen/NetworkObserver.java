@@ -18,6 +18,7 @@ public class NetworkObserver extends ReferenceCountedBase implements SystemNetwo
 	public SystemNetworkObservableDelegate delegate;
 	public final BaseModel<NetworkAttribute> model;
 	public final NamedKeyProvider owner;
+	private boolean registered;
 
 	public NetworkObserver(Context context, NamedKeyProvider owner) {
 		super();
@@ -36,7 +37,11 @@ public class NetworkObserver extends ReferenceCountedBase implements SystemNetwo
 		}
 		release();
 		if (this.refCount == 0) {
-			((StockSystemNetworkObservableDelegate) this.delegate).refresh();
+			// An unregister() before this has already stopped the delegate.
+			if (this.registered) {
+				((StockSystemNetworkObservableDelegate) this.delegate).refresh();
+				this.registered = false;
+			}
 			((SystemManager) this.owner).observables.remove(SystemNetworkObservable.class);
 		}
 	}
@@ -44,6 +49,7 @@ public class NetworkObserver extends ReferenceCountedBase implements SystemNetwo
 	@Override
 	public void register() {
 		this.delegate.startMonitoring();
+		this.registered = true;
 	}
 
 	@Override // com.obsatro.navui.systemport.SystemNetworkObservable
@@ -57,8 +63,9 @@ public class NetworkObserver extends ReferenceCountedBase implements SystemNetwo
 			System.identityHashCode(this);
 		}
 		int count = this.refCount;
-		if (count > 0) {
+		if (count > 0 && this.registered) {
 			((StockSystemNetworkObservableDelegate) this.delegate).refresh();
+			this.registered = false;
 			((SystemManager) this.owner).observables.remove(SystemNetworkObservable.class);
 		}
 	}
