@@ -145,8 +145,8 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                 // the labelled break.
                 check = null;
             }
-            // Equality check: a == b requires compare(b, c) and compare(a, c) to agree. These raw
-            // values are not reduced to a sign, so 1 and 2 also count as a mismatch.
+            // Equality check: a == b requires compare(b, c) and compare(a, c) to agree. These
+            // values are reduced to a sign first, so 1 and 2 count as agreeing.
             equalitySearch:
             if (check == null) {
                 int size1 = items.size();
@@ -161,8 +161,8 @@ public class SearchResultList2 implements LocationSearchTask.ResultList {
                                     PlaceResult secondItem = items.get(second);
                                     PlaceResult thirdItem = items.get(third);
                                     int aVersusB = comparator.compare(firstItem, secondItem);
-                                    int bVersusC = comparator.compare(secondItem, thirdItem);
-                                    int aVersusC = comparator.compare(firstItem, thirdItem);
+                                    int bVersusC = kotlin.math.MathKt.getSign(comparator.compare(secondItem, thirdItem));
+                                    int aVersusC = kotlin.math.MathKt.getSign(comparator.compare(firstItem, thirdItem));
                                     TransitivityViolation triple;
                                     if (aVersusB == 0 && bVersusC != aVersusC) {
                                         triple = new TransitivityViolation(aVersusB, bVersusC, aVersusC);
