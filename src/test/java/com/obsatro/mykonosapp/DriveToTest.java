@@ -128,18 +128,9 @@ public class DriveToTest {
 
     @Test
     public void aChangedRoutePlanningSettingPlansTheRouteAgainToTheSameDestination() throws InterruptedException {
-        start();
-        fix(52.0, 5.0);
-        final MapScreenController home = (MapScreenController) current();
+        final WelneNixTrips.RouteState first = navigateHereAndAgree();
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 100);
-        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
-        final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
-        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
-        Steps.click(decor, "Button agree");
-        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         // Avoid ferries set to always (the level's ordinal, as stored) plans the route again ...
         ((MapScreen) activity.appContext).systemPort.getSettings("com.obsatro.navui.settings")
                 .putString("com.obsatro.navui.settings.avoid.ferries.criteria.level", "2");
@@ -383,17 +374,8 @@ public class DriveToTest {
         assertEquals(toStop, bar.waypointEta.timeRemaining, 10);
     }
 
-    /** A long press on the screen's map at the point, then its release. */
-    private static void hold(final MapScreenController screen, final int[] at) {
-        final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
-        final long time = SystemClock.uptimeMillis();
-        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        DeviceServices.idle(ViewConfiguration.getLongPressTimeout() + 100);
-        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
-    }
-
-    @Test
-    public void startFromHereInThePopupPlansTheRouteFromThePointPressed() throws InterruptedException {
+    /** After a first start with a fix, Navigate here on a long-pressed map point and the legal notice agreed: the planned route. */
+    private WelneNixTrips.RouteState navigateHereAndAgree() throws InterruptedException {
         start();
         fix(52.0, 5.0);
         final MapScreenController home = (MapScreenController) current();
@@ -406,6 +388,23 @@ public class DriveToTest {
         waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
         Steps.click(decor, "Button agree");
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
+        return first;
+    }
+
+    /** A long press on the screen's map at the point, then its release. */
+    private static void hold(final MapScreenController screen, final int[] at) {
+        final MapInputControl input = (MapInputControl) screen.mapContext.mapSession.getGestureHandler();
+        final long time = SystemClock.uptimeMillis();
+        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        DeviceServices.idle(ViewConfiguration.getLongPressTimeout() + 100);
+        input.gestureDetector.processMotionEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0], at[1], 0));
+    }
+
+    @Test
+    public void startFromHereInThePopupPlansTheRouteFromThePointPressed() throws InterruptedException {
+        final WelneNixTrips.RouteState first = navigateHereAndAgree();
+        final View decor = activity.getWindow().getDecorView();
+        final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
         // With the route, a long press on another point and the popup's Start from here
         // (action://SetDeparturePoint): the route is planned again from that point to its destination.
         final GeoPoint from = MapTapTest.longPress((MapScreenController) screens.getCurrentScreen(), decor, 160, 160);
@@ -505,18 +504,9 @@ public class DriveToTest {
 
     @Test
     public void aLongPressOnThePlannedRouteOffersTheRoutesItemsAndEachRuns() throws InterruptedException {
-        start();
-        fix(52.0, 5.0);
-        final MapScreenController home = (MapScreenController) current();
+        final WelneNixTrips.RouteState first = navigateHereAndAgree();
         final View decor = activity.getWindow().getDecorView();
-        MapTapTest.longPress(home, decor, 250, 100);
-        MapTapTest.choose(decor, label(R.attr.navui_product_addressOptionNavigateHereString));
-        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
-        final WelneNixTrips.RouteState first = WelneNixTrips.activeRoute;
         final ScreenHost screens = ((MapScreen) activity.appContext).getSystemPort().getViewModel(ScreenHost.class);
-        waitFor(() -> screens.getCurrentScreen() instanceof LegalNoticeScreenImpl);
-        Steps.click(decor, "Button agree");
-        waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         // A long press on the route's line opens the route's popup: Clear route, and the group
         // that holds Change route type and Avoid part of route.
         final int[] onRoute = onTheRoute((MapScreenController) screens.getCurrentScreen());
