@@ -82,8 +82,8 @@ public class SearchProvider implements SearchSession2 {
                         String name = location.name;
                         params.values.put("com.obsatro.navui.sigappkit.search.MOCK_NAME_KEY", name);
                         params.values.put("com.obsatro.navui.sigappkit.search.MOCK_SOURCE_IMAGE_URI_KEY", icon);
-                        String rating = "123" + index;
-                        params.values.put("com.obsatro.navui.sigappkit.search.MOCK_PHONE_NUMBER_KEY", rating);
+                        String phoneNumber = "123" + index;
+                        params.values.put("com.obsatro.navui.sigappkit.search.MOCK_PHONE_NUMBER_KEY", phoneNumber);
                         Integer score = index * 100;
                         params.values.put("com.obsatro.navui.sigappkit.search.MOCK_SEARCH_SCORE_KEY", score);
                         SearchScreen.SearchResultType type = SearchScreen.SearchResultType.POI;

@@ -37,16 +37,16 @@ public final class RecentStartsCondition implements Lifecycle {
     @Override
     public void onCreate() {
         List list;
-        String string = this.systemSettings.getStringOrDefault("com.obsatro.mobile.stats.RATE_APPLICATION_LAST_FIVE_START_TIMESTAMPS", "");
-        Intrinsics.checkNotNullExpressionValue(string, "systemSettings.getString…IVE_START_TIMESTAMPS, \"\")");
+        String storedTimestamps = this.systemSettings.getStringOrDefault("com.obsatro.mobile.stats.RATE_APPLICATION_LAST_FIVE_START_TIMESTAMPS", "");
+        Intrinsics.checkNotNullExpressionValue(storedTimestamps, "systemSettings.getString…IVE_START_TIMESTAMPS, \"\")");
         // An empty stored value means no earlier starts, so splitting it would give one blank
         // entry that the parse below rejects.
-        if (string.length() == 0) {
+        if (storedTimestamps.length() == 0) {
             list = new ArrayList();
         } else {
-            String string2 = this.systemSettings.getStringOrDefault("com.obsatro.mobile.stats.RATE_APPLICATION_LAST_FIVE_START_TIMESTAMPS", "");
-            Intrinsics.checkNotNullExpressionValue(string2, "systemSettings.getString…IVE_START_TIMESTAMPS, \"\")");
-            list = CollectionsKt.toMutableList(StringsKt.split(string2, new String[]{";"}, false, 0));
+            String lastStartTimestamps = this.systemSettings.getStringOrDefault("com.obsatro.mobile.stats.RATE_APPLICATION_LAST_FIVE_START_TIMESTAMPS", "");
+            Intrinsics.checkNotNullExpressionValue(lastStartTimestamps, "systemSettings.getString…IVE_START_TIMESTAMPS, \"\")");
+            list = CollectionsKt.toMutableList(StringsKt.split(lastStartTimestamps, new String[]{";"}, false, 0));
         }
         List mutableList = list;
         mutableList.add(String.valueOf(this.startTimestamp));

@@ -45,8 +45,8 @@ public final class RouteCompletedCondition implements Lifecycle, TaskContext.Sta
                 // arrival add one, not several.
                 if (ArrivalMode.shouldNotifyArrival(arrivalMode, RouteCompletedCondition.this.lastArrivalMode)) {
                     RouteCompletedCondition routeCompletedCondition = RouteCompletedCondition.this;
-                    int intOrDefault = routeCompletedCondition.systemSettings.getIntOrDefault("com.obsatro.mobile.stats.RATE_APPLICATION_COMPLETED_ROUTE_COUNT", 0);
-                    routeCompletedCondition.systemSettings.putInt("com.obsatro.mobile.stats.RATE_APPLICATION_COMPLETED_ROUTE_COUNT", intOrDefault + 1);
+                    int completedRouteCount = routeCompletedCondition.systemSettings.getIntOrDefault("com.obsatro.mobile.stats.RATE_APPLICATION_COMPLETED_ROUTE_COUNT", 0);
+                    routeCompletedCondition.systemSettings.putInt("com.obsatro.mobile.stats.RATE_APPLICATION_COMPLETED_ROUTE_COUNT", completedRouteCount + 1);
                 }
                 // Updated on every segment so the next notice is compared against the latest mode.
                 RouteCompletedCondition.this.lastArrivalMode = arrivalMode;
