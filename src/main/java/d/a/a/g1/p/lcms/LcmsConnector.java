@@ -272,8 +272,8 @@ public class LcmsConnector {
             // Handshake failures are reported except those whose message contains the
             // connection-abort text; other IO errors are not reported.
             if (iOException instanceof SSLHandshakeException) {
-                String string = iOException.getMessage();
-                if (!NavUtils.hasText(string) || !string.contains("I/O error during system call, Software caused connection abort")) {
+                String message = iOException.getMessage();
+                if (!NavUtils.hasText(message) || !message.contains("I/O error during system call, Software caused connection abort")) {
                     this.logger.reportException(iOException);
                 }
             }

@@ -44,11 +44,11 @@ extends OutputStream {
         synchronized (byteArrayOutputStream) {
             // Only the low byte is compared, so any int whose low byte is 10 also ends a line.
             if (10 == (byte)by) {
-                String string = this.buffer.toString();
+                String line = this.buffer.toString();
                 int start = 0;
                 // Splits the completed line into chunks of at most 100 characters.
-                while (start < string.length()) {
-                    string.substring(start, Math.min(start + 100, string.length()));
+                while (start < line.length()) {
+                    line.substring(start, Math.min(start + 100, line.length()));
                     start += 100;
                 }
                 this.buffer.reset();
