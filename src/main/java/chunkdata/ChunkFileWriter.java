@@ -32,24 +32,24 @@ public final class ChunkFileWriter implements DeferredValue {
 
             try {
                 bo.write(data);
-            } catch (Throwable th) {
+            } catch (Throwable writeError) {
                 try {
                     bo.close();
-                } catch (Throwable th2) {
-                    th.addSuppressed(th2);
+                } catch (Throwable closeError) {
+                    writeError.addSuppressed(closeError);
                 }
-                throw th;
+                throw writeError;
             }
 
             // Closing the buffered stream is what flushes the bytes to disk.
             bo.close();
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             try {
                 fo.close();
-            } catch (Throwable th2) {
-                th.addSuppressed(th2);
+            } catch (Throwable closeError) {
+                error.addSuppressed(closeError);
             }
-            throw th;
+            throw error;
         }
         fo.close();
 
