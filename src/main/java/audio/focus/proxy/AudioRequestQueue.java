@@ -48,14 +48,14 @@ public class AudioRequestQueue {
                 return;
             }
             future.isCancelled();
-        } catch (InterruptedException e2) {
+        } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             if (DebugFlags.DEBUG_UI) {
-                e2.toString();
+                e.toString();
             }
-        } catch (ExecutionException e3) {
+        } catch (ExecutionException e) {
             if (DebugFlags.DEBUG_ERRORS) {
-                e3.toString();
+                e.toString();
             }
         }
     }

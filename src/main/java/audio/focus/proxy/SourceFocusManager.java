@@ -202,9 +202,9 @@ public class SourceFocusManager {
 
                     proxy.sendAudioFocusGain();
                     notifyAllProxies();
-                } catch (final InterruptedException e1) {
+                } catch (final InterruptedException e) {
                     proxy.sendAudioFocusGainDenied();
-                } catch (final IllegalArgumentException e2) {
+                } catch (final IllegalArgumentException e) {
                     proxy.sendAudioFocusGainDenied();
                 }
                 break;
