@@ -68,8 +68,7 @@ public final class CombinedResultsAdapter extends BaseSearchAdapter {
 
     @Override
     public SearchAdapter.ResultItem getItem(int position) {
-        BaseSearchAdapter listView = selectAdapter();
-        return listView.getItem(position);
+        return selectAdapter().getItem(position);
     }
 
     @Override

@@ -62,8 +62,7 @@ public final class MenuPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull View container, int position) {
-        Context context = container.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // Inflated without a parent, so the wrapper's layout params come from the container when
         // it is added.
         ConstraintLayout gridWrapper = (ConstraintLayout) inflater.inflate(R.layout.navui_gridlayout_menu, null);

@@ -44,7 +44,6 @@ public final class ThemeAttributeResolverImpl implements ThemeAttributeResolver 
         // ":type/name" part itself.
         final String resourceName = context.getPackageName() + uri.getSchemeSpecificPart();
         // getIdentifier returns 0 for an unknown name, which then resolves to 0 too.
-        final int attribute = context.getResources().getIdentifier(resourceName, null, null);
-        return resolveAttribute(attribute);
+        return resolveAttribute(context.getResources().getIdentifier(resourceName, null, null));
     }
 }

@@ -107,8 +107,7 @@ public final class OpeningHoursMapper {
         long lastFixTime = currentPositionTask.getLastFixTime();
         Intrinsics.checkNotNullParameter(timeZone2, "$this$createOffsetDateTime");
         LocalDateTime localDateTime = LocalDateTime.ofEpochSecond(lastFixTime, 0, ZoneOffset.UTC);
-        ZoneOffset zoneOffset2 = NavUtils.toZoneOffset(timeZone2);
-        OffsetDateTime now = OffsetDateTime.of(localDateTime, zoneOffset2);
+        OffsetDateTime now = OffsetDateTime.of(localDateTime, NavUtils.toZoneOffset(timeZone2));
         Intrinsics.checkNotNullExpressionValue(now, "OffsetDateTime.of(localDateTime, toZoneOffset())");
         Intrinsics.checkNotNullParameter(now, "dateTime");
         // Next point on the timeline: an end point at exactly now, else the first point after now.

@@ -40,8 +40,7 @@ extends OutputStream {
 
     @Override
     public void write(int by) {
-        ByteArrayOutputStream byteArrayOutputStream = this.buffer;
-        synchronized (byteArrayOutputStream) {
+        synchronized (this.buffer) {
             // Only the low byte is compared, so any int whose low byte is 10 also ends a line.
             if (10 == (byte)by) {
                 String line = this.buffer.toString();
