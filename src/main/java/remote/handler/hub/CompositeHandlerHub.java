@@ -104,8 +104,7 @@ public class CompositeHandlerHub implements TaskControl, TaskControl.TaskControl
     public boolean isRegistered(ResourceRegistry.Span span)
     {
         for (TaskControl hub : this.hubs) {
-            boolean result = hub.isRegistered(span);
-            if (result)
+            if (hub.isRegistered(span))
                 return true;
         }
         return false;

@@ -19,8 +19,6 @@ public final class IndexedCallback implements Action
     @Override
     public final void execute()
     {
-        HandlerHub.HandlerListener listener = this.listener;
-        int index = this.index;
-        listener.hub.owner.onProgress(index);
+        this.listener.hub.owner.onProgress(this.index);
     }
 }

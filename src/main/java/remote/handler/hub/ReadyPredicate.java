@@ -34,8 +34,7 @@ public final class ReadyPredicate implements Predicate
     public final boolean test(Object key)
     {
         // Throws ClassCastException for any key that is not a TaskControl.
-        TaskControl control = (TaskControl) key;
-        return control.isRunning();
+        return ((TaskControl) key).isRunning();
     }
 
     @Override
