@@ -11,8 +11,7 @@ public final class BrightnessRestorer implements Action {
 
     @Override
     public final void execute() {
-        DynamicBrightnessController dynamicBrightnessController = this.controller;
-        DynamicBrightnessController.Session currentSession = dynamicBrightnessController.currentSession;
+        DynamicBrightnessController.Session currentSession = this.controller.currentSession;
         // Nothing to restore when no transition raised brightness since the last restore.
         if (currentSession != null) {
             currentSession.execute();

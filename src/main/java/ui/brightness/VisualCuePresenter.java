@@ -76,11 +76,9 @@ public final class VisualCuePresenter implements VisualCueView {
     public void stop() {
         if (this.started) {
             boolean debugUi = DebugFlags.DEBUG_UI;
-            DynamicBrightnessController dynamicBrightnessController = this.controller;
             // Brightness is restored before the controller is disabled and views are cleared.
-            dynamicBrightnessController.sessionChannel.execute();
-            DynamicBrightnessController dynamicBrightnessController2 = this.controller;
-            dynamicBrightnessController2.enabled = false;
+            this.controller.sessionChannel.execute();
+            this.controller.enabled = false;
             ViewGroup viewGroup = this.container;
             Intrinsics.checkNotNull(viewGroup);
             viewGroup.removeAllViews();

@@ -22,7 +22,6 @@ public final class TransitionInflater {
         int resolveAttrResourceId = NavUtils.resolveAttrResourceId(this.context, attr);
         // Parses the XML and closes the parser on every path; parse and IO errors become an
         // InflateException.
-        Transition transition = this.parser.inflateTransition(resolveAttrResourceId);
-        return transition;
+        return this.parser.inflateTransition(resolveAttrResourceId);
     }
 }
