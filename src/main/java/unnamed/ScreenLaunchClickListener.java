@@ -109,8 +109,7 @@ public final class ScreenLaunchClickListener implements ClickListener {
         } else if (i == 1) {
             MapMigrationController mapMigrationController = (MapMigrationController) this.target;
             Objects.requireNonNull(mapMigrationController);
-            String simpleName = PreviousMapsScreen.class.getSimpleName();
-            Intent intent = new Intent(simpleName);
+            Intent intent = new Intent(PreviousMapsScreen.class.getSimpleName());
             List<MapRegionSelection> previousRegions = mapMigrationController.previousMapsRegions;
             if (previousRegions != null) {
                 // The list is copied into a new ArrayList before it goes into the extra. Later
