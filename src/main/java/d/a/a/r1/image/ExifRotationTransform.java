@@ -26,21 +26,21 @@ public class ExifRotationTransform implements Transformation {
         int rotation = 0;
         // A null cursor (uri not resolvable) leaves rotation at 0, so the bitmap is returned as
         // is.
-        Cursor query = this.contentResolver.query(this.uri, ExifColumns.PROJECTION, null, null, null);
-        if (query != null) {
+        Cursor cursor = this.contentResolver.query(this.uri, ExifColumns.PROJECTION, null, null, null);
+        if (cursor != null) {
             try {
-                if (query.moveToFirst()) {
-                    rotation = query.getInt(query.getColumnIndex("orientation"));
+                if (cursor.moveToFirst()) {
+                    rotation = cursor.getInt(cursor.getColumnIndex("orientation"));
                 }
             } catch (Throwable e) {
                 try {
-                    query.close();
+                    cursor.close();
                 } catch (Throwable closeError) {
                     e.addSuppressed(closeError);
                 }
                 throw e;
             }
-            query.close();
+            cursor.close();
         }
         if (rotation == 0) {
             return bitmap;
@@ -49,11 +49,11 @@ public class ExifRotationTransform implements Transformation {
         matrix.preRotate((float) rotation);
         // createBitmap may return the same instance when nothing changes, so the source is
         // recycled only when a new bitmap was produced.
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        if (createBitmap != bitmap) {
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (rotatedBitmap != bitmap) {
             bitmap.recycle();
         }
-        return createBitmap;
+        return rotatedBitmap;
     }
 
     @Override

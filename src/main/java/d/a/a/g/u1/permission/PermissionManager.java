@@ -61,11 +61,11 @@ public class PermissionManager implements PermissionResultListener {
             // too soon.
             request.awaitingActivityResult = true;
             request.activityResultHost.addResultListener(request.activityResultHandler);
-            Uri fromParts = Uri.fromParts("package", request.permissionRequester.getActivity().getPackageName(), null);
+            Uri packageUri = Uri.fromParts("package", request.permissionRequester.getActivity().getPackageName(), null);
             for (SpecialPermission specialPermission : request.specialPermissions) {
                 // Every special permission uses the same request code, so the first matching
                 // result clears the wait for all of them.
-                request.permissionRequester.getActivity().startActivityForResult(new Intent(specialPermission.getSettingsAction(), fromParts), request.requestCode);
+                request.permissionRequester.getActivity().startActivityForResult(new Intent(specialPermission.getSettingsAction(), packageUri), request.requestCode);
             }
         }
         if (request.permissions.length > 0) {

@@ -92,12 +92,12 @@ public class LcmsConnector {
      * UNSUPPORTED.
      */
     public final Response.ResultCode readResultCode(HttpURLConnection httpURLConnection) {
-        int headerFieldInt = httpURLConnection.getHeaderFieldInt("TT-Result-Code", -1);
-        if (headerFieldInt == -1) {
+        int resultCodeValue = httpURLConnection.getHeaderFieldInt("TT-Result-Code", -1);
+        if (resultCodeValue == -1) {
             return Response.ResultCode.SERVER_INTERNAL_ERROR;
         }
         for (Response.ResultCode resultCode : Response.ResultCode.ALL_CODES) {
-            if (resultCode.value != headerFieldInt) continue;
+            if (resultCode.value != resultCodeValue) continue;
             return resultCode;
         }
         return Response.ResultCode.UNSUPPORTED;
