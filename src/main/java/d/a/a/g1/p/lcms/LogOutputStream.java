@@ -25,10 +25,9 @@ extends OutputStream {
 
     @Override
     public void flush() {
-        ByteArrayOutputStream byteArrayOutputStream = this.buffer;
         // Locks the same buffer as write, so a flush cannot interleave with a partial line from
         // another thread.
-        synchronized (byteArrayOutputStream) {
+        synchronized (this.buffer) {
             if (this.buffer.size() > 0) {
                 // Writing a newline completes the pending bytes as a line; an empty buffer is left
                 // alone so flush never emits a blank line.
