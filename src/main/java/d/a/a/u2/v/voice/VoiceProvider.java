@@ -233,8 +233,8 @@ public class VoiceProvider extends VoiceProviderBase {
         // directories only grows across calls, so repeated refreshes rescan earlier paths as well.
         for (String directory : registry.directories) {
             try {
-                VoiceDirectoryScanner dS = new VoiceDirectoryScanner(directory, registry.settings, registry.fileCache, registry.machineMap);
-                for (Voice2 entry : dS.scan()) {
+                VoiceDirectoryScanner scanner = new VoiceDirectoryScanner(directory, registry.settings, registry.fileCache, registry.machineMap);
+                for (Voice2 entry : scanner.scan()) {
                     registry.voices.put(entry.getId(), entry);
                 }
             } catch (FileNotFoundException e) {
