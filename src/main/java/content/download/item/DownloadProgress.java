@@ -55,7 +55,7 @@ public class DownloadProgress extends DownloadStatus {
             return true;
         if (!super.equals(obj))
             return false;
-        Class<?> cls = (Class<?>) obj.getClass();
+        Class<?> cls = obj.getClass();
         // The exact class check keeps equality symmetric with DownloadStatus, which also compares
         // getClass.
         if (DownloadProgress.class != cls)

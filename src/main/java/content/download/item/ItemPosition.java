@@ -49,7 +49,7 @@ public class ItemPosition extends DownloadStatus {
         // below cannot fail.
         if (!super.equals(o))
             return false;
-        Class<?> cls = (Class<?>) o.getClass();
+        Class<?> cls = o.getClass();
         if (ItemPosition.class != cls)
             return false;
         ItemPosition item = (ItemPosition) o;
