@@ -37,7 +37,7 @@ public final class DynamicBrightnessController implements TransitionFactory {
         public void execute() {
             // Only the newest session restores, so an action from an older transition, run late,
             // cannot undo a brightness that a newer one still needs.
-            if (Intrinsics.areEqual(DynamicBrightnessController.this.currentSession, (Object) this)) {
+            if (Intrinsics.areEqual(DynamicBrightnessController.this.currentSession, this)) {
                 DynamicBrightnessController.this.settings.applyBrightness(this.resolver, this.originalBrightness);
                 DynamicBrightnessController.this.currentSession = null;
             }

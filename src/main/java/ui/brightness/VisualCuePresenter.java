@@ -28,7 +28,7 @@ public final class VisualCuePresenter implements VisualCueView {
         Intrinsics.checkNotNullParameter(viewGroup, "visualCueContainer");
         boolean debugUi = DebugFlags.DEBUG_UI;
         // Only the container that was registered may be unregistered.
-        if (!Intrinsics.areEqual(this.container, (Object) viewGroup)) {
+        if (!Intrinsics.areEqual(this.container, viewGroup)) {
             String message = "Trying to unregister a visual cue container that wasn't registered";
             throw new IllegalStateException(message.toString());
         } else if (!this.started) {
