@@ -162,7 +162,7 @@ public class ToastNotification implements Dialog, FocusableItem {
 			Objects.requireNonNull(factory);
 			// The view is created once and reused; its initial active state is computed right
 			// after the model is bound.
-			toastView = (NavToast) factory.createWidget(NavToast.class.getSimpleName(), context, null, 0);
+			toastView = factory.createWidget(NavToast.class.getSimpleName(), context, null, 0);
 			toastView.setModel(toastModel);
 			active = hasCallbacks();
 		}
