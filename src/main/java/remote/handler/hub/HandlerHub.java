@@ -167,7 +167,7 @@ abstract public class HandlerHub implements TaskControl
         public final ReflectionInterface<?> createHandler(ReflectionFramework framework, ResourceRegistry registry,
                         Class<? extends BaseListener> task) throws Exception {
             // Throws NullPointerException when no handler class is registered for the task type.
-            return (ReflectionInterface<?>) registry.handlers.get(task)
+            return registry.handlers.get(task)
                             .getConstructor(HandlerHub.handlerConstructorTypes).newInstance(framework);
         }
     }
