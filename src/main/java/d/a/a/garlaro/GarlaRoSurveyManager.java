@@ -220,9 +220,9 @@ public final class GarlaRoSurveyManager implements ContextController {
     public void shutdown() {
         // Calling shutdown before any setAppContext throws, because the trackers list is still
         // null.
-        Iterable<? extends Lifecycle> iterable = this.conditions;
-        if (iterable != null) {
-            for (Lifecycle lifecycle : iterable) {
+        Iterable<? extends Lifecycle> conditions = this.conditions;
+        if (conditions != null) {
+            for (Lifecycle lifecycle : conditions) {
                 lifecycle.onDestroy();
             }
             Iterator<ObservableContext.ObservableContextListener> iterator = this.listeners.iterator();

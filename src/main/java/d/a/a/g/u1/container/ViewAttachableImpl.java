@@ -30,12 +30,12 @@ public class ViewAttachableImpl implements ViewAttachable {
         if (viewGroup != this.container) {
             detachView();
             this.container = viewGroup;
-            GlSurfaceHolder routePresenter = this.surfaceHolder;
-            if (routePresenter != null && viewGroup != null) {
-                viewGroup.addView(routePresenter.surfaceView);
+            GlSurfaceHolder surfaceHolder = this.surfaceHolder;
+            if (surfaceHolder != null && viewGroup != null) {
+                viewGroup.addView(surfaceHolder.surfaceView);
                 // Resumed only after it is added, mirroring the pause-then-remove order in
                 // detachView.
-                routePresenter.surfaceView.onResume();
+                surfaceHolder.surfaceView.onResume();
             }
         }
     }
@@ -58,9 +58,9 @@ public class ViewAttachableImpl implements ViewAttachable {
     @Override
     public void setView(MapViewComponent.MapViewHolder mapViewHolder) {
         detachView();
-        GlSurfaceHolder routePresenter = mapViewHolder.getSurfaceHolder();
-        this.surfaceHolder = routePresenter;
-        if (routePresenter != null) {
+        GlSurfaceHolder surfaceHolder = mapViewHolder.getSurfaceHolder();
+        this.surfaceHolder = surfaceHolder;
+        if (surfaceHolder != null) {
             ViewGroup viewGroup = this.container;
             if (viewGroup != null) {
                 viewGroup.addView(this.surfaceHolder.surfaceView);
@@ -70,11 +70,11 @@ public class ViewAttachableImpl implements ViewAttachable {
     }
 
     public final void detachView() {
-        GlSurfaceHolder routePresenter = this.surfaceHolder;
+        GlSurfaceHolder surfaceHolder = this.surfaceHolder;
         // Does nothing unless both a view and a container are present; the fields are left
         // unchanged.
-        if (!(routePresenter == null || this.container == null)) {
-            routePresenter.surfaceView.onPause();
+        if (!(surfaceHolder == null || this.container == null)) {
+            surfaceHolder.surfaceView.onPause();
             this.container.removeView(this.surfaceHolder.surfaceView);
         }
     }
