@@ -87,19 +87,19 @@ public final class MenuPagerAdapter extends PagerAdapter {
         }
         for (int pos = 0; pos < page.size(); pos++) {
             NavActionMenuItemView menuItemView = page.get(pos);
-            final View childAt = menuItemView.getView();
-            GridLayout.LayoutParams layout = (GridLayout.LayoutParams) childAt.getLayoutParams();
+            final View itemView = menuItemView.getView();
+            GridLayout.LayoutParams layout = (GridLayout.LayoutParams) itemView.getLayoutParams();
             if (layout != null) {
                 if (columns != 0) {
                     // Fills row by row: with 3 columns, item 4 goes to column 1 of row 1.
                     layout.columnSpec = GridLayout.spec(pos % columns);
                     layout.rowSpec = GridLayout.spec(pos / columns);
-                    childAt.setLayoutParams(layout);
+                    itemView.setLayoutParams(layout);
                 }
             }
             // The listener reports the page position, not the item index.
-            childAt.setOnFocusChangeListener(new FocusChangeListener(this, position));
-            grid.addView(childAt);
+            itemView.setOnFocusChangeListener(new FocusChangeListener(this, position));
+            grid.addView(itemView);
 
             /*
               Adjust view margin.
@@ -107,7 +107,7 @@ public final class MenuPagerAdapter extends PagerAdapter {
             boolean hasMarginEnd = (pos % columns + 1) < columns;
             boolean hasMarginBottom = ((int) ((float) pos / (float) columns) + 1) < rows;
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)
-                    childAt.getLayoutParams();
+                    itemView.getLayoutParams();
             if (hasMarginEnd) {
                 // Do not add margin if the buttons are at the edge.
                 marginLayoutParams.setMarginEnd((int) gridMetrics.spacing.horizontalSpacing);
@@ -116,12 +116,12 @@ public final class MenuPagerAdapter extends PagerAdapter {
                 // Spacing floats are cut down to whole pixels when cast.
                 marginLayoutParams.bottomMargin = (int) gridMetrics.spacing.verticalSpacing;
             }
-            childAt.setLayoutParams(marginLayoutParams);
+            itemView.setLayoutParams(marginLayoutParams);
 
             /*
             Attach the click handler.
             */
-            childAt.setOnClickListener(new ClickListener(this, menuItemView));
+            itemView.setOnClickListener(new ClickListener(this, menuItemView));
         }
 
         ((ViewGroup) container).addView(gridWrapper);
