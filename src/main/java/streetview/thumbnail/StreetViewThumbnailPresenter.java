@@ -145,9 +145,9 @@ public final class StreetViewThumbnailPresenter implements Action, BaseContextPo
     public final void hideThumbnail(boolean removeSubScreen) {
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         this.mapScreenModel.putEnum(MapScreenController.MapContextKey.STREET_VIEW_THUMBNAIL_VISIBILITY, Visibility2.INVISIBLE);
-        StreetViewImageProvider callbacks = this.internalAppContext.getNavigationPanel();
+        StreetViewImageProvider imageProvider = this.internalAppContext.getNavigationPanel();
         GeoPoint location = this.location;
-        StreetViewImageCache streetViewImageCache = (StreetViewImageCache) callbacks;
+        StreetViewImageCache streetViewImageCache = (StreetViewImageCache) imageProvider;
         Objects.requireNonNull(streetViewImageCache);
         Intrinsics.checkNotNullParameter(location, "locationCoordinate");
         Intrinsics.checkNotNullParameter(this, "listener");
