@@ -184,9 +184,9 @@ public class VoiceSelector implements ProviderHost, SettingsHost, UnitsProvider,
         this.loadRules();
         this.pubSub = settings;
         this.voiceEngine = voices;
-        final NativeBackend nbend = (backend != null) ? backend.getBackend() : null;
+        final NativeBackend nativeBackend = (backend != null) ? backend.getBackend() : null;
         // A null backend provider leaves the session without a backend.
-        this.session.settings = nbend;
+        this.session.settings = nativeBackend;
         this.ttsProvider.load();
         this.nonTtsProvider.load();
 
