@@ -27,9 +27,9 @@ public interface ControlAppearance {
     void setBackgroundTint(int color, PorterDuff.Mode mode);
 
     /**
-     * Changes how the control looks when enabled or disabled.
+     * Draws the image mirrored on the X axis when true.
      */
-    void setEnabledState(boolean enabled);
+    void setMirrored(boolean enabled);
 
     void setImageColorFilter(ColorFilter colorFilter);
 

@@ -206,7 +206,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
 
                 if (processed) {
                     // Images tied to the instruction type are never mirrored.
-                    imageView.setEnabledState(false);
+                    imageView.setMirrored(false);
                 }
 
                 // if the instruction was not processed, process the junction.
@@ -253,7 +253,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                             if (processed) {
                                 // Real and virtual junction images are mirrored when the style
                                 // does not support the instruction type.
-                                imageView.setEnabledState(!styleAttrs.isSupportedType(instructionType));
+                                imageView.setMirrored(!styleAttrs.isSupportedType(instructionType));
                             }
                             break;
                         case 1:
@@ -267,7 +267,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                                     break;
                             }
                             if (processed) {
-                                imageView.setEnabledState(!styleAttrs.isSupportedType(instructionType));
+                                imageView.setMirrored(!styleAttrs.isSupportedType(instructionType));
                             }
                             break;
                         case 2:
@@ -281,7 +281,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                                     break;
                             }
                             if (processed) {
-                                imageView.setEnabledState(!styleAttrs.isSupportedType(instructionType));
+                                imageView.setMirrored(!styleAttrs.isSupportedType(instructionType));
                             }
                             break;
                         case 3:
@@ -327,7 +327,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                                         break;
                                 }
                                 if (processed) {
-                                    imageView.setEnabledState(mirror);
+                                    imageView.setMirrored(mirror);
                                 }
                                 break;
                             } else {
@@ -373,7 +373,7 @@ public abstract class BaseNextInstructionView<T extends Enum<T> & Model.Attribut
                                         break;
                                 }
                                 if (processed) {
-                                    imageView.setEnabledState(mirror);
+                                    imageView.setMirrored(mirror);
                                 }
                                 break;
                             }

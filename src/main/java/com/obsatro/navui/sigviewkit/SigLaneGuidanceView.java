@@ -310,7 +310,7 @@ public class SigLaneGuidanceView extends ViewGroup implements NavLaneGuidanceVie
                     boolean isSelectable = instruction.isSelectable();
                     // Even payment-type ordinals 2 to 8 reuse the same icon as the preceding odd
                     // ordinal, drawn mirrored.
-                    iconImage.setEnabledState(isAlternateType(instruction.getPaymentType()));
+                    iconImage.setMirrored(isAlternateType(instruction.getPaymentType()));
                     iconImage.setColorFilter(isSelectable ? iconHighlightTint : iconTint, Mode.MULTIPLY);
                     addViewInLayout(iconImage.getView(), index++, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                     int imageWidth = iconImage.getImageDrawable().getIntrinsicWidth();

@@ -99,7 +99,7 @@ public class SigListInstructionsItemView extends ModelBackedComponent<ListInstru
                 if (shouldFlipIcon != null) {
                     flipIcon = shouldFlipIcon.booleanValue();
                 }
-                navImage.setEnabledState(flipIcon);
+                navImage.setMirrored(flipIcon);
             }
         };
         this.primaryShieldListener = new Listener() {

@@ -282,8 +282,8 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
     }
 
     @Override
-    public void setEnabledState(boolean enabled) {
-        image.setEnabledState(enabled);
+    public void setMirrored(boolean enabled) {
+        image.setMirrored(enabled);
     }
 
     /**

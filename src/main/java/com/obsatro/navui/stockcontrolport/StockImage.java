@@ -284,7 +284,7 @@ public class StockImage extends ImageView implements NavImage, View.OnFocusChang
     }
 
     @Override
-    public void setEnabledState(boolean mirrorImageToo) {
+    public void setMirrored(boolean mirrorImageToo) {
         mirrored = mirrorImageToo;
         invalidate();
     }
