@@ -173,7 +173,7 @@ public class MobileSwipeView extends FrameLayout implements NavSwipeView, TouchL
         scrollView.setRestoreScrollX(false);
 
         // A quarter of the platform's maximum fling velocity. A horizontal velocity above this
-        // makes a short drag snap anyway in onDragStart.
+        // makes a short drag snap anyway in onScrollSettled.
         this.flingThreshold = ViewConfiguration.get(context).getScaledMaximumFlingVelocity() / 4;
     }
 
@@ -212,7 +212,7 @@ public class MobileSwipeView extends FrameLayout implements NavSwipeView, TouchL
 
     /**
      * Equal lastScrollX and current scrollX counts as scrolling and snaps at once by the sign of
-     * velocityX. Otherwise the velocity is stored, and onDragStart does the snap later.
+     * velocityX. Otherwise the velocity is stored, and onScrollSettled does the snap later.
      */
     @Override
     public boolean onTouch(View view, int velocityX, int velocityY, int x, int y, int flags) {
@@ -365,7 +365,7 @@ public class MobileSwipeView extends FrameLayout implements NavSwipeView, TouchL
      * move it returns to the nearest side.
      */
     @Override
-    public void onDragStart(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onScrollSettled(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
         int remainder;
         int distance;

@@ -447,7 +447,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         if (view.equals(horizontalScrollView)) {
             // If the view has not moved since the last scroll, the request is turned directly into
             // a page step in the direction given by the sign. Otherwise it is stored for
-            // onDragStart to resolve.
+            // onScrollSettled to resolve.
             if (!(horizontalScrollView.lastScrollX != horizontalScrollView.getScrollX())) {
                 if (scrollX < 0) {
                     scrollToPreviousPage();
@@ -500,7 +500,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
     }
 
     @Override
-    public void onDragStart(View view, int xPosition, int yPosition, int deltaX, int deltaY) {
+    public void onScrollSettled(View view, int xPosition, int yPosition, int deltaX, int deltaY) {
         boolean pageChanged = false;
         // A realign postponed from selectItem runs at the next scroll callback.
         if (pendingFocusRealign) {
@@ -1451,7 +1451,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             animation2.setFillAfter(true);
             animation2.setAnimationListener(animationListener);
             // Three decrements are needed before the swap is committed: one for each of the two
-            // translate animations ending, and one from onDragStart, which calls
+            // translate animations ending, and one from onScrollSettled, which calls
             // onMoveAnimationEnd while interactive is false during the accompanying scroll. Touch
             // and interaction are only restored in layoutView once the count is back at zero.
             pendingAnimationCount += 3;

@@ -99,9 +99,9 @@ public class SigHorizontalScrollView extends HorizontalScrollView implements Nav
 
                     for (TouchListener listener : model.<TouchListener>getModelCallbacks(Attribute.SCROLL_LISTENER)) {
                         // The settled position and the position at the start of the gesture are
-                        // passed to onDragStart, then the start position is reset for the next
+                        // passed to onScrollSettled, then the start position is reset for the next
                         // gesture.
-                        listener.onDragStart(SigHorizontalScrollView.this, msg.arg1, msg.arg2, lastScrollX, lastScrollY);
+                        listener.onScrollSettled(SigHorizontalScrollView.this, msg.arg1, msg.arg2, lastScrollX, lastScrollY);
                     }
 
                     lastScrollX = getScrollX();

@@ -72,7 +72,7 @@ public class SigVerticalScrollView extends ScrollView implements NavVerticalScro
             // if the scroller has finished, dispatch the end event, unless the view has been scrolled
             if (scroller.isFinished() && msg.arg2 == getScrollY()) {
                 for (TouchListener listener : model.<TouchListener>getModelCallbacks(VerticalScrollViewProperty.SCROLL_LISTENER)) {
-                    listener.onDragStart(SigVerticalScrollView.this, msg.arg1, msg.arg2, lastScrollX, lastScrollY);
+                    listener.onScrollSettled(SigVerticalScrollView.this, msg.arg1, msg.arg2, lastScrollX, lastScrollY);
                 }
                 // Recorded after the listeners run, so each listener gets the previous settled
                 // position as the old values.
