@@ -47,10 +47,10 @@ public final class RoutePredictionCallback2 implements PairConsumer {
         final PreferenceStore navSettings = owner.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         boolean hasSettings = false;
         try {
-            // Both keys must exist; a PreferenceException leaves hasSettings false, which takes
-            // the waypoint removal path.
-            hasSettings = navSettings.hasKey("com.obsatro.navui.setting.RoutePlanningRoutePredictions")
-                    && navSettings.hasKey("com.obsatro.navui.setting.feature.track.learning");
+            // Both settings must be true; a missing key throws a PreferenceException, which leaves
+            // hasSettings false and takes the waypoint removal path.
+            hasSettings = navSettings.getBoolean("com.obsatro.navui.setting.RoutePlanningRoutePredictions")
+                    && navSettings.getBoolean("com.obsatro.navui.setting.feature.track.learning");
         } catch (final PreferenceStore.PreferenceException ex) {
             if (DebugFlags.DEBUG_ERRORS) {
                 String msg = "Setting is not found" + ex;

@@ -31,7 +31,7 @@ public final class CollectionSettingMigration implements PreferenceStore.Prefere
         // Acts on any key change, but does nothing while the master key is absent.
         if (preferenceStore.containsKey(this.key)) {
             // Switched on: restore each setting from its persisted copy (ALWAYS if none).
-            if (preferenceStore.hasKey(this.key)) {
+            if (preferenceStore.getBoolean(this.key)) {
                 for (String settingKey : (Collection<String>) this.keys) {
                     restoredAlert = SettingsConstants.SpeedingAlert.ALWAYS;
                     persistedAlert = NavUtils.getEnumSettingOrNull(preferenceStore, NavTextUtils.getPersistedKey(settingKey), SettingsConstants.SpeedingAlert.class);

@@ -25,7 +25,7 @@ public final class NipModeMigration implements Lifecycle {
         if (this.systemSettings.containsKey("com.obsatro.navui.setting.feature.mohawk_nip.ultra_condensed_enabled")) {
             // The new value is written only when this check passes; otherwise the old key is
             // simply dropped.
-            if (this.systemSettings.hasKey("com.obsatro.navui.setting.feature.mohawk_nip.ultra_condensed_enabled")) {
+            if (this.systemSettings.getBoolean("com.obsatro.navui.setting.feature.mohawk_nip.ultra_condensed_enabled")) {
                 PreferenceStore preferenceStore = this.systemSettings;
                 NavUtils.putEnumSetting(preferenceStore, "com.obsatro.navui.setting.feature.mohawk_nip_mode", LabelWidth.ULTRA_CONDENSED, LabelWidth.class);
             }
@@ -33,7 +33,7 @@ public final class NipModeMigration implements Lifecycle {
         }
         if (this.systemSettings.containsKey("com.obsatro.navui.setting.AutoHideRouteBar")) {
             // An old auto-hide route bar value maps to the route bar being always hidden.
-            if (this.systemSettings.hasKey("com.obsatro.navui.setting.AutoHideRouteBar")) {
+            if (this.systemSettings.getBoolean("com.obsatro.navui.setting.AutoHideRouteBar")) {
                 PreferenceStore systemSettings = this.systemSettings;
                 NavUtils.putEnumSetting(systemSettings, "com.obsatro.navui.setting.RouteBarVisibility", SettingsConstants.VisibilityPolicy.ALWAYS_HIDE, SettingsConstants.VisibilityPolicy.class);
             }

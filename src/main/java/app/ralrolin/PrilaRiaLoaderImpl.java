@@ -40,12 +40,12 @@ public class PrilaRiaLoaderImpl implements PrilaRiaPresenter {
 
     @Override
     public void loadLabels(List<PrilaRiaDisplayDataRequest> requests, LabelsCallback callback) {
-        // The setting only needs to be present, not set to true, for MAP to be chosen.
+        // MAP is chosen when the stored setting is true; a missing key throws.
         boolean hasKey = false;
 
         try {
             // systemSettings is null until setLocaleComponent runs, so calling earlier throws.
-            if (systemSettings.hasKey("com.obsatro.navui.setting.feature.road_shields_from_map")) {
+            if (systemSettings.getBoolean("com.obsatro.navui.setting.feature.road_shields_from_map")) {
                 hasKey = true;
             }
         } catch (PreferenceStore.PreferenceException e) {

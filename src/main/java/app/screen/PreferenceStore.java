@@ -119,9 +119,9 @@ public class PreferenceStore implements app.settings.PreferenceStore, app.settin
     }
 
     @Override
-    public boolean hasKey(String key) {
-        // Despite its name, this returns the stored boolean and throws when the key is absent; use
-        // containsKey to test for presence.
+    public boolean getBoolean(String key) {
+        // Throws when the key is absent, as getInt and getString do; use containsKey to test for
+        // presence.
         if (this.preferences.contains(key))
             return this.preferences.getBoolean(key, false);
 

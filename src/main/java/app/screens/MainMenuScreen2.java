@@ -428,7 +428,7 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
             }
             // Uses the stored boolean when the key is present, like getStorage, which reads the
             // value with a default of false.
-            this.model3.putBoolean(NavMainMenuView.MainMenuKey.PAGING_BUTTONS, this.settings.hasKey(PAGING_BUTTONS_SETTING_KEY) && this.settings.getBoolean(PAGING_BUTTONS_SETTING_KEY, false));
+            this.model3.putBoolean(NavMainMenuView.MainMenuKey.PAGING_BUTTONS, this.settings.getBoolean(PAGING_BUTTONS_SETTING_KEY) && this.settings.getBoolean(PAGING_BUTTONS_SETTING_KEY, false));
         } catch (PreferenceStore.PreferenceException e) {
             if (DebugFlags.DEBUG_EXCEPTIONS) {
                 e.getMessage();

@@ -60,7 +60,7 @@ public class ThemeColorScreen extends ThemedSubMenuScreen implements PreferenceS
             if (key.equals("com.obsatro.navui.setting.feature.MenuPageControls")) {
                 // Like populateView, this reads the boolean value, defaulting to false when the
                 // key is absent.
-                final boolean enablePageControls = settings.hasKey("com.obsatro.navui.setting.feature.MenuPageControls")
+                final boolean enablePageControls = settings.getBoolean("com.obsatro.navui.setting.feature.MenuPageControls")
                         && settings.getBoolean("com.obsatro.navui.setting.feature.MenuPageControls", false);
                 this.menuView.getModel().putBoolean(NavActionMenuView.MenuField.PAGING_BUTTONS, enablePageControls);
             }

@@ -49,7 +49,7 @@ public interface PreferenceStore {
      */
     void clear(String key);
 
-    boolean hasKey(String key);
+    boolean getBoolean(String key);
 
     int getIntOrDefault(String key, int def);
 

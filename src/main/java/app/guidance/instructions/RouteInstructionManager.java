@@ -159,7 +159,7 @@ public class RouteInstructionManager implements RouteBuffer, TripListener.TripUp
 
     public final boolean isRoadShieldsEnabled() {
         try {
-            return this.systemSettings.hasKey("com.obsatro.navui.setting.feature.road_shields_from_map");
+            return this.systemSettings.getBoolean("com.obsatro.navui.setting.feature.road_shields_from_map");
         } catch (PreferenceStore.PreferenceException exception) {
             throw new RuntimeException("com.obsatro.navui.setting.feature.road_shields_from_map is absent in SystemSettings", exception);
         }

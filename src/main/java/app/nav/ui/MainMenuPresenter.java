@@ -341,9 +341,8 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
     public final void updateVolumeSliderVisibility() {
         try {
             final boolean showVolumeSlider;
-            // Visibility follows whether the key exists, not its stored value; a present key with
-            // value false still shows the slider.
-            showVolumeSlider = settings.hasKey("com.obsatro.navui.setting.feature.VolumeSliderVisible");
+            // Visibility follows the stored value; a missing key throws and leaves it unchanged.
+            showVolumeSlider = settings.getBoolean("com.obsatro.navui.setting.feature.VolumeSliderVisible");
             viewModel.putEnum(MainMenuKey.VOLUME_SLIDER_VISIBILITY, showVolumeSlider ? Visibility2.VISIBLE : Visibility2.INVISIBLE);
         } catch (PreferenceStore.PreferenceException e) {
             if (DebugFlags.VERBOSE_LOGGING) {
@@ -355,7 +354,7 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
     public final void updateVolumeMuteIcon() {
         try {
             final boolean showVolumeMuteIcon;
-            showVolumeMuteIcon = settings.hasKey("com.obsatro.navui.setting.feature.VolumeMuteIconVisible");
+            showVolumeMuteIcon = settings.getBoolean("com.obsatro.navui.setting.feature.VolumeMuteIconVisible");
             viewModel.putEnum(MainMenuKey.VOLUME_MUTE_ICON_VISIBILITY, showVolumeMuteIcon ? Visibility2.VISIBLE : Visibility2.INVISIBLE);
         } catch (PreferenceStore.PreferenceException e) {
             if (DebugFlags.VERBOSE_LOGGING) {
@@ -367,8 +366,8 @@ public class MainMenuPresenter implements PreferenceStore.PreferenceChangeListen
     public final void updateVoiceInstructionSwitch() {
         try {
             final boolean isVoiceInstructionEnabled;
-            // The switch state is key presence, so a stored false still reports true.
-            isVoiceInstructionEnabled = settings.hasKey("com.obsatro.navui.setting.VoiceInstructionMute");
+            // The switch state is the stored value.
+            isVoiceInstructionEnabled = settings.getBoolean("com.obsatro.navui.setting.VoiceInstructionMute");
             viewModel.putBoolean(MainMenuKey.VOICE_INSTRUCTION_MODE_SWITCH_BUTTON_STATE, isVoiceInstructionEnabled);
         } catch (PreferenceStore.PreferenceException e) {
             if (DebugFlags.VERBOSE_LOGGING) {

@@ -53,18 +53,17 @@ public class DirectionToPoiController implements PreferenceChangeListener, Posit
      * old setting is not available.
      */
     public final DirectionDisplay readDirectionMode() {
-        // Starts from NONE; a missing old on/off key returns the stored mode instead.
+        // Starts from NONE; a missing or false old on/off key returns the stored mode instead.
         DirectionDisplay direction = DirectionDisplay.NONE;
         try {
             boolean show = false;
-            if (settings.hasKey("com.obsatro.navui.setting.feature.direction_to_poi")) {
+            if (settings.getBoolean("com.obsatro.navui.setting.feature.direction_to_poi")) {
                 show = true;
             } else {
                 return NavUtils.getEnumSetting(settings,
                         "com.obsatro.navui.setting.feature.direction_to_poi.mode", DirectionDisplay.NONE);
             }
-            // Presence of the old key alone means COMPASS_DIRECTION; its stored value is never
-            // read.
+            // The old key set to true means COMPASS_DIRECTION.
             direction = show ? DirectionDisplay.COMPASS_DIRECTION : direction;
             NavUtils.putEnumSetting(
                     settings,

@@ -517,7 +517,7 @@ public class PersonalizationBridge {
                         boolean comparisonEnabled;
 
                         try {
-                            comparisonEnabled = store.hasKey("com.obsatro.navui.setting.feature.route_comparison_panel")
+                            comparisonEnabled = store.getBoolean("com.obsatro.navui.setting.feature.route_comparison_panel")
                                     && store.getBoolean("com.obsatro.navui.setting.feature.route_comparison_panel", false);
                         } catch (PreferenceStore.PreferenceException e) {
                             if (DebugFlags.ERROR) {

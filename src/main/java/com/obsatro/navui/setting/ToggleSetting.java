@@ -193,7 +193,7 @@ public class ToggleSetting extends Setting<Boolean> implements SwitchButtonListe
     public void validateStoredValue(final PreferenceStore preferenceStore) {
         final String key = getKey();
         try {
-            final boolean currentSavedValue = preferenceStore.hasKey(key);
+            final boolean currentSavedValue = preferenceStore.getBoolean(key);
             if (isUpgraded()) {
                 if (DebugFlags.DEBUG_UI) {
                     final String message = "Upgrading from [" + currentSavedValue + "] to [" + getDefaultValue() + "]";
@@ -246,10 +246,8 @@ public class ToggleSetting extends Setting<Boolean> implements SwitchButtonListe
 
         boolean currentSavedValue = false;
         try {
-            // The result is only whether the key exists, not the stored boolean. Example: with no
-            // current value and a forced value of true, an existing key returns true and a missing
-            // key returns false.
-            currentSavedValue = preferenceStore.hasKey(getKey());
+            // The result is the stored boolean; a missing key throws.
+            currentSavedValue = preferenceStore.getBoolean(getKey());
         } catch (PreferenceStore.PreferenceException e) {
             throw new RuntimeException(e);
         } catch (ClassCastException e) {

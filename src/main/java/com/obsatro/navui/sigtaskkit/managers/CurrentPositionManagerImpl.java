@@ -105,7 +105,7 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
         // The road shields key must exist. A missing key is a configuration error, and
         // construction fails instead of running with an unknown setting.
         try {
-            this.positionProvider.setActive(this.settings.hasKey("com.obsatro.navui.setting.feature.road_shields_from_map"));
+            this.positionProvider.setActive(this.settings.getBoolean("com.obsatro.navui.setting.feature.road_shields_from_map"));
         } catch (PreferenceStore.PreferenceException e) {
             throw new RuntimeException("com.obsatro.navui.setting.feature.road_shields_from_map is absent in SystemSettings", e);
         }
