@@ -60,25 +60,25 @@ public class MenuItemImpl implements MenuItem {
             ItemRole role,
             int itemId,
             int order,
-            CharSequence summary,
-            CharSequence title,
-            CharSequence buttonLabel,
+            CharSequence label,
+            CharSequence shortLabel,
+            CharSequence oneWordLabel,
             int mainDrawable,
             int iconOverride,
             int drawablesLeft,
             int drawablesTop,
             int drawablesRight,
             int drawablesBottom,
-            boolean isChecked,
-            boolean isCheckable,
-            boolean isGrayed,
-            boolean isVisible,
+            boolean checkable,
+            boolean checked,
+            boolean focusable,
+            boolean focused,
             boolean isEnabled,
             ActionHost action,
             MenuListener clickListener,
-            int subtitle,
-            int context,
-            List<MenuKey> actionCategories,
+            int routeAffinity,
+            int contextAffinity,
+            List<MenuKey> directiveCategories,
             List<MenuEntry> triggerKeys,
             boolean featureEnabled, String key, String tag
     ) {
@@ -87,28 +87,28 @@ public class MenuItemImpl implements MenuItem {
         this.priority = order;
         // Labels are never null after construction; a null argument becomes "". equals depends on
         // this.
-        this.label = summary != null ? summary : "";
-        this.shortLabel = title != null ? title : "";
-        this.oneWordLabel = buttonLabel != null ? buttonLabel : "";
+        this.label = label != null ? label : "";
+        this.shortLabel = shortLabel != null ? shortLabel : "";
+        this.oneWordLabel = oneWordLabel != null ? oneWordLabel : "";
         this.mainDrawable = mainDrawable;
         this.iconOverride = iconOverride;
         this.drawablesLeft = drawablesLeft;
         this.drawablesTop = drawablesTop;
         this.drawablesRight = drawablesRight;
         this.drawablesBottom = drawablesBottom;
-        this.checkable = isChecked;
-        this.checked = isCheckable;
-        this.focusable = isGrayed;
-        this.focused = isVisible;
+        this.checkable = checkable;
+        this.checked = checked;
+        this.focusable = focusable;
+        this.focused = focused;
         this.enabled = isEnabled;
         this.action = action;
         this.clickListener = clickListener;
-        this.routeAffinity = subtitle;
-        this.contextAffinity = context;
+        this.routeAffinity = routeAffinity;
+        this.contextAffinity = contextAffinity;
         // Wraps the caller's list in a read-only view rather than copying it. Later changes the
         // caller makes to that list still show through.
-        if (actionCategories != null) {
-            this.directiveCategories = Collections.unmodifiableList(actionCategories);
+        if (directiveCategories != null) {
+            this.directiveCategories = Collections.unmodifiableList(directiveCategories);
         } else {
             this.directiveCategories = null;
         }
