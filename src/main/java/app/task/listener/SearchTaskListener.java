@@ -108,7 +108,7 @@ public interface SearchTaskListener extends BaseListener {
     void setSearchFilter(SigStubsSource filter);
     
     /** Search around location */
-    TaskContext.Cancelable searchAround(GeoPoint location, long requestId, LocationSearchTask.ProgressListener listener);
+    TaskContext.Cancelable searchAround(GeoPoint location, long epochSeconds, LocationSearchTask.ProgressListener listener);
 
     /** Search text */
     void searchText(String query, String category, LocationSearchTask.ResultAction listener);
