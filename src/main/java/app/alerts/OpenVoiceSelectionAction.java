@@ -9,7 +9,7 @@ import app.reporting.ScreenHost;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * On dismiss, closes the toast and opens the voice selection screen.
+ * On dismiss, closes the toast and opens the voice selection screen as a single-top screen.
  */
 public final class OpenVoiceSelectionAction implements Dialog.DismissListener {
     public final VoiceSelectionChecker owner;
