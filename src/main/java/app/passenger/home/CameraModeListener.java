@@ -37,9 +37,9 @@ public final class CameraModeListener implements Model.Listener {
                                 ((PassengerHomeController) this.target).mapModeButton.setImage(NavUtils.resolveAttrResourceId(((PassengerHomeController) this.target).context, R.attr.navui_mapMode2dDirectionUp));
                                 Model<NavPassengerHomeView.PassengerHomeAttribute> model2 = ((PassengerHomeController) this.target).model;
                                 Intrinsics.checkNotNull(model2);
-                                Integer num = model2.getInt(NavPassengerHomeView.PassengerHomeAttribute.COMPASS_ROTATION);
-                                if (num != null) {
-                                    int intValue = num.intValue();
+                                Integer directionUpRotation = model2.getInt(NavPassengerHomeView.PassengerHomeAttribute.COMPASS_ROTATION);
+                                if (directionUpRotation != null) {
+                                    int intValue = directionUpRotation.intValue();
                                     ((PassengerHomeController) this.target).mapModeButton.animate(intValue, ((PassengerHomeController) this.target).compassRotationDuration);
                                     return;
                                 }
@@ -48,10 +48,10 @@ public final class CameraModeListener implements Model.Listener {
                                 ((PassengerHomeController) this.target).mapModeButton.setImage(NavUtils.resolveAttrResourceId(((PassengerHomeController) this.target).context, R.attr.navui_mapMode2dNorthUp));
                                 Model<NavPassengerHomeView.PassengerHomeAttribute> model3 = ((PassengerHomeController) this.target).model;
                                 Intrinsics.checkNotNull(model3);
-                                Integer num2 = model3.getInt(NavPassengerHomeView.PassengerHomeAttribute.COMPASS_ROTATION);
-                                if (num2 != null) {
-                                    int intValue2 = num2.intValue();
-                                    ((PassengerHomeController) this.target).mapModeButton.animate(intValue2, ((PassengerHomeController) this.target).compassRotationDuration);
+                                Integer northUpRotation = model3.getInt(NavPassengerHomeView.PassengerHomeAttribute.COMPASS_ROTATION);
+                                if (northUpRotation != null) {
+                                    int intValue = northUpRotation.intValue();
+                                    ((PassengerHomeController) this.target).mapModeButton.animate(intValue, ((PassengerHomeController) this.target).compassRotationDuration);
                                     return;
                                 }
                                 return;
@@ -80,10 +80,10 @@ public final class CameraModeListener implements Model.Listener {
                 }
                 Model<NavPassengerHomeView.PassengerHomeAttribute> model5 = ((PassengerHomeController) this.target).model;
                 Intrinsics.checkNotNull(model5);
-                Integer num3 = model5.getInt(NavPassengerHomeView.PassengerHomeAttribute.COMPASS_ROTATION);
-                if (num3 != null) {
-                    PassengerHomeController passengerHomeController3 = (PassengerHomeController) this.target;
-                    passengerHomeController3.mapModeButton.animate(num3.intValue(), passengerHomeController3.compassRotationDuration);
+                Integer rotation = model5.getInt(NavPassengerHomeView.PassengerHomeAttribute.COMPASS_ROTATION);
+                if (rotation != null) {
+                    PassengerHomeController passengerHomeController = (PassengerHomeController) this.target;
+                    passengerHomeController.mapModeButton.animate(rotation.intValue(), passengerHomeController.compassRotationDuration);
                     return;
                 }
                 return;

@@ -88,12 +88,12 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
         this.context = context;
 
         this.animatedPanel = NavUtils.requireInterfaceById(rootView, R.id.navui_animatedPanelContainer);
-        View findViewById = rootView.findViewById(R.id.navui_passengerEtaPanelViewContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.…gerEtaPanelViewContainer)");
-        this.passengerEtaContainer = findViewById;
-        View findViewById2 = rootView.findViewById(R.id.navui_recentreContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.….navui_recentreContainer)");
-        this.recentreContainer = findViewById2;
+        View passengerEtaContainer = rootView.findViewById(R.id.navui_passengerEtaPanelViewContainer);
+        Intrinsics.checkNotNullExpressionValue(passengerEtaContainer, "rootView.findViewById(R.…gerEtaPanelViewContainer)");
+        this.passengerEtaContainer = passengerEtaContainer;
+        View recentreContainer = rootView.findViewById(R.id.navui_recentreContainer);
+        Intrinsics.checkNotNullExpressionValue(recentreContainer, "rootView.findViewById(R.….navui_recentreContainer)");
+        this.recentreContainer = recentreContainer;
         this.recentreButton = NavUtils.requireInterfaceById(rootView, R.id.navui_recentre);
         this.zoomBar = NavUtils.requireInterfaceById(rootView, R.id.navui_zoomBar);
         this.mapModeButton = NavUtils.requireInterfaceById(rootView, R.id.navui_mapMode);
@@ -321,36 +321,36 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
             resetTransitions();
         }
         this.recentreContainer.setVisibility(recentreButtonsVisible ? View.VISIBLE : View.GONE);
-        View view2 = this.zoomBar.getView();
-        Intrinsics.checkNotNullExpressionValue(view2, "zoomButtons.view");
+        View zoomBarView = this.zoomBar.getView();
+        Intrinsics.checkNotNullExpressionValue(zoomBarView, "zoomButtons.view");
         // The zoom bar hides while the animated panel is open, even if zoom buttons are active.
-        view2.setVisibility(!zoomButtonsVisible || animationPanelIsShown ? View.GONE : View.VISIBLE);
+        zoomBarView.setVisibility(!zoomButtonsVisible || animationPanelIsShown ? View.GONE : View.VISIBLE);
 
-        View view3 = this.mapModeButton.getView();
-        Intrinsics.checkNotNullExpressionValue(view3, "mapModeButton.view");
+        View mapModeButtonView = this.mapModeButton.getView();
+        Intrinsics.checkNotNullExpressionValue(mapModeButtonView, "mapModeButton.view");
         // The map mode button shows only when it is active, zoom buttons are off, the mode is not
         // advanced lane guidance, and the panel area is free.
-        view3.setVisibility(!(mapModeVisible && !zoomButtonsVisible && !isAlgMapMode && panelShouldBeHidden) ? View.GONE : View.VISIBLE);
+        mapModeButtonView.setVisibility(!(mapModeVisible && !zoomButtonsVisible && !isAlgMapMode && panelShouldBeHidden) ? View.GONE : View.VISIBLE);
 
-        View view = this.searchButton.getView();
-        Intrinsics.checkNotNullExpressionValue(view, "searchButton.view");
-        view.setVisibility(!searchButtonActive || !panelShouldBeHidden ? View.GONE : View.VISIBLE);
-        View view4 = this.settingsButton.getView();
-        Intrinsics.checkNotNullExpressionValue(view4, "settingsButton.view");
+        View searchButtonView = this.searchButton.getView();
+        Intrinsics.checkNotNullExpressionValue(searchButtonView, "searchButton.view");
+        searchButtonView.setVisibility(!searchButtonActive || !panelShouldBeHidden ? View.GONE : View.VISIBLE);
+        View settingsButtonView = this.settingsButton.getView();
+        Intrinsics.checkNotNullExpressionValue(settingsButtonView, "settingsButton.view");
 
         // Compares against the current on-screen state, so the fade runs only when the settings
         // button actually changes.
-        boolean settingsVisible = view4.getVisibility() == View.VISIBLE;
+        boolean settingsVisible = settingsButtonView.getVisibility() == View.VISIBLE;
 
         if (settingsButtonActive != settingsVisible) {
             if (settingsButtonActive) {
-                View view6 = this.settingsButton.getView();
+                View fadeInView = this.settingsButton.getView();
                 // Alpha starts at 0 before the view is made visible, so it fades in without
                 // flashing at full opacity.
-                view6.setAlpha(0.0f);
-                view6.setVisibility(View.VISIBLE);
-                view6.setVisibility(View.VISIBLE);
-                view6.animate().alpha(1.0f).setDuration(this.fadeInDuration).setListener(null);
+                fadeInView.setAlpha(0.0f);
+                fadeInView.setVisibility(View.VISIBLE);
+                fadeInView.setVisibility(View.VISIBLE);
+                fadeInView.animate().alpha(1.0f).setDuration(this.fadeInDuration).setListener(null);
             } else {
                 // Fade-out ends with GONE in the listener, so the button stays shown while it
                 // fades.
@@ -358,28 +358,28 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
                     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
                     public void onAnimationEnd(Animator animation) {
                         Intrinsics.checkNotNullParameter(animation, "animation");
-                        View view7 = PassengerHomeController.this.settingsButton.getView();
-                        Intrinsics.checkNotNullExpressionValue(view7, "settingsButton.view");
-                        view7.setVisibility(View.GONE);
-                        View view8 = PassengerHomeController.this.settingsButton.getView();
-                        Intrinsics.checkNotNullExpressionValue(view8, "settingsButton.view");
-                        view8.setVisibility(View.GONE);
+                        View fadedOutView = PassengerHomeController.this.settingsButton.getView();
+                        Intrinsics.checkNotNullExpressionValue(fadedOutView, "settingsButton.view");
+                        fadedOutView.setVisibility(View.GONE);
+                        View hiddenSettingsView = PassengerHomeController.this.settingsButton.getView();
+                        Intrinsics.checkNotNullExpressionValue(hiddenSettingsView, "settingsButton.view");
+                        hiddenSettingsView.setVisibility(View.GONE);
                     }
                 });
             }
         }
-        View view7 = this.settingsButton.getView();
-        Intrinsics.checkNotNullExpressionValue(view7, "settingsButton.view");
+        View shownSettingsView = this.settingsButton.getView();
+        Intrinsics.checkNotNullExpressionValue(shownSettingsView, "settingsButton.view");
         // When active, the button is shown and any fade-out still running is replaced by a fade
         // to full opacity; when inactive, the fade-out listener hides it.
         if (settingsButtonActive) {
-            view7.setVisibility(View.VISIBLE);
-            view7.animate().alpha(1.0f).setDuration(this.fadeInDuration).setListener(null);
+            shownSettingsView.setVisibility(View.VISIBLE);
+            shownSettingsView.animate().alpha(1.0f).setDuration(this.fadeInDuration).setListener(null);
         }
-        View view8 = this.settingsButton.getView();
-        Intrinsics.checkNotNullExpressionValue(view8, "settingsButton.view");
+        View enabledSettingsView = this.settingsButton.getView();
+        Intrinsics.checkNotNullExpressionValue(enabledSettingsView, "settingsButton.view");
         // Keeps the button disabled while it is inactive, including while it is fading out.
-        view8.setEnabled(settingsButtonActive);
+        enabledSettingsView.setEnabled(settingsButtonActive);
 
         updateMapScaleVisibility();
     }
