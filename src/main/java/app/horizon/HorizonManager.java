@@ -125,11 +125,11 @@ public class HorizonManager {
                 while (it.hasNext()) {
                     HorizonSegment next = it.next();
                     VehicleHorizonSegment vehicleHorizonSegment = null;
-                    VehicleHorizonSegment.VehicleHorizonSegmentBuilder vehicleHorizonSegmentBuilder4 = new VehicleHorizonSegment.VehicleHorizonSegmentBuilder();
+                    VehicleHorizonSegment.VehicleHorizonSegmentBuilder segmentBuilder = new VehicleHorizonSegment.VehicleHorizonSegmentBuilder();
                     // Offsets are truncated to whole metres: 12345 cm becomes 123 m.
-                    vehicleHorizonSegmentBuilder4.pathOffset = next.getEntryOffsetInCm() / 100;
-                    vehicleHorizonSegmentBuilder4.pathExitOffset = next.getExitOffsetInCm() / 100;
-                    vehicleHorizonSegmentBuilder4.pathTime = next.getEntryPathTimeInSeconds();
+                    segmentBuilder.pathOffset = next.getEntryOffsetInCm() / 100;
+                    segmentBuilder.pathExitOffset = next.getExitOffsetInCm() / 100;
+                    segmentBuilder.pathTime = next.getEntryPathTimeInSeconds();
                     BigInteger bigInteger = next.getUuid();
                     Intrinsics.checkNotNullExpressionValue(bigInteger, "clSegment.uuid");
                     Intrinsics.checkNotNullParameter(bigInteger, "value");
@@ -139,18 +139,18 @@ public class HorizonManager {
                     // The upper 64 bits become the most significant half and the lower 64 bits the
                     // least significant half; longValue keeps the bit pattern, so halves above
                     // 2^63 become negative longs.
-                    vehicleHorizonSegmentBuilder4.uuid = new UUID(bigInteger.shiftRight(64).and(uuidEndBigInt).longValue(), bigInteger.and(uuidEndBigInt).longValue());
-                    vehicleHorizonSegmentBuilder4.pathId = next.getPathId();
-                    vehicleHorizonSegmentBuilder4.entryLocation = HorizonParamsMapper.toGeoPoint(next.getEntry());
-                    vehicleHorizonSegmentBuilder4.exitLocation = HorizonParamsMapper.toGeoPoint(next.getExit());
+                    segmentBuilder.uuid = new UUID(bigInteger.shiftRight(64).and(uuidEndBigInt).longValue(), bigInteger.and(uuidEndBigInt).longValue());
+                    segmentBuilder.pathId = next.getPathId();
+                    segmentBuilder.entryLocation = HorizonParamsMapper.toGeoPoint(next.getEntry());
+                    segmentBuilder.exitLocation = HorizonParamsMapper.toGeoPoint(next.getExit());
                     Number routeEntryOffsetInCm = next.getRouteEntryOffsetInCm();
                     // Route offsets stay null when the segment is off the route.
                     if (routeEntryOffsetInCm != null) {
-                        vehicleHorizonSegmentBuilder4.routeOffset = Integer.valueOf(routeEntryOffsetInCm.intValue() / 100);
+                        segmentBuilder.routeOffset = Integer.valueOf(routeEntryOffsetInCm.intValue() / 100);
                     }
                     Number routeExitOffsetInCm = next.getRouteExitOffsetInCm();
                     if (routeExitOffsetInCm != null) {
-                        vehicleHorizonSegmentBuilder4.routeExitOffset = Integer.valueOf(routeExitOffsetInCm.intValue() / 100);
+                        segmentBuilder.routeExitOffset = Integer.valueOf(routeExitOffsetInCm.intValue() / 100);
                     }
                     HorizonSegment.Type type = next.getType();
                     Intrinsics.checkNotNull(type);
@@ -232,14 +232,14 @@ public class HorizonManager {
                                 // Only when no entry maps to NONE is the segment emitted, with the
                                 // warning offset in metres.
                                 if (!hasNoneTunnelCategory) {
-                                    vehicleHorizonSegmentBuilder4.setType(SegmentType.DANGEROUS_GOODS_RESTRICTIONS);
+                                    segmentBuilder.setType(SegmentType.DANGEROUS_GOODS_RESTRICTIONS);
                                     DangerousGoodsRestriction dangerousGoodsRestriction2 = next.getDangerousGoodsRestriction();
                                     Intrinsics.checkNotNullExpressionValue(dangerousGoodsRestriction2, "clSegment.dangerousGoodsRestriction");
-                                    vehicleHorizonSegmentBuilder4.entryWarningOffset = dangerousGoodsRestriction2.getWarningOffsetInCm() / 100;
+                                    segmentBuilder.entryWarningOffset = dangerousGoodsRestriction2.getWarningOffsetInCm() / 100;
                                     DangerousGoodsRestrictions dangerousGoodRestrictions = dangerousGoodsRestrictions;
                                     Intrinsics.checkNotNullParameter(dangerousGoodRestrictions, "dangerousGoodRestrictions");
-                                    vehicleHorizonSegmentBuilder4.dangerousGoodRestrictions = dangerousGoodRestrictions;
-                                    vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                                    segmentBuilder.dangerousGoodRestrictions = dangerousGoodRestrictions;
+                                    vehicleHorizonSegmentBuilder = segmentBuilder;
                                     break;
                                 }
                             }
@@ -248,7 +248,7 @@ public class HorizonManager {
                             vehicleHorizonSegmentBuilder = null;
                             break;
                         case 1:
-                            vehicleHorizonSegmentBuilder4.setType(SegmentType.POI);
+                            segmentBuilder.setType(SegmentType.POI);
                             Place place = next.getEntry();
                             // A POI segment is still emitted without name or categories when its
                             // entry place is null.
@@ -257,65 +257,65 @@ public class HorizonManager {
                                 Intrinsics.checkNotNullExpressionValue(name, "place.name");
                                 String placeName = name;
                                 Intrinsics.checkNotNullParameter(placeName, "name");
-                                vehicleHorizonSegmentBuilder4.name = placeName;
+                                segmentBuilder.name = placeName;
                                 Iterable<Place> children = place.getChildren();
                                 Intrinsics.checkNotNullExpressionValue(children, "place.children");
                                 ArrayList clCategories = new ArrayList();
                                 // Children without a category are skipped, so the child category
                                 // list can be shorter than the children.
-                                for (Place place2 : children) {
-                                    Intrinsics.checkNotNullExpressionValue(place2, "it");
-                                    Category category3 = place2.getCategory();
-                                    if (category3 != null) {
-                                        clCategories.add(category3);
+                                for (Place child : children) {
+                                    Intrinsics.checkNotNullExpressionValue(child, "it");
+                                    Category childCategory = child.getCategory();
+                                    if (childCategory != null) {
+                                        clCategories.add(childCategory);
                                     }
                                 }
                                 ArrayList poiCategories = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(clCategories, 10));
                                 Iterator categoryIterator = clCategories.iterator();
                                 while (categoryIterator.hasNext()) {
-                                    Category clCategory2 = (Category) categoryIterator.next();
-                                    CategoryType type2 = clCategory2.getType();
-                                    Intrinsics.checkNotNullExpressionValue(type2, "category.type");
-                                    Place2.PlaceCategory navCategory = CategoryMapping.toNavCategory(type2);
-                                    String encodeUrl = NavUtils.encodeUrl(clCategory2.getIconUri());
+                                    Category clCategory = (Category) categoryIterator.next();
+                                    CategoryType categoryType = clCategory.getType();
+                                    Intrinsics.checkNotNullExpressionValue(categoryType, "category.type");
+                                    Place2.PlaceCategory navCategory = CategoryMapping.toNavCategory(categoryType);
+                                    String encodeUrl = NavUtils.encodeUrl(clCategory.getIconUri());
                                     Intrinsics.checkNotNullExpressionValue(encodeUrl, "IconAssetsUriUtils.encod…iString(category.iconUri)");
                                     poiCategories.add(new SigClPoiCategory(navCategory, encodeUrl));
                                 }
                                 List<SigClPoiCategory> childCategories = poiCategories;
                                 Intrinsics.checkNotNullParameter(childCategories, "childrenPoiCategory");
-                                vehicleHorizonSegmentBuilder4.childrenPoiCategory = childCategories;
+                                segmentBuilder.childrenPoiCategory = childCategories;
                                 Category placeCategory = place.getCategory();
                                 // The location handle is set only when the place itself has a
                                 // category.
                                 if (placeCategory != null) {
-                                    CategoryType type3 = placeCategory.getType();
-                                    Intrinsics.checkNotNullExpressionValue(type3, "category.type");
-                                    Place2.PlaceCategory navCategory2 = CategoryMapping.toNavCategory(type3);
-                                    String encodeUrl2 = NavUtils.encodeUrl(placeCategory.getIconUri());
-                                    Intrinsics.checkNotNullExpressionValue(encodeUrl2, "IconAssetsUriUtils.encod…iString(category.iconUri)");
-                                    SigClPoiCategory sigClPoiCategory = new SigClPoiCategory(navCategory2, encodeUrl2);
+                                    CategoryType placeCategoryType = placeCategory.getType();
+                                    Intrinsics.checkNotNullExpressionValue(placeCategoryType, "category.type");
+                                    Place2.PlaceCategory placeNavCategory = CategoryMapping.toNavCategory(placeCategoryType);
+                                    String placeIconUri = NavUtils.encodeUrl(placeCategory.getIconUri());
+                                    Intrinsics.checkNotNullExpressionValue(placeIconUri, "IconAssetsUriUtils.encod…iString(category.iconUri)");
+                                    SigClPoiCategory sigClPoiCategory = new SigClPoiCategory(placeNavCategory, placeIconUri);
                                     Intrinsics.checkNotNullParameter(sigClPoiCategory, "category");
-                                    vehicleHorizonSegmentBuilder4.category = sigClPoiCategory;
-                                    vehicleHorizonSegmentBuilder4.poiLocationHandle = PlaceUtils.getLocationHandleFromPlace(place);
+                                    segmentBuilder.category = sigClPoiCategory;
+                                    segmentBuilder.poiLocationHandle = PlaceUtils.getLocationHandleFromPlace(place);
                                 }
                             }
-                            vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                            vehicleHorizonSegmentBuilder = segmentBuilder;
                             break;
                         case 2:
-                            vehicleHorizonSegmentBuilder4.setType(SegmentType.ROAD_EXIT);
-                            Place place3 = next.getExit();
+                            segmentBuilder.setType(SegmentType.ROAD_EXIT);
+                            Place exitPlace = next.getExit();
                             // A road exit segment is still emitted without name or road number
                             // when its exit place is null.
-                            if (place3 != null) {
-                                Address clAddress = place3.getAddress();
+                            if (exitPlace != null) {
+                                Address clAddress = exitPlace.getAddress();
                                 Intrinsics.checkNotNullExpressionValue(clAddress, "place.address");
                                 String streetName = clAddress.getStreetName();
                                 Intrinsics.checkNotNullExpressionValue(streetName, "place.address.streetName");
                                 String exitStreetName = streetName;
                                 Intrinsics.checkNotNullParameter(exitStreetName, "name");
-                                vehicleHorizonSegmentBuilder4.name = exitStreetName;
+                                segmentBuilder.name = exitStreetName;
                                 PrilaRia clPrilaRia = null;
-                                PrilaRiaList clPrilaRiaList = place3.getRoadShields();
+                                PrilaRiaList clPrilaRiaList = exitPlace.getRoadShields();
                                 String roadNumber;
                                 // Only the first road shield is used; a missing list, shield or
                                 // number gives an empty road number.
@@ -323,9 +323,9 @@ public class HorizonManager {
                                     roadNumber = "";
                                 }
                                 Intrinsics.checkNotNullParameter(roadNumber, "roadNumber");
-                                vehicleHorizonSegmentBuilder4.roadNumber = roadNumber;
+                                segmentBuilder.roadNumber = roadNumber;
                             }
-                            vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                            vehicleHorizonSegmentBuilder = segmentBuilder;
                             break;
                         case 3:
                             VehicleRestriction clVehicleRestriction = next.getVehicleRestriction();
@@ -337,9 +337,9 @@ public class HorizonManager {
                             }
                             ArrayList vehicleRestrictions = new ArrayList();
                             for (VehicleRestriction.RestrictionEntry restrictionEntry : clRestrictions) {
-                                VehicleRestriction.RestrictionEntry.RestrictionType restrictionType2 = restrictionEntry.getRestrictionType();
-                                Intrinsics.checkNotNull(restrictionType2);
-                                switch (restrictionType2.ordinal()) {
+                                VehicleRestriction.RestrictionEntry.RestrictionType restrictionType = restrictionEntry.getRestrictionType();
+                                Intrinsics.checkNotNull(restrictionType);
+                                switch (restrictionType.ordinal()) {
                                     case 0:
                                         restrictions = new Restriction.MeasuredRestriction.WeightRestriction(restrictionEntry.isRestrictionViolated(), restrictionEntry.getWeightRestrictionInKg());
                                         break;
@@ -378,13 +378,13 @@ public class HorizonManager {
                             }
                             // If every entry was dropped, the segment is not emitted.
                             if (!vehicleRestrictions.isEmpty()) {
-                                vehicleHorizonSegmentBuilder4.setType(SegmentType.PHYSICAL_VEHICLE_RESTRICTIONS);
+                                segmentBuilder.setType(SegmentType.PHYSICAL_VEHICLE_RESTRICTIONS);
                                 VehicleRestriction clRestriction = next.getVehicleRestriction();
                                 Intrinsics.checkNotNullExpressionValue(clRestriction, "clSegment.vehicleRestriction");
-                                vehicleHorizonSegmentBuilder4.entryWarningOffset = clRestriction.getWarningOffsetInCm() / 100;
+                                segmentBuilder.entryWarningOffset = clRestriction.getWarningOffsetInCm() / 100;
                                 Intrinsics.checkNotNullParameter(vehicleRestrictions, "vehicleRestrictions");
-                                vehicleHorizonSegmentBuilder4.vehicleRestrictions = vehicleRestrictions;
-                                vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                                segmentBuilder.vehicleRestrictions = vehicleRestrictions;
+                                vehicleHorizonSegmentBuilder = segmentBuilder;
                                 break;
                             } else {
                                 vehicleHorizonSegmentBuilder = null;
@@ -400,10 +400,10 @@ public class HorizonManager {
                                 boolean isUrbanArea = generalRoadData.getIsUrbanArea();
                                 boolean isTrailRoad = generalRoadData.getIsTrailRoad();
                                 GeneralRoadInfo simpleRoadClass = new GeneralRoadInfo(isUrbanArea, isTrailRoad, adminRoadClass);
-                                vehicleHorizonSegmentBuilder4.setType(SegmentType.GENERAL_ROAD_DATA);
+                                segmentBuilder.setType(SegmentType.GENERAL_ROAD_DATA);
                                 Intrinsics.checkNotNullParameter(simpleRoadClass, "generalRoadData");
-                                vehicleHorizonSegmentBuilder4.generalRoadData = simpleRoadClass;
-                                vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                                segmentBuilder.generalRoadData = simpleRoadClass;
+                                vehicleHorizonSegmentBuilder = segmentBuilder;
                                 break;
                             } else {
                                 throw new IllegalArgumentException(Log2.newBuilder("invalid admin road class ").append(generalRoadData.getAdminRoadClass()).toString());
@@ -413,15 +413,15 @@ public class HorizonManager {
                             Intrinsics.checkNotNullExpressionValue(clSegmentLowEmission, "lowEmissionZone");
                             int entryOffset = clSegmentLowEmission.getEntryWarningOffsetInCm();
                             Integer exitOffset = clSegmentLowEmission.getExitWarningOffsetInCm();
-                            vehicleHorizonSegmentBuilder4.setType(SegmentType.LOW_EMISSION_ZONES);
-                            vehicleHorizonSegmentBuilder4.entryWarningOffset = entryOffset / 100;
-                            vehicleHorizonSegmentBuilder4.continuingLowEmissionZone = Boolean.valueOf(clSegmentLowEmission.isContinuation());
+                            segmentBuilder.setType(SegmentType.LOW_EMISSION_ZONES);
+                            segmentBuilder.entryWarningOffset = entryOffset / 100;
+                            segmentBuilder.continuingLowEmissionZone = Boolean.valueOf(clSegmentLowEmission.isContinuation());
                             // The exit warning offset stays null when the zone gives none, for
                             // example when it continues past the horizon.
                             if (exitOffset != null) {
-                                vehicleHorizonSegmentBuilder4.exitWarningOffset = Integer.valueOf(exitOffset.intValue() / 100);
+                                segmentBuilder.exitWarningOffset = Integer.valueOf(exitOffset.intValue() / 100);
                             }
-                            vehicleHorizonSegmentBuilder = vehicleHorizonSegmentBuilder4;
+                            vehicleHorizonSegmentBuilder = segmentBuilder;
                             break;
                         case 6:
                             // This type is dropped without an exception, unlike unknown ordinals.
