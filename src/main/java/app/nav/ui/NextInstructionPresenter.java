@@ -745,10 +745,10 @@ public class NextInstructionPresenter extends DistanceFormatController implement
                     }
                     if (isWaypointType)
                     {
-                        Location2 location2 = getWaypointLocation(instruction);
-                        if (location2 != null)
+                        Location2 waypointLocation = getWaypointLocation(instruction);
+                        if (waypointLocation != null)
                         {
-                            pair = NavUtils.getLocationLabelPair(location2,
+                            pair = NavUtils.getLocationLabelPair(waypointLocation,
                                     this.appContext.getString(R.string.navui_home_location),
                                     this.appContext.getString(R.string.navui_work_location));
                         }
@@ -877,10 +877,10 @@ public class NextInstructionPresenter extends DistanceFormatController implement
         }
         else
         {
-            String roadName2 = this.instructionModel.getString(NextInstructionField.ROAD_NAME);
-            ShieldLabel[] shields2 = (ShieldLabel[]) this.instructionModel.getObject(NextInstructionField.ROAD_SHIELDS);
-            this.viewModel.putString(key, roadName2);
-            updateRoadShields(shields2);
+            String roadName = this.instructionModel.getString(NextInstructionField.ROAD_NAME);
+            ShieldLabel[] shields = (ShieldLabel[]) this.instructionModel.getObject(NextInstructionField.ROAD_SHIELDS);
+            this.viewModel.putString(key, roadName);
+            updateRoadShields(shields);
         }
     }
 

@@ -141,14 +141,14 @@ public final class ParkingInfoProvider {
                 PoiAttributes.MemoryEvent memoryEvent = parkingDetails.availability;
                 FillTendency fillTendency = UiUtils.toMemoryStatus(memoryEvent);
                 PoiAttributes.StorageEvent storageEvent = parkingDetails.kind;
-                FillState fillState2 = UiUtils.toStorageStatus(storageEvent);
+                FillState fillState = UiUtils.toStorageStatus(storageEvent);
                 OpenCloseInfo openCloseInfo;
                 // Without a position task, or when the mapper yields null, the open state falls
                 // back to OpenCloseInfo.EMPTY.
                 if (currentPositionTask == null || (openCloseInfo = OpeningHoursMapper.toOpeningHoursInfo(poiOpeningHoursDetails, currentPositionTask, openingHoursLabels)) == null) {
                     openCloseInfo = OpenCloseInfo.EMPTY;
                 }
-                parkingInfo = new ParkingInfo(availableSpots, maxSpots, fillState2, fillTendency, openCloseInfo, parkingInfoLabels);
+                parkingInfo = new ParkingInfo(availableSpots, maxSpots, fillState, fillTendency, openCloseInfo, parkingInfoLabels);
             } else {
                 OpenCloseInfo openCloseInfo;
                 if (currentPositionTask == null || (openCloseInfo = OpeningHoursMapper.toOpeningHoursInfo(poiOpeningHoursDetails, currentPositionTask, openingHoursLabels)) == null) {
@@ -157,21 +157,21 @@ public final class ParkingInfoProvider {
                 parkingInfo = new ParkingInfo(0, 0, (FillState) null, (FillTendency) null, openCloseInfo, parkingInfoLabels, 15);
             }
         } else {
-            ParkingInfoLabels parkingInfoLabels2 = parkingLabelStrings;
-            OpeningHoursLabels openingHoursLabels2 = openingHoursLabelStrings;
+            ParkingInfoLabels parkingInfoLabels = parkingLabelStrings;
+            OpeningHoursLabels openingHoursLabels = openingHoursLabelStrings;
             if (attributes != null) {
-                ParkingDetails parkingDetails2 = (ParkingDetails) attributes;
-                int availableSpots2 = parkingDetails2.availableSpots;
-                int maxSpots2 = parkingDetails2.maxSpots;
-                PoiAttributes.MemoryEvent memoryEvent2 = parkingDetails2.availability;
-                FillTendency fillTendency2 = UiUtils.toMemoryStatus(memoryEvent2);
-                PoiAttributes.StorageEvent storageEvent2 = parkingDetails2.kind;
-                FillState fillState3 = UiUtils.toStorageStatus(storageEvent2);
+                ParkingDetails parkingDetails = (ParkingDetails) attributes;
+                int availableSpots = parkingDetails.availableSpots;
+                int maxSpots = parkingDetails.maxSpots;
+                PoiAttributes.MemoryEvent memoryEvent = parkingDetails.availability;
+                FillTendency fillTendency = UiUtils.toMemoryStatus(memoryEvent);
+                PoiAttributes.StorageEvent storageEvent = parkingDetails.kind;
+                FillState fillState = UiUtils.toStorageStatus(storageEvent);
                 OpenCloseInfo openCloseInfo;
                 // The context is needed here to choose between 12-hour and 24-hour display, so
                 // both the context and the position task must be present.
                 if (currentPositionTask != null && context != null) {
-                    PoiAttributes.OpeningPeriod[] parkingOpeningHours = parkingDetails2.openingHours;
+                    PoiAttributes.OpeningPeriod[] parkingOpeningHours = parkingDetails.openingHours;
                     // A null period array is handled like an empty one.
                     if (parkingOpeningHours == null) {
                         parkingOpeningHours = new PoiAttributes.OpeningPeriod[0];
@@ -186,8 +186,8 @@ public final class ParkingInfoProvider {
                     }
                     // Opening and closing minute of the week for every day of every period
                     ArrayList<kotlin.Pair> sortedOpeningPeriodList = new ArrayList<>();
-                    for (PoiAttributes.OpeningPeriod openingPeriod2 : parkingOpeningPeriods) {
-                        int dayMask = openingPeriod2.getDayMask();
+                    for (PoiAttributes.OpeningPeriod openingPeriod : parkingOpeningPeriods) {
+                        int dayMask = openingPeriod.getDayMask();
                         Weekday[] values = Weekday.values();
                         ArrayList<Weekday> weekdayList = new ArrayList<>();
                         for (Weekday enumDay : values) {
@@ -226,31 +226,31 @@ public final class ParkingInfoProvider {
                         }
                         ArrayList dayRanges = new ArrayList();
                         for (Weekday day : weekdayList) {
-                            String openMinutes = openingPeriod2.getOpenTime();
-                            String closeMinutes = openingPeriod2.getCloseTime();
+                            String openMinutes = openingPeriod.getOpenTime();
+                            String closeMinutes = openingPeriod.getCloseTime();
                             int openMinuteOfWeek;
                             if (openMinutes != null) {
                                 // Times must be "H:MM" text. Without a ':' the get(1) call throws,
                                 // and non-digit parts make parseInt throw.
                                 List timeParts = StringsKt.split(openMinutes, new String[]{":"}, false, 0);
-                                String substring = (String) timeParts.get(0);
-                                String substring2 = (String) timeParts.get(1);
+                                String openHourText = (String) timeParts.get(0);
+                                String openMinuteText = (String) timeParts.get(1);
                                 // Minute of week = sort index * 1440 + hours * 60 + minutes.
                                 // Example: sort index 2 at 08:30 gives 2880 + 480 + 30 = 3390.
                                 int dayMinutes = NavUtils.getSortIndex(day) * 1440;
-                                int hourMinutes = Integer.parseInt(substring) * 60 + dayMinutes;
-                                openMinuteOfWeek = Integer.parseInt(substring2) + hourMinutes;
+                                int hourMinutes = Integer.parseInt(openHourText) * 60 + dayMinutes;
+                                openMinuteOfWeek = Integer.parseInt(openMinuteText) + hourMinutes;
                             } else {
                                 openMinuteOfWeek = 0;
                             }
                             int closeMinuteOfWeek;
                             if (closeMinutes != null) {
-                                List timeParts2 = StringsKt.split(closeMinutes, new String[]{":"}, false, 0);
-                                String substring3 = (String) timeParts2.get(0);
-                                String substring4 = (String) timeParts2.get(1);
-                                int dayMinutes2 = NavUtils.getSortIndex(day) * 1440;
-                                int hourMinutes2 = Integer.parseInt(substring3) * 60 + dayMinutes2;
-                                closeMinuteOfWeek = Integer.parseInt(substring4) + hourMinutes2;
+                                List timeParts = StringsKt.split(closeMinutes, new String[]{":"}, false, 0);
+                                String closeHourText = (String) timeParts.get(0);
+                                String closeMinuteText = (String) timeParts.get(1);
+                                int dayMinutes = NavUtils.getSortIndex(day) * 1440;
+                                int hourMinutes = Integer.parseInt(closeHourText) * 60 + dayMinutes;
+                                closeMinuteOfWeek = Integer.parseInt(closeMinuteText) + hourMinutes;
                             } else {
                                 closeMinuteOfWeek = 0;
                             }
@@ -297,9 +297,9 @@ public final class ParkingInfoProvider {
                     }
                     treeSet.removeAll(duplicatesToRemove);
                     // A closing directly followed by an opening one minute later is no real break
-                    Iterable adjacentToCleanup2 = kotlin.collections.CollectionsKt.windowed(treeSet, 2, 1, false);
+                    Iterable remainingAdjacentPairs = kotlin.collections.CollectionsKt.windowed(treeSet, 2, 1, false);
                     ArrayList singleUnawareOfWeekTransitionPairs = new ArrayList();
-                    for (Object element : adjacentToCleanup2) {
+                    for (Object element : remainingAdjacentPairs) {
                         List leftPair = (List) element;
                         // Example: a close at 1019 followed by an open at 1020 both go, merging
                         // the two periods into one.
@@ -421,16 +421,16 @@ public final class ParkingInfoProvider {
                         } else {
                             statusText = EmptyStringDescriptor.EMPTY;
                         }
-                        openCloseInfo = new OpenCloseInfo(openStatus, statusText, openingHoursLabels2);
+                        openCloseInfo = new OpenCloseInfo(openStatus, statusText, openingHoursLabels);
                     }
                 } else {
                     openCloseInfo = OpenCloseInfo.EMPTY;
                 }
-                parkingInfo = new ParkingInfo(availableSpots2, maxSpots2, fillState3, fillTendency2, openCloseInfo, parkingInfoLabels2);
+                parkingInfo = new ParkingInfo(availableSpots, maxSpots, fillState, fillTendency, openCloseInfo, parkingInfoLabels);
             } else {
                 // With neither opening details nor attributes, openCloseInfo is null rather than
                 // EMPTY.
-                parkingInfo = new ParkingInfo(0, 0, (FillState) null, (FillTendency) null, (OpenCloseInfo) null, parkingInfoLabels2, 31);
+                parkingInfo = new ParkingInfo(0, 0, (FillState) null, (FillTendency) null, (OpenCloseInfo) null, parkingInfoLabels, 31);
             }
         }
         return parkingInfo;

@@ -47,17 +47,17 @@ public final class TrafficPopupListener implements MapElement.ElementOwner {
                 mapContextPopupController.showMessage(mapElement, false, mapContextPopupController.context.getString(R.string.navui_no_information_available));
             } else {
                 ((MapContextPopup) mapContextPopupController.setupHandler).refreshPopup(true);
-                MapContextPopupController mapContextPopupController2 = trafficHandler.controller;
-                Context context = mapContextPopupController2.context;
-                Model model = mapContextPopupController2.popupModel;
-                DistanceFormatter.DistanceFormatterType trafficFlowMode = mapContextPopupController2.prilaRiaFormatter.getUnitFormatter();
+                MapContextPopupController controller = trafficHandler.controller;
+                Context context = controller.context;
+                Model model = controller.popupModel;
+                DistanceFormatter.DistanceFormatterType trafficFlowMode = controller.prilaRiaFormatter.getUnitFormatter();
                 Map<EventType, Integer> map = TrafficResourceMaps.eventTypeNames;
                 Preconditions.requireNonNullWithMessage(model, "model");
                 Preconditions.requireNonNullWithMessage(trafficInfo, "traffic");
                 TrafficInfoDetails details = trafficInfo.getDetails();
                 String string;
                 if (details != null) {
-                    ArrayList<String> arrayList = new ArrayList<>();
+                    ArrayList<String> causeNames = new ArrayList<>();
                     // Each cause uses its detailed code when it has one and otherwise its
                     // category; causes with no mapped string are left out.
                     for (EventCause eventCause : details.getCauses()) {
@@ -68,30 +68,30 @@ public final class TrafficPopupListener implements MapElement.ElementOwner {
                             causeNameRes = TrafficResourceMaps.causeCodeNames.get(eventCause.getCategory());
                         }
                         if (causeNameRes != null) {
-                            arrayList.add(context.getString(causeNameRes.intValue()));
+                            causeNames.add(context.getString(causeNameRes.intValue()));
                         }
                     }
-                    if (!arrayList.isEmpty()) {
-                        string = TextUtils.join(context.getString(R.string.navui_trafficinfo_causes_separator), arrayList);
+                    if (!causeNames.isEmpty()) {
+                        string = TextUtils.join(context.getString(R.string.navui_trafficinfo_causes_separator), causeNames);
                     } else {
                         string = null;
                     }
                     Map<TrafficFlow, Integer> codeNames = TrafficResourceMaps.effectCodeNames;
-                    String string2;
+                    String effectText;
                     if (codeNames.get(details.getCode()) == null) {
-                        string2 = null;
+                        effectText = null;
                     } else {
-                        string2 = context.getString(codeNames.get(details.getCode()).intValue());
+                        effectText = context.getString(codeNames.get(details.getCode()).intValue());
                     }
-                    boolean hasEffect = !TextUtils.isEmpty(string2);
+                    boolean hasEffect = !TextUtils.isEmpty(effectText);
                     boolean hasCauses = !TextUtils.isEmpty(string);
                     // The effect and causes are combined into a sentence when both exist; if
                     // neither exists the event type name is used, and unknown types show a generic
                     // text.
                     if (hasEffect && hasCauses) {
-                        string = context.getString(R.string.navui_trafficinfo_effect_causes_sentence, string2, string);
+                        string = context.getString(R.string.navui_trafficinfo_effect_causes_sentence, effectText, string);
                     } else if (hasEffect) {
-                        string = string2;
+                        string = effectText;
                     } else if (!hasCauses) {
                         string = null;
                     }
@@ -165,8 +165,8 @@ public final class TrafficPopupListener implements MapElement.ElementOwner {
                 }
                 imageType.flags = colorOrDefault;
                 model.putEnum(MapContextKey.MAP_CONTEXT_POPUP_IMAGE_TYPE, imageType);
-                MapContextPopupController mapContextPopupController3 = trafficHandler.controller;
-                mapContextPopupController3.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, mapContextPopupController3.isContextMenuOpen());
+                MapContextPopupController menuStateController = trafficHandler.controller;
+                menuStateController.popupModel.putBoolean(MapContextKey.MAP_CONTEXT_POPUP_CONTEXT_MENU_OPEN, menuStateController.isContextMenuOpen());
                 // No location is passed for traffic elements.
                 trafficHandler.controller.onPopupLoaded(mapElement, null);
             }
