@@ -39,8 +39,8 @@ public final class MainMenuPanelAnimator implements ValueConsumer {
             // Duration comes from the theme attribute and falls back to 0, which makes all
             // animations finish immediately.
             int attrDataOrDefault = NavUtils.getAttrDataOrDefault(sigMainMenuView.context, R.attr.navui_customPanelOutDuration, 0);
-            android.view.ViewGroup.MarginLayoutParams marginLayoutParams = (android.view.ViewGroup.MarginLayoutParams) viewWrapper.getView().getLayoutParams();
-            android.view.ViewGroup.MarginLayoutParams marginLayoutParams2 = (android.view.ViewGroup.MarginLayoutParams) this.customPanelView.getView().getLayoutParams();
+            android.view.ViewGroup.MarginLayoutParams bottomBarParams = (android.view.ViewGroup.MarginLayoutParams) viewWrapper.getView().getLayoutParams();
+            android.view.ViewGroup.MarginLayoutParams customPanelParams = (android.view.ViewGroup.MarginLayoutParams) this.customPanelView.getView().getLayoutParams();
             Animation translateAnimation;
             Animation marginAnimation;
             // Full-width mode slides the panel down by its height; the small mode slides it left by its width.
@@ -49,20 +49,20 @@ public final class MainMenuPanelAnimator implements ValueConsumer {
                 translateAnimation.setDuration((long) attrDataOrDefault);
                 // Only the bottom margin changes: it shrinks by the panel height, e.g. 300 to 100
                 // for a 200 px panel.
-                marginAnimation = new MarginAnimation(viewWrapper.getView(), marginLayoutParams.leftMargin, marginLayoutParams.leftMargin, marginLayoutParams.topMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin, marginLayoutParams.bottomMargin - sigMainMenuView.customPanelTextSize);
+                marginAnimation = new MarginAnimation(viewWrapper.getView(), bottomBarParams.leftMargin, bottomBarParams.leftMargin, bottomBarParams.topMargin, bottomBarParams.topMargin, bottomBarParams.rightMargin, bottomBarParams.rightMargin, bottomBarParams.bottomMargin, bottomBarParams.bottomMargin - sigMainMenuView.customPanelTextSize);
                 marginAnimation.setDuration((long) attrDataOrDefault);
-                android.view.ViewGroup.MarginLayoutParams marginLayoutParams3 = (android.view.ViewGroup.MarginLayoutParams) sigMainMenuView.actionMenu.getView().getLayoutParams();
+                android.view.ViewGroup.MarginLayoutParams actionMenuParams = (android.view.ViewGroup.MarginLayoutParams) sigMainMenuView.actionMenu.getView().getLayoutParams();
                 // The menu items view shifts by the same height and duration so it stays aligned
                 // with the bottom bar.
-                Animation marginAnimation2 = new MarginAnimation(sigMainMenuView.actionMenu.getView(), marginLayoutParams3.leftMargin, marginLayoutParams3.leftMargin, marginLayoutParams3.topMargin, marginLayoutParams3.topMargin, marginLayoutParams3.rightMargin, marginLayoutParams3.rightMargin, marginLayoutParams3.bottomMargin, marginLayoutParams3.bottomMargin - sigMainMenuView.customPanelTextSize);
-                marginAnimation2.setDuration((long) attrDataOrDefault);
-                sigMainMenuView.actionMenu.getView().startAnimation(marginAnimation2);
+                Animation actionMenuAnimation = new MarginAnimation(sigMainMenuView.actionMenu.getView(), actionMenuParams.leftMargin, actionMenuParams.leftMargin, actionMenuParams.topMargin, actionMenuParams.topMargin, actionMenuParams.rightMargin, actionMenuParams.rightMargin, actionMenuParams.bottomMargin, actionMenuParams.bottomMargin - sigMainMenuView.customPanelTextSize);
+                actionMenuAnimation.setDuration((long) attrDataOrDefault);
+                sigMainMenuView.actionMenu.getView().startAnimation(actionMenuAnimation);
             } else {
                 translateAnimation = new TranslateAnimation(0.0f, (float) (-sigMainMenuView.menuState), 0.0f, 0.0f);
                 translateAnimation.setDuration((long) attrDataOrDefault);
                 // Left margin shrinks by the panel width plus the panel's right margin, e.g. 500 -
                 // (16 + 400) = 84.
-                marginAnimation = new MarginAnimation(viewWrapper.getView(), marginLayoutParams.leftMargin, marginLayoutParams.leftMargin - (marginLayoutParams2.rightMargin + sigMainMenuView.menuState), marginLayoutParams.topMargin, marginLayoutParams.topMargin, marginLayoutParams.rightMargin, marginLayoutParams.rightMargin, marginLayoutParams.bottomMargin, marginLayoutParams.bottomMargin);
+                marginAnimation = new MarginAnimation(viewWrapper.getView(), bottomBarParams.leftMargin, bottomBarParams.leftMargin - (customPanelParams.rightMargin + sigMainMenuView.menuState), bottomBarParams.topMargin, bottomBarParams.topMargin, bottomBarParams.rightMargin, bottomBarParams.rightMargin, bottomBarParams.bottomMargin, bottomBarParams.bottomMargin);
                 marginAnimation.setDuration((long) attrDataOrDefault);
             }
             // The hide listener acts on the panel once the slide finishes.

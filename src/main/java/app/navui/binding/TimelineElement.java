@@ -103,14 +103,14 @@ public abstract class TimelineElement implements ViewHost2 {
         // values come from a loaded style.
         timelineElement.loadStyle(context);
         backgroundImage.setBackgroundImageDrawable(timelineElement.iconDrawable);
-        NavTimelineView.TimelineElement timelineElement2 = this.timelineElementData.getTimelineElement();
+        NavTimelineView.TimelineElement colorElement = this.timelineElementData.getTimelineElement();
         Context context2 = this.context;
-        timelineElement2.loadStyle(context2);
-        int i = timelineElement2.iconColor;
+        colorElement.loadStyle(context2);
+        int iconColor = colorElement.iconColor;
         // A color of 0 clears the filter instead of tinting
-        if (i != 0) {
+        if (iconColor != 0) {
             // Nonzero colors tint the icon by multiplying, so transparent pixels stay transparent.
-            getBackgroundImage().setBackgroundTint(i, PorterDuff.Mode.MULTIPLY);
+            getBackgroundImage().setBackgroundTint(iconColor, PorterDuff.Mode.MULTIPLY);
         } else {
             getBackgroundImage().setBackgroundImageColorFilter(null);
         }
@@ -194,25 +194,25 @@ public abstract class TimelineElement implements ViewHost2 {
     @Override
     public void reset() {
         // A missing route offset counts as 0.
-        Integer i = this.timeline.getModel().getInt(NavTimelineView.TimelineProperty.ROUTE_OFFSET);
-        if (i == null) {
-            i = 0;
+        Integer routeOffset = this.timeline.getModel().getInt(NavTimelineView.TimelineProperty.ROUTE_OFFSET);
+        if (routeOffset == null) {
+            routeOffset = 0;
         }
-        Intrinsics.checkNotNullExpressionValue(i, "timeline.model.getInt(Na\u2026ibutes.ROUTE_OFFSET) ?: 0");
-        int intValue = i;
+        Intrinsics.checkNotNullExpressionValue(routeOffset, "timeline.model.getInt(Na\u2026ibutes.ROUTE_OFFSET) ?: 0");
+        int intValue = routeOffset;
         QuantityDescriptor priceEntry = this.dataProvider.getPriceEntry(this.timelineElementData, intValue);
-        StringDescriptor stringDescriptor = priceEntry.value;
-        StringDescriptor stringDescriptor2 = priceEntry.unit;
+        StringDescriptor valueDescriptor = priceEntry.value;
+        StringDescriptor unitDescriptor = priceEntry.unit;
 
         Control distanceLabel = getDistanceLabel();
         // Each label gets a fresh model holding only its text.
-        BaseModel<NavLabel.Attribute> baseModel = new BaseModel<>(NavLabel.Attribute.class);
-        baseModel.putStringDescriptor(NavLabel.Attribute.TEXT_DESCRIPTOR, stringDescriptor);
-        distanceLabel.setModel(baseModel);
+        BaseModel<NavLabel.Attribute> distanceLabelModel = new BaseModel<>(NavLabel.Attribute.class);
+        distanceLabelModel.putStringDescriptor(NavLabel.Attribute.TEXT_DESCRIPTOR, valueDescriptor);
+        distanceLabel.setModel(distanceLabelModel);
         Control unitsLabel = getUnitsLabel();
-        BaseModel<NavLabel.Attribute> baseModel2 = new BaseModel<>(NavLabel.Attribute.class);
-        baseModel2.putStringDescriptor(NavLabel.Attribute.TEXT_DESCRIPTOR, stringDescriptor2);
-        unitsLabel.setModel(baseModel2);
+        BaseModel<NavLabel.Attribute> unitsLabelModel = new BaseModel<>(NavLabel.Attribute.class);
+        unitsLabelModel.putStringDescriptor(NavLabel.Attribute.TEXT_DESCRIPTOR, unitDescriptor);
+        unitsLabel.setModel(unitsLabelModel);
     }
 
     @Override

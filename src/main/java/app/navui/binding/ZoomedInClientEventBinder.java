@@ -66,19 +66,19 @@ public final class ZoomedInClientEventBinder implements Model.Listener {
                 int tintColor = (int) color;
                 // Each drawable is copied and mutated before tinting, so the shared constant state
                 // used by other views stays untinted.
-                Drawable mutate = sigZoomedInClientEventView.tubeTipImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate, tintColor);
-                sigZoomedInClientEventView.tubeTipImage.setBackgroundImageDrawable(mutate);
-                Drawable mutate2 = sigZoomedInClientEventView.tubeCenterImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate2, tintColor);
-                ((BitmapDrawable) mutate2).setTileModeY(Shader.TileMode.REPEAT);
-                sigZoomedInClientEventView.tubeCenterImage.setBackgroundImageDrawable(mutate2);
-                Drawable mutate3 = sigZoomedInClientEventView.tubeTailImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate3, tintColor);
-                sigZoomedInClientEventView.tubeTailImage.setBackgroundImageDrawable(mutate3);
-                Drawable mutate4 = sigZoomedInClientEventView.reachedImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
-                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, mutate4, tintColor);
-                sigZoomedInClientEventView.reachedImage.setBackgroundImageDrawable(mutate4);
+                Drawable tipDrawable = sigZoomedInClientEventView.tubeTipImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, tipDrawable, tintColor);
+                sigZoomedInClientEventView.tubeTipImage.setBackgroundImageDrawable(tipDrawable);
+                Drawable centerDrawable = sigZoomedInClientEventView.tubeCenterImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, centerDrawable, tintColor);
+                ((BitmapDrawable) centerDrawable).setTileModeY(Shader.TileMode.REPEAT);
+                sigZoomedInClientEventView.tubeCenterImage.setBackgroundImageDrawable(centerDrawable);
+                Drawable tailDrawable = sigZoomedInClientEventView.tubeTailImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, tailDrawable, tintColor);
+                sigZoomedInClientEventView.tubeTailImage.setBackgroundImageDrawable(tailDrawable);
+                Drawable reachedDrawable = sigZoomedInClientEventView.reachedImage.getBackgroundImageDrawable().getConstantState().newDrawable().mutate();
+                StateDrawables.tintDrawable(sigZoomedInClientEventView.context, reachedDrawable, tintColor);
+                sigZoomedInClientEventView.reachedImage.setBackgroundImageDrawable(reachedDrawable);
                 sigZoomedInClientEventView.iconDividerView.setBackgroundColor(tintColor);
                 int distance = distanceToNextEvent.intValue();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) sigZoomedInClientEventView.tubeView.getLayoutParams();
