@@ -52,12 +52,12 @@ public final class BrareMexBadgePresenter extends RegionUpdateRules {
     // outdated and every installed region needs an update. APPLY_PENDING follows when any region
     // is installed; otherwise NONE.
     if (!installedRegions.isEmpty()) {
-      Iterator<? extends Product> it = installedRegions.iterator();
+      Iterator<? extends Product> installedIterator = installedRegions.iterator();
       while (true) {
-        if (!it.hasNext()) {
+        if (!installedIterator.hasNext()) {
           anyUpdating = false;
           break;
-        } else if (isUpdating(it.next())) {
+        } else if (isUpdating(installedIterator.next())) {
           anyUpdating = true;
           break;
         }
@@ -72,12 +72,12 @@ public final class BrareMexBadgePresenter extends RegionUpdateRules {
       return;
     }
     if (!failedUpdates.isEmpty()) {
-      Iterator<? extends Product> it2 = failedUpdates.iterator();
+      Iterator<? extends Product> failedIterator = failedUpdates.iterator();
       while (true) {
-        if (!it2.hasNext()) {
+        if (!failedIterator.hasNext()) {
           anyOutdated = false;
           break;
-        } else if (isOutdated(it2.next())) {
+        } else if (isOutdated(failedIterator.next())) {
           break;
         }
       }
@@ -85,11 +85,11 @@ public final class BrareMexBadgePresenter extends RegionUpdateRules {
         boolean allNeedUpdate = true;
         // An empty installed list counts as all needing an update.
         if (!installedRegions.isEmpty()) {
-          Iterator<? extends Product> it3 = installedRegions.iterator();
+          Iterator<? extends Product> installedIterator = installedRegions.iterator();
           while (true) {
-            if (!it3.hasNext()) {
+            if (!installedIterator.hasNext()) {
               break;
-            } else if (!isUpdateNeeded(it3.next())) {
+            } else if (!isUpdateNeeded(installedIterator.next())) {
               allNeedUpdate = false;
               break;
             }
@@ -102,19 +102,19 @@ public final class BrareMexBadgePresenter extends RegionUpdateRules {
         }
       }
     }
-    BadgeState badgeState2 = BadgeState.NONE;
+    BadgeState pendingState = BadgeState.NONE;
     if (!installedRegions.isEmpty()) {
-      Iterator<? extends Product> it4 = installedRegions.iterator();
+      Iterator<? extends Product> installedIterator = installedRegions.iterator();
       while (true) {
-        if (!it4.hasNext()) {
+        if (!installedIterator.hasNext()) {
           break;
-        } else if (it4.next().isInstalled()) {
-          badgeState2 = BadgeState.APPLY_PENDING;
+        } else if (installedIterator.next().isInstalled()) {
+          pendingState = BadgeState.APPLY_PENDING;
           break;
         }
       }
     }
-    badgeState2.publish(this.pubSubManager);
+    pendingState.publish(this.pubSubManager);
   }
 
   public BrareMexBadgePresenter(SettingsStore settingsStore) {
