@@ -116,7 +116,7 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
      * meaning unknown.
      */
     public void update(int routeOffset, int speed) {
-        RouteInstruction routeInstruction3;
+        RouteInstruction currentInstruction;
         synchronized (this.lock) {
             this.position = routeOffset;
             // Only acts when tracking is ACTIVE and the route has a positive speed limit; the
@@ -124,39 +124,39 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
             if (this.current == null || this.route == null || this.route.getSpeedLimit() <= 0 || this.state != State.ACTIVE) {
                 return;
             }
-            routeInstruction3 = this.current;
+            currentInstruction = this.current;
         }
-        if (routeOffset > routeInstruction3.getDistanceToNext()) {
-            int index = routeInstruction3.getIndex() + 1;
-            RouteInstruction routeInstruction;
-            RouteInstruction routeInstruction2;
+        if (routeOffset > currentInstruction.getDistanceToNext()) {
+            int index = currentInstruction.getIndex() + 1;
+            RouteInstruction previousInstruction;
+            RouteInstruction nextInstruction;
             synchronized (this.lock) {
                 // Moving past the last instruction empties the list, so later updates return early
                 // until new instructions arrive.
                 if (index < this.routes.size()) {
-                    RouteInstruction routeInstruction4 = this.current;
+                    RouteInstruction passedInstruction = this.current;
                     this.current = this.routes.get(index);
-                    routeInstruction = routeInstruction4;
+                    previousInstruction = passedInstruction;
                 } else {
                     this.current = null;
-                    routeInstruction = null;
+                    previousInstruction = null;
                     this.routes.clear();
                 }
-                routeInstruction2 = this.current;
+                nextInstruction = this.current;
                 // The previous offset belonged to the instruction just passed, so it is reset
                 // before the next one is evaluated.
                 this.offset = -1;
             }
-            if (routeInstruction2 == null || routeOffset < offsetDelta(routeInstruction2, -1)) {
+            if (nextInstruction == null || routeOffset < offsetDelta(nextInstruction, -1)) {
                 ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(null);
-            } else if (routeInstruction == null || routeInstruction2.getDistanceToNext() - routeInstruction.getDistanceToNext() >= threshold) {
-                ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(routeInstruction2);
+            } else if (previousInstruction == null || nextInstruction.getDistanceToNext() - previousInstruction.getDistanceToNext() >= threshold) {
+                ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(nextInstruction);
             } else {
                 boolean hasSpeed = speed != -1;
                 // Without a speed, fixed values of 108 and 54 are used; with one, speed/3600*4 and *2
                 // use integer division, so speed = 36000 gives 40 and 20.
                 int lookAhead = (hasSpeed ? speed / 3600 * 4 : 108) + routeOffset;
-                int distanceToNext = routeInstruction2.getDistanceToNext();
+                int distanceToNext = nextInstruction.getDistanceToNext();
                 if (lookAhead > distanceToNext) {
                     this.offset = 0;
                     ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(null);
@@ -168,16 +168,16 @@ public class PositionTracker extends TrackerBase implements SettingsStore.Settin
                         ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(null);
                     } else {
                         this.offset = gap;
-                        if (routeOffset >= offsetDelta(routeInstruction2, gap)) {
-                            ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(routeInstruction2);
+                        if (routeOffset >= offsetDelta(nextInstruction, gap)) {
+                            ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(nextInstruction);
                         } else {
                             ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(null);
                         }
                     }
                 }
             }
-        } else if (routeOffset >= offsetDelta(routeInstruction3, this.offset)) {
-            ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(routeInstruction3);
+        } else if (routeOffset >= offsetDelta(currentInstruction, this.offset)) {
+            ((RouteInstructionManager) this.callback).notifySafeLaneGuidance(currentInstruction);
         }
     }
 
