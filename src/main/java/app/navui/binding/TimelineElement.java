@@ -98,14 +98,12 @@ public abstract class TimelineElement implements ViewHost2 {
     public final void updateBackground() {
         ControlAppearance backgroundImage = getBackgroundImage();
         NavTimelineView.TimelineElement timelineElement = this.timelineElementData.getTimelineElement();
-        Context context = this.context;
         // The style is loaded before reading iconDrawable and again before iconColor, so both
         // values come from a loaded style.
-        timelineElement.loadStyle(context);
+        timelineElement.loadStyle(this.context);
         backgroundImage.setBackgroundImageDrawable(timelineElement.iconDrawable);
         NavTimelineView.TimelineElement colorElement = this.timelineElementData.getTimelineElement();
-        Context context2 = this.context;
-        colorElement.loadStyle(context2);
+        colorElement.loadStyle(this.context);
         int iconColor = colorElement.iconColor;
         // A color of 0 clears the filter instead of tinting
         if (iconColor != 0) {
