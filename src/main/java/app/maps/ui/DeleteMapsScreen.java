@@ -129,8 +129,8 @@ public class DeleteMapsScreen extends MapRegionListScreen
         // least one child can.
         return
                 (!node.isAvailable() && node.isLeaf() && ((node.getProductSet().size() == 1) ||
-                !kotlin.collections.CollectionsKt.all(kotlin.collections.CollectionsKt.filter(node.getProductSet(), item -> ((Product) item).isFree()), new MultipleRegionsFilter(this)))) ||
-                (node.isAvailable() && kotlin.collections.CollectionsKt.any(node.getChildNodes(), child -> isRegionSelectable((UpdateNode) child)));
+                !kotlin.collections.CollectionsKt.all(kotlin.collections.CollectionsKt.filter(node.getProductSet(), item -> item.isFree()), new MultipleRegionsFilter(this)))) ||
+                (node.isAvailable() && kotlin.collections.CollectionsKt.any(node.getChildNodes(), child -> isRegionSelectable(child)));
     }
 
     @Override
@@ -181,9 +181,9 @@ public class DeleteMapsScreen extends MapRegionListScreen
                     group.add(node);
                 }
 
-                final List<UpdateNode> allSelectedSingleRegions = (List<UpdateNode>) Result2.ofNullable(groups.get(Boolean.TRUE))
+                final List<UpdateNode> allSelectedSingleRegions = Result2.ofNullable(groups.get(Boolean.TRUE))
                         .orElse(Collections.emptyList());
-                final List<UpdateNode> allSelectedMultiRegions = (List<UpdateNode>) Result2.ofNullable(groups.get(Boolean.FALSE))
+                final List<UpdateNode> allSelectedMultiRegions = Result2.ofNullable(groups.get(Boolean.FALSE))
                         .orElse(Collections.emptyList());
 
                 final kotlin.jvm.functions.Function1 productSetOf = node -> ((UpdateNode) node).getProductSet();
