@@ -1,5 +1,7 @@
 package app.mapview.animation;
 
+import android.view.View;
+
 import com.obsatro.navui.core.Model;
 import com.obsatro.navui.mapviewkit.NavCircularProgressView;
 import com.obsatro.navui.sigmapviewkit.SigMapCircularProgressView;
@@ -18,6 +20,6 @@ public final class AdditionalMessageVisibilityUpdater implements Model.Listener 
         SigMapCircularProgressView view = this.view;
         // Shows the secondary message only when the additional message is non-empty; 0 is VISIBLE,
         // 8 is GONE.
-        NavUtils.setVisibilityIfChanged(view.secondaryMessageLabel.getView(), !NavUtils.isNullOrEmptyText(view.model.getString(NavCircularProgressView.CircularProgressProperty.ADDITIONAL_MESSAGE, view.getContext())) ? 0 : 8);
+        NavUtils.setVisibilityIfChanged(view.secondaryMessageLabel.getView(), !NavUtils.isNullOrEmptyText(view.model.getString(NavCircularProgressView.CircularProgressProperty.ADDITIONAL_MESSAGE, view.getContext())) ? View.VISIBLE : View.GONE);
     }
 }
