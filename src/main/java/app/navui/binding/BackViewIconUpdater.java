@@ -1,6 +1,7 @@
 package app.navui.binding;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.obsatro.navui.sigviewkit.SigSplitScreenSearchMapBackView;
 
@@ -20,7 +21,7 @@ public final class BackViewIconUpdater implements MarkerStyles.DrawableCallback 
     @Override
     public final void onDrawableReady(Drawable drawable) {
         backView.mapBackIcon.setImageDrawable(drawable);
-        // The icon becomes visible (0) only after the drawable is set, so it never shows empty.
-        Log2.setViewVisibility(backView.mapBackIcon.getView(), "iconView.view", 0);
+        // The icon becomes visible only after the drawable is set, so it never shows empty.
+        Log2.setViewVisibility(backView.mapBackIcon.getView(), "iconView.view", View.VISIBLE);
     }
 }
