@@ -68,25 +68,25 @@ public final class PlaceResolver<T, R> implements Function {
                     // empty Maybe then removes this event from the delivered list.
                     if (!TextUtils.isEmpty(addressFields.getFullAddress())) {
                         try {
-                            AddressFields address2 = place.address;
-                            Intrinsics.checkNotNull(address2);
+                            AddressFields coordinateAddress = place.address;
+                            Intrinsics.checkNotNull(coordinateAddress);
                             // The formatted address may itself hold a coordinate. If parsing
                             // throws IllegalStateException, the code falls back to an address
                             // search.
-                            geoPoint = CoordinateParser.parseCoordinates(address2.getFullAddress());
+                            geoPoint = CoordinateParser.parseCoordinates(coordinateAddress.getFullAddress());
                         } catch (IllegalStateException ignored) {
                             // not a coordinate string; geocode the address instead
                         }
                         if (geoPoint != null) {
                             // A parsed coordinate skips the search and yields a copy of the place
                             // at that point.
-                            MapPlace place2 = suggestionCallback.copyWithCoordinate(place, geoPoint);
-                            maybePlace = new MaybeJust<>(place2);
+                            MapPlace placeAtCoordinate = suggestionCallback.copyWithCoordinate(place, geoPoint);
+                            maybePlace = new MaybeJust<>(placeAtCoordinate);
                         } else {
                             TaskContext taskContext = suggestionCallback.taskContext;
-                            AddressFields address3 = place.address;
-                            Intrinsics.checkNotNull(address3);
-                            String formattedAddress = address3.getFullAddress();
+                            AddressFields searchAddress = place.address;
+                            Intrinsics.checkNotNull(searchAddress);
+                            String formattedAddress = searchAddress.getFullAddress();
                             Intrinsics.checkNotNullExpressionValue(formattedAddress, "place.address!!.formattedAddress");
                             EnumSet searchOptions = EnumSet.of(LocationSearchTask.SearchType.SEARCH_ADDRESSES);
                             Intrinsics.checkNotNullExpressionValue(searchOptions, "EnumSet.of(LocationSearc…Options.SEARCH_ADDRESSES)");

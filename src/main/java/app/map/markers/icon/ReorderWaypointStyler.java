@@ -76,13 +76,13 @@ public final class ReorderWaypointStyler implements MarkerStyle {
             if (hasIconPath) {
                 markerBuilder.setIconUri(iconPath);
             }
-            IconUtils iconUtils2 = IconUtils.INSTANCE;
-            URI iconUri2 = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
-            Intrinsics.checkNotNullExpressionValue(iconUri2, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
-            MarkerBuilder setPinUri = markerBuilder.setPinUri(iconUtils2.rewriteIconPath(iconUtils2.toAssetUri(iconUri2)));
-            URI iconUri3 = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
-            Intrinsics.checkNotNullExpressionValue(iconUri3, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
-            MarkerBuilder setShieldUri = setPinUri.setShieldUri(iconUtils2.rewriteIconPath(iconUtils2.toAssetUri(iconUri3)));
+            IconUtils iconUtils = IconUtils.INSTANCE;
+            URI pinBaseUri = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
+            Intrinsics.checkNotNullExpressionValue(pinBaseUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            MarkerBuilder setPinUri = markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(pinBaseUri)));
+            URI shieldBaseUri = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
+            Intrinsics.checkNotNullExpressionValue(shieldBaseUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            MarkerBuilder setShieldUri = setPinUri.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(shieldBaseUri)));
             // Highlighted reorder markers must carry a ReorderWaypointMarkerInfo tag; any other
             // tag, or none, throws instead of drawing a marker.
             Object tag = customMapMarker.getTag();
