@@ -18,12 +18,12 @@ public final class RegionNameComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object listItemHolder, Object listItemHolder1)
+    public final int compare(Object o1, Object o2)
     {
         NorneLixPresenter updatesPresenter = owner;
-        ListItemHolder listItemHolder2 = (ListItemHolder) listItemHolder;
-        ListItemHolder listItemHolder3 = (ListItemHolder) listItemHolder1;
+        ListItemHolder left = (ListItemHolder) o1;
+        ListItemHolder right = (ListItemHolder) o2;
         // Every item tag must be an UpdateNode, or the cast throws ClassCastException.
-        return updatesPresenter.collator.compare(((UpdateNode) listItemHolder2.getTag()).getName(), ((UpdateNode) listItemHolder3.getTag()).getName());
+        return updatesPresenter.collator.compare(((UpdateNode) left.getTag()).getName(), ((UpdateNode) right.getTag()).getName());
     }
 }
