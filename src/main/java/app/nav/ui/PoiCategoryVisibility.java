@@ -297,10 +297,10 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
                 TrafficFlowSource poiLayer = mapRenderer.getTrafficFlow();
                 // Without a POI layer nothing is changed and earlier visibility stays.
                 if (poiLayer != null) {
-                    ArrayList<PlaceCategory> arrayList = new ArrayList<>();
-                    ArrayList<PlaceCategory> arrayList2 = new ArrayList<>();
-                    ArrayList<Long> arrayList3 = new ArrayList<>();
-                    ArrayList<Long> arrayList4 = new ArrayList<>();
+                    ArrayList<PlaceCategory> visibleTypes = new ArrayList<>();
+                    ArrayList<PlaceCategory> hiddenTypes = new ArrayList<>();
+                    ArrayList<Long> visibleIds = new ArrayList<>();
+                    ArrayList<Long> hiddenIds = new ArrayList<>();
                     Iterable<PoiCategoryDescription> descriptions = poiCategoryProvider.getAll();
                     for (PoiCategoryDescription poiCategoryDescription : descriptions) {
                         String poiOnMapCategorySettingsKey = poiCategoryDescription.poiOnMapCategorySettingsKey;
@@ -313,19 +313,19 @@ public final class PoiCategoryVisibility implements LocationSearchTask.RouteResu
                                 condMet = condition.matches();
                             }
                             if (isCategoryVisible(PoiCategoryVisibility.this, poiOnMapCategorySettingsKey, poiCategoryDescription, condMet)) {
-                                addCategory(PoiCategoryVisibility.this, placeCategory, arrayList3, arrayList);
+                                addCategory(PoiCategoryVisibility.this, placeCategory, visibleIds, visibleTypes);
                                 continue;
                             }
-                            addCategory(PoiCategoryVisibility.this, placeCategory, arrayList4, arrayList2);
+                            addCategory(PoiCategoryVisibility.this, placeCategory, hiddenIds, hiddenTypes);
                         }
                     }
                     MapLayerController layers = (MapLayerController) poiLayer;
                     // Each category lands in exactly one of the four lists, so every described
                     // category with a settings key is set either shown or hidden.
-                    layers.setStandardPoiCategoriesVisible(true, arrayList);
-                    layers.setStandardPoiCategoriesVisible(false, arrayList2);
-                    layers.setPoiCategoryIdsVisible(true, arrayList3);
-                    layers.setPoiCategoryIdsVisible(false, arrayList4);
+                    layers.setStandardPoiCategoriesVisible(true, visibleTypes);
+                    layers.setStandardPoiCategoriesVisible(false, hiddenTypes);
+                    layers.setPoiCategoryIdsVisible(true, visibleIds);
+                    layers.setPoiCategoryIdsVisible(false, hiddenIds);
                 }
                 return Unit.INSTANCE;
             }
