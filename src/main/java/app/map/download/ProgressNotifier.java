@@ -10,8 +10,8 @@ public final class ProgressNotifier implements ValueConsumer {
     public final RegionDownloadManager owner;
 
     @Override
-    public final void accept(Object obj) {
-        UpdateNode node = (UpdateNode) obj;
+    public final void accept(Object value) {
+        UpdateNode node = (UpdateNode) value;
         RegionDownloadManager manager = this.owner;
         if (node != null) {
             List<MapRegionTaskListeners.RequestListener> findListeners = manager.findListeners(node);

@@ -25,9 +25,9 @@ public final class CameraChangeListener implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         CameraFocusController.CameraObserver observer = this.observer;
-        Camera camera = (Camera) obj;
+        Camera camera = (Camera) value;
         Objects.requireNonNull(observer);
         CameraProperties properties = camera.getProperties();
         // position and heading are kept as millionths of a degree

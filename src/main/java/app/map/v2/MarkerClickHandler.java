@@ -22,9 +22,9 @@ public final class MarkerClickHandler implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MapClickListeners listener = this.listener;
-        MarkerClickEvent markerClickEvent = (MarkerClickEvent) obj;
+        MarkerClickEvent markerClickEvent = (MarkerClickEvent) value;
         Objects.requireNonNull(listener);
         // The click is counted before the lookup, so clicks on unknown markers are counted too.
         if (ActionStats.loggingEnabled) {

@@ -29,11 +29,11 @@ public final class PersonalLocationClickHandler implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MapItemLocation mapItemLocation;
         MapClickListeners.PersonalLocationListener listener = this.listener;
         PersonalLocationClickEvent personalLocationClickEvent = this.clickEvent;
-        PersonalLocationClickEvent personalLocationClickEvent2 = (PersonalLocationClickEvent) obj;
+        PersonalLocationClickEvent personalLocationClickEvent2 = (PersonalLocationClickEvent) value;
         Objects.requireNonNull(listener);
         // The location comes from the event captured at construction; the consumed event supplies
         // only the coordinates.

@@ -28,10 +28,10 @@ public final class RouteClickHandler implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MapItem routePoint;
         MapClickListeners listener = this.listener;
-        RouteExtensionRouteClickEvent routeExtensionRouteClickEvent = (RouteExtensionRouteClickEvent) obj;
+        RouteExtensionRouteClickEvent routeExtensionRouteClickEvent = (RouteExtensionRouteClickEvent) value;
         Objects.requireNonNull(listener);
         if (DebugFlags.DEBUG_LOGGING) {
             StringBuilder message = new StringBuilder("onRouteClick(), mapRoute: ");
