@@ -21,10 +21,10 @@ public final class MatchingUpdateCanceller implements ValueConsumer {
     }
 
     @Override // app.data.ValueConsumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         UpdateQueue queue = this.queue;
         Product region = this.region;
-        BrareMexTask.Region update = (BrareMexTask.Region) obj;
+        BrareMexTask.Region update = (BrareMexTask.Region) value;
         Objects.requireNonNull(queue);
         // Compares regions with equals, not identity, so an equal region object matches.
         if (update.getState().equals(region)) {

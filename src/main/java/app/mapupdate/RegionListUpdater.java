@@ -18,10 +18,10 @@ public final class RegionListUpdater implements ValueConsumer {
     }
 
     @Override // app.data.ValueConsumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         List regionsToAdd = this.regionsToAdd;
         List regionsToRemove = this.regionsToRemove;
-        UpdateQueue queue = (UpdateQueue) obj;
+        UpdateQueue queue = (UpdateQueue) value;
         // Filters twice, so a region in either list is removed.
         queue.pendingUpdates = Lists.filter(Lists.filter(queue.pendingUpdates, new NotInListPredicate(regionsToAdd)), new NotInListPredicate(regionsToRemove));
         (queue.currentUpdate = queue.currentUpdate.flatMap(new RegionUpdateFunction(queue, regionsToAdd))).ifEmpty(() -> queue.processQueue());

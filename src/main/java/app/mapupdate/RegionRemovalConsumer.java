@@ -15,9 +15,9 @@ public final class RegionRemovalConsumer implements ValueConsumer {
     }
 
     @Override // app.data.ValueConsumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         Product region = this.region;
-        UpdateQueue queue = (UpdateQueue) obj;
+        UpdateQueue queue = (UpdateQueue) value;
         // Cancel before removal so the running task for the region is stopped and not left without
         // a queue entry.
         queue.currentUpdate.peek(new MatchingUpdateCanceller(queue, region));

@@ -14,9 +14,9 @@ public final class MapConsumerAdapter implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         MapUpdateListener.PositionsCallback updateTarget = this.target;
-        Map map = (Map) obj;
+        Map map = (Map) value;
         ((MapTaskWrapper) updateTarget).task.onStatusMap(map);
     }
 }
