@@ -20,9 +20,9 @@ public final class ShareArrivalCallback implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         EtaSharingAction owner = this.owner;
-        EventListener listener = (EventListener) obj;
+        EventListener listener = (EventListener) value;
         // Uses the source label set in execute, either "Short press" or "Current Route menu".
         listener.logEvent(Event2.of(new CategoryProperty("Share arrival time"), new ActionProperty("User has shared arrival time"), new LabelProperty(owner.sourceLabel)));
     }

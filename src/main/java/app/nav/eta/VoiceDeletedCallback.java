@@ -23,9 +23,9 @@ public final class VoiceDeletedCallback implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         DeleteContentAction2 owner = this.owner;
-        EventListener listener = (EventListener) obj;
+        EventListener listener = (EventListener) value;
         String locale = owner.settings.getStringOrDefault("com.obsatro.navui.setting.VoiceLocaleOverride", "");
         for (Content content : owner.contentsToDelete) {
             if (content.getType().equals(Content.ContentType.VOICE)) {

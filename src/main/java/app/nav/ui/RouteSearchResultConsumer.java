@@ -14,9 +14,9 @@ public final class RouteSearchResultConsumer implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         NearestParkingSearchController batchSearchListener = this.searchOwner;
-        SigDefaultMap sigDefaultMap = (SigDefaultMap) obj;
+        SigDefaultMap sigDefaultMap = (SigDefaultMap) value;
         // This requires a selected place, since its coordinate is read without a null check.
         FuelStationWaypoint poi = batchSearchListener.mParkingLocation;
         sigDefaultMap.mapMarkers = ((MapLayerController) sigDefaultMap.mapSession.getTrafficFlow()).createPoiMarker(poi);
