@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintSet;
  */
 public final class EtaPanelConstraintsApplier implements ValueConsumer {
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         SigHomeView sigHomeView = this.view;
-        ConstraintSet constraintSet = (ConstraintSet) obj;
+        ConstraintSet constraintSet = (ConstraintSet) value;
         NavEtaPanelView.LayoutMode2 layoutMode2 = sigHomeView.etaPanelMode;
         NavEtaPanelView.LayoutMode2 layoutMode22 = NavEtaPanelView.LayoutMode2.CONDENSED;
         int i = 0;

@@ -19,9 +19,9 @@ public final class GridMenuItemClickListener implements ValueConsumer {
     }
 
     @Override // app.data.ValueConsumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // The value must be a NavActionMenuItemView; anything else throws ClassCastException here.
-        NavActionMenuItemView navActionMenuItemView = (NavActionMenuItemView) obj;
+        NavActionMenuItemView navActionMenuItemView = (NavActionMenuItemView) value;
         // Every MENU_LISTENER callback is cast to SearchInputListener, so any other callback type
         // registered there fails the cast.
         for (Object callback : this.actionMenuView.getModel().getModelCallbacks(NavActionMenuView.MenuField.MENU_LISTENER)) {

@@ -27,9 +27,9 @@ public final class MainMenuPanelAnimator implements ValueConsumer {
     }
 
     @Override // app.data.ValueConsumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         // The consumed value must be a NavMainMenuBottomBarView.
-        ViewWrapper viewWrapper = (NavMainMenuBottomBarView) obj;
+        ViewWrapper viewWrapper = (NavMainMenuBottomBarView) value;
         SigMainMenuView sigMainMenuView = this.menuView;
         // The flag is cleared even when the panel is already not visible, so state stays
         // consistent without animating.

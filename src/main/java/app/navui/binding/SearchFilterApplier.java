@@ -23,11 +23,11 @@ public final class SearchFilterApplier implements ValueConsumer {
     }
 
     @Override // app.data.ValueConsumer
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         SigSearchRecyclerView view = this.view;
         String query = this.query;
         Model model = this.model;
-        ListAdapterContract it = (ListAdapterContract) obj;
+        ListAdapterContract it = (ListAdapterContract) value;
         // Fails fast if the view is null, before filtering starts.
         Objects.requireNonNull(view);
         it.getFilter().filter(query, new SearchFilterCompleteListener(view, model));

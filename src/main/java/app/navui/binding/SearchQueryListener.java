@@ -28,8 +28,8 @@ public final class SearchQueryListener implements ValueConsumer {
     }
 
     @Override // app.data.ValueConsumer
-    public final void accept(Object obj) {
-        String query = (String) obj;
+    public final void accept(Object value) {
+        String query = (String) value;
         SigHierarchicalAddressSearchView view = this.view;
         Model model = this.model;
         // In consonant mode the query is ignored entirely, so neither key state nor history

@@ -17,8 +17,8 @@ public final class ModelResetListener implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        TaskContext taskContext = (TaskContext) obj;
+    public final void accept(Object value) {
+        TaskContext taskContext = (TaskContext) value;
         MapPresenter mapPresenter = (MapPresenter) this.fragment.session.getRouteState();
         FragmentNavigator fragmentNavigator = this.fragment.fragmentPresenter;
         // The identity check stops it from overwriting another fragment's navigator.

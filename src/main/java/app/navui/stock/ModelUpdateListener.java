@@ -17,8 +17,8 @@ public final class ModelUpdateListener implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        TaskContext taskContext = (TaskContext) obj;
+    public final void accept(Object value) {
+        TaskContext taskContext = (TaskContext) value;
         if (this.fragment.started) {
             MapPresenter mapPresenter = (MapPresenter) this.fragment.session.getRouteState();
             FragmentNavigator fragmentNavigator = this.fragment.fragmentPresenter;
