@@ -108,8 +108,7 @@ public final class HorizonParamsMapper {
                 builder.addPoi(categoryType);
             }
         }
-        final HorizonParameters horizonParameters = builder.build();
-        return horizonParameters;
+        return builder.build();
     }
 
     /** Returns the coordinate of the place's location, or null if any part of it is missing. */
