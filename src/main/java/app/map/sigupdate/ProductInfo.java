@@ -40,8 +40,7 @@ public final class ProductInfo implements Serializable {
      */
     public boolean hasTypeFlag() {
         // Only bit 0 counts, e.g. a mask of 5 gives true and 4 gives false.
-        boolean isType = (productTypeMask & 1L) != 0L;
-        return isType;
+        return (productTypeMask & 1L) != 0L;
 
     }
 

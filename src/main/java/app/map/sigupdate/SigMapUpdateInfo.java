@@ -199,8 +199,7 @@ public final class SigMapUpdateInfo implements UpdateInfo
 
         public SigMapUpdateInfo build()
         {
-            SigMapUpdateInfo result = new SigMapUpdateInfo(this);
-            return result;
+            return new SigMapUpdateInfo(this);
         }
     }
 }

@@ -76,8 +76,7 @@ public class MapsController implements MapViewComponent {
 
         // Returns only an already registered renderer, or null when none exists for this id;
         // nothing is created here.
-        MapViewComponent.MapViewHolder proxy = renderers.get(mapTileSourceId);
-        return proxy;
+        return renderers.get(mapTileSourceId);
     }
 
     @Override
