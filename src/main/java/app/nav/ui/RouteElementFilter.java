@@ -31,8 +31,7 @@ public final class RouteElementFilter implements Predicate {
             // 50 cover positions 100 to 149, but not 150.
             if (routeElement.getPosition() - currentRoutePosition <= 0 && routeElement.getPosition() - currentRoutePosition + routeElement.length() > 0) {
                 // Titles must be equal by compareTo; a null element title throws.
-                boolean isMatch = routeContext.selectedIncident.getTitle().compareTo(routeElement.getTitle()) == 0;
-                return isMatch;
+                return routeContext.selectedIncident.getTitle().compareTo(routeElement.getTitle()) == 0;
             }
         }
 
