@@ -16,7 +16,6 @@ public final class HasStateMatchPredicate implements Predicate<UpdateState> {
 
     @Override
     public final boolean test(UpdateState value) {
-        CombinedMapRegionSet regionSet = this.regionSet;
-        return CollectionsKt.any(regionSet.children, new RegionFlatMapFn(value));
+        return CollectionsKt.any(this.regionSet.children, new RegionFlatMapFn(value));
     }
 }

@@ -21,7 +21,6 @@ public final class MapReleaser implements Action {
     public final void execute() {
         // The listener set must be a RouteListenerManager, or this cast throws a
         // ClassCastException.
-        final ListenerSet map = this.map;
-        ((RouteListenerManager) map).removeActiveRouteListener2(listener);
+        ((RouteListenerManager) this.map).removeActiveRouteListener2(listener);
     }
 }

@@ -11,7 +11,6 @@ import app.core.Place2.PlaceCategory;
 import app.core.value.RouteTask;
 import app.data.Predicate;
 import app.guidance.instruction.WelneNixMapper;
-import app.map.overlay.TrafficOverlayController;
 import app.map.marker.VisibilityMap;
 import app.mapview.MapViewComponent;
 import app.mapview.TrafficFlowConfiguration;
@@ -131,8 +130,7 @@ public class MapsController implements MapViewComponent {
         trafficFlowConfiguration = newTrafficFlowConfiguration;
 
         for (SigMapRenderer renderer : renderers.values()) {
-            TrafficOverlayController trafficOverlay = renderer.mlgController.routeStyleController;
-            trafficOverlay.applyTrafficFlowConfiguration(trafficFlowConfiguration);
+            renderer.mlgController.routeStyleController.applyTrafficFlowConfiguration(trafficFlowConfiguration);
         }
 
     }
