@@ -50,8 +50,7 @@ public class MaskFilterStage extends CallbackStage implements RouteItemCallback 
     @SuppressWarnings("unchecked")
     public void execute() {
         ProductInfoTask task = new ProductInfoTask(this);
-        MapInfoSink sink = handler;
-        ((MapInfoHandler)sink).submitRequest(task);
+        ((MapInfoHandler)handler).submitRequest(task);
     }
 
     public MaskFilterStage(final MapInfoSink sink, final long mask) {

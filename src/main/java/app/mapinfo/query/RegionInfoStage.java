@@ -30,8 +30,7 @@ public class RegionInfoStage extends CallbackStage implements RouteCollectionCal
     @SuppressWarnings("unchecked")
     public void execute() {
         MapInfoTask task = new MapInfoTask((Map<Integer, ProductInfo>) getResult(), this);
-        MapInfoSink sink = handler;
-        ((MapInfoHandler)sink).submitRequest(task);
+        ((MapInfoHandler)handler).submitRequest(task);
     }
 
     public RegionInfoStage(MapInfoSink sink) {
