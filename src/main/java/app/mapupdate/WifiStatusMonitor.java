@@ -55,9 +55,7 @@ public class WifiStatusMonitor implements Action {
      * Reads the current status from the model, not from the last notification.
      */
     public boolean isWifiActive() {
-        SystemNetworkObservable networkObservable = this.networkObservable;
-        Model model = networkObservable.getModel();
-        return model.getEnum(SystemNetworkObservable.NetworkAttribute.WIFI_STATUS)
+        return this.networkObservable.getModel().getEnum(SystemNetworkObservable.NetworkAttribute.WIFI_STATUS)
                 == SystemNetworkObservable.WifiStatus.ACTIVE;
     }
 }
