@@ -90,8 +90,7 @@ public final class NavigationComponent implements InstructionSource {
     @Override
     public void shutdown() {
         // Throws if shutdown runs before initialize, because the tracker is created only there.
-        MapStatusTracker taskStateListener = this.taskStateListener;
-        taskStateListener.stop();
+        this.taskStateListener.stop();
     }
 
     @Override

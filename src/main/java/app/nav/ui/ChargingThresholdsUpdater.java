@@ -24,8 +24,7 @@ public final class ChargingThresholdsUpdater extends kotlin.jvm.internal.Lambda<
 
     @Override
     public kotlin.Unit invoke(RouteDisplay routeDisplay) {
-        RouteDisplay defaultMap = routeDisplay;
-        MapViewHolder mapRenderer = defaultMap.getRouteLayer();
+        MapViewHolder mapRenderer = routeDisplay.getRouteLayer();
         TrafficFlowSource controller = mapRenderer.getTrafficFlow();
         // Without a layer controller the map is not updated, but the settings are still saved.
         if (controller != null) {

@@ -19,8 +19,7 @@ public final class LowRangeSearchClickListener implements ClickListener {
 
     @Override
     public final void onClick(View view) {
-        NavHomeController controller = this.navigator;
-        controller.host.resolveItem(LowRangeStationSearchAction.uri).isEnabled();
+        this.navigator.host.resolveItem(LowRangeStationSearchAction.uri).isEnabled();
     }
 
 }

@@ -115,8 +115,7 @@ public final class OnStreetParkingPresenter implements Action {
         long timeMs = timeSecs - TimeUnit.MILLISECONDS.toSeconds((long)instance.getTimeZone().getOffset(
                 TimeUnit.SECONDS.toMillis(timeSecs)));
         LocationSearchTask searchTask = this.locationSearchTask;
-        LocationSearchTask.ProgressListener progressListener = this.resultListener;
-        this.pendingRequest = searchTask.getLocationInfo(coordinate, timeMs, progressListener);
+        this.pendingRequest = searchTask.getLocationInfo(coordinate, timeMs, this.resultListener);
     }
 
     /**

@@ -53,8 +53,7 @@ public final class RouteDelayListener implements CurrentRouteTask.RouteResultLis
         if (!this.timelineController.routeActive) {
             this.timelineController.start();
         } else {
-            Handler handler = this.handler;
-            handler.postDelayed(new Runnable() {
+            this.handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     RouteDelayListener.this.timelineController.start();

@@ -15,8 +15,7 @@ public final class TimelineScrollUnbinder implements Action {
 
     @Override
     public final void execute() {
-        TimelineController audioManagerViewStatus = this.owner;
-        audioManagerViewStatus.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.TIMELINE_SCROLL_LISTENER,
+        this.owner.homeModel.removeModelCallback(NavHomeView.HomeViewAttribute.TIMELINE_SCROLL_LISTENER,
                 this.scrollListener);
     }
 
