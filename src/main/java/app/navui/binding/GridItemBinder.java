@@ -15,7 +15,6 @@ public final class GridItemBinder implements Model.Listener {
      */
     @Override
     public void onChanged() {
-        SigGridItemView v = gridItemView;
-        v.applyLabelMargin();
+        gridItemView.applyLabelMargin();
     }
 }

@@ -21,7 +21,6 @@ public final class InputFieldTypeBinder implements Model.Listener {
     public void onChanged() {
         // The value stored under key must be an InputFieldType or null, else the cast throws.
         NavInputField.InputFieldType type = (NavInputField.InputFieldType) owner.model.getObject(key);
-        AbstractTextInputView owner = this.owner;
-        owner.inputField.setInputFieldType(type);
+        this.owner.inputField.setInputFieldType(type);
     }
 }

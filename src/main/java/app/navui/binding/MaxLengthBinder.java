@@ -19,7 +19,6 @@ public final class MaxLengthBinder implements Model.Listener {
     @Override
     public void onChanged() {
         int maxLength = owner.model.getInt(key);
-        AbstractTextInputView owner = this.owner;
-        owner.inputField.setMaxLength(maxLength);
+        this.owner.inputField.setMaxLength(maxLength);
     }
 }

@@ -15,7 +15,6 @@ public final class RoadExitUpdater2 implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        SigMohawkRoadExitView sigMohawkRoadExitView = this.roadExitView;
-        sigMohawkRoadExitView.updateContentColor();
+        this.roadExitView.updateContentColor();
     }
 }

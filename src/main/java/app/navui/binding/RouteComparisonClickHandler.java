@@ -24,7 +24,6 @@ public final class RouteComparisonClickHandler implements ClickListener {
     @Override // app.text.ClickListener
     public final void onClick(View view) {
         NavRouteComparisonPanelView.RouteItem routeItem = this.routeItem;
-        SigRouteComparisonPanelView panelView = this.adapter;
-        panelView.notifyDriveButtonClicked(routeItem);
+        this.adapter.notifyDriveButtonClicked(routeItem);
     }
 }

@@ -1,6 +1,5 @@
 package app.navui.binding;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obsatro.navui.sigviewkit.SigRouteComparisonPanelView;
 
@@ -23,7 +22,6 @@ public final class RouteComparisonScrollTask implements Runnable {
      */
     @Override
     public final void run() {
-        RecyclerView.Adapter adapter = this.panelView.routesAdapter;
-        adapter.notifyItemRangeChanged(position, 1, null);
+        this.panelView.routesAdapter.notifyItemRangeChanged(position, 1, null);
     }
 }

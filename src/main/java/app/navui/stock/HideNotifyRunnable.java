@@ -18,8 +18,7 @@ public final class HideNotifyRunnable implements Runnable {
         // The flag check makes the stop fire once and not at all if no start was reported.
         if (this.tracker.startNotified) {
             this.tracker.startNotified = false;
-            DelayedVisibilityTracker delayedVisibilityTracker = this.tracker;
-            AppUtilsKt.forEach(delayedVisibilityTracker.listeners, PlaybackObserver.PlaybackCallbacks::onStop);
+            AppUtilsKt.forEach(this.tracker.listeners, PlaybackObserver.PlaybackCallbacks::onStop);
         }
     }
 }

@@ -18,8 +18,7 @@ public final class PauseNotifyRunnable implements Runnable {
         // Checks the count again, because a resume may have raced the removal of the callback.
         if (this.tracker.resumeCount == 0 && this.tracker.resumeNotified) {
             this.tracker.resumeNotified = false;
-            DelayedVisibilityTracker delayedVisibilityTracker = this.tracker;
-            AppUtilsKt.forEach(delayedVisibilityTracker.listeners, PlaybackObserver.PlaybackCallbacks::onPause);
+            AppUtilsKt.forEach(this.tracker.listeners, PlaybackObserver.PlaybackCallbacks::onPause);
         }
     }
 }

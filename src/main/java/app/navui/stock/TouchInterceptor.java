@@ -19,8 +19,7 @@ public final class TouchInterceptor implements ViewHost.TouchListener {
     @Override
     public final void onTouchEvent(MotionEvent motionEvent) {
         // The list is read on each event, so listeners added or removed later are picked up.
-        ListenerRegistry<ViewHost.TouchListener> listeners = this.fragment.topLevelListeners;
-        Iterator<ViewHost.TouchListener> iterator = listeners.getListeners().iterator();
+        Iterator<ViewHost.TouchListener> iterator = this.fragment.topLevelListeners.getListeners().iterator();
         while (iterator.hasNext()) {
             iterator.next().onTouchEvent(motionEvent);
         }
