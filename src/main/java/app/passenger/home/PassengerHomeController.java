@@ -133,8 +133,7 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
             @Override
             public Unit invoke(Integer v, ViewWrapper<?> viewWrapper) {
                 int panelId = v.intValue();
-                ViewWrapper<?> state = viewWrapper;
-                panelState = state;
+                panelState = viewWrapper;
                 // Transitions are reset before the model is written, so the visibility changes
                 // made further down are animated.
                 resetTransitions();
@@ -408,16 +407,14 @@ public final class PassengerHomeController extends BaseTransitionController<Mode
         // panel is open.
         boolean fullRouteInfoContainerVisible = !recentreButtonsVisible && !animationPanelIsShown && showRoute;
 
-        View view = this.passengerEtaContainer;
-        boolean etaInfoViewVisible = view.getVisibility() == View.VISIBLE;
+        boolean etaInfoViewVisible = this.passengerEtaContainer.getVisibility() == View.VISIBLE;
         // Runs the transition and sets visibility only on an actual change, so repeated calls
         // start no transitions.
         if (fullRouteInfoContainerVisible != etaInfoViewVisible) {
             if (animateTransitions) {
                 runTransitions();
             }
-            View view2 = this.passengerEtaContainer;
-            view2.setVisibility(!fullRouteInfoContainerVisible ? View.GONE : View.VISIBLE);
+            this.passengerEtaContainer.setVisibility(!fullRouteInfoContainerVisible ? View.GONE : View.VISIBLE);
         }
     }
 }
