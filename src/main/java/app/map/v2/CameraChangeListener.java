@@ -78,10 +78,10 @@ public final class CameraChangeListener implements ValueConsumer {
             }
             // Move-start is posted once until focusPending is cleared elsewhere.
             if (!observer.focusPending) {
-                CameraFocusController cameraFocusController2 = observer.owner;
-                cameraFocusController2.focusHold.userInteracting = true;
+                CameraFocusController cameraFocusController = observer.owner;
+                cameraFocusController.focusHold.userInteracting = true;
                 observer.focusPending = true;
-                cameraFocusController2.scheduler.post(new CameraFocusController.CameraMoveStartedNotifier(cameraFocusController2.moveObservers));
+                cameraFocusController.scheduler.post(new CameraFocusController.CameraMoveStartedNotifier(cameraFocusController.moveObservers));
             }
             if (pointChanged || scaleChanged || headingChanged) {
                 // Idle work is posted only for jumps of at least 10 millionths of a degree or 10
@@ -89,8 +89,8 @@ public final class CameraChangeListener implements ValueConsumer {
                 if (ActionStats.loggingEnabled && (maxAxisChange >= 10 || scaleDelta >= 10)) {
                     IdleScheduler.postIdle();
                 }
-                CameraFocusController cameraFocusController3 = observer.owner;
-                CoordinateRegion coordinateRegion = cameraFocusController3.map.getBounds().getCoordinateRegion();
+                CameraFocusController cameraFocusController = observer.owner;
+                CoordinateRegion coordinateRegion = cameraFocusController.map.getBounds().getCoordinateRegion();
                 // Invalid regions are dropped instead of being passed to listeners.
                 if (coordinateRegion.isValid()) {
                     observer.updateBounds(coordinateRegion);

@@ -126,12 +126,12 @@ public class MapGestureHandler extends Interaction {
         } else {
             // After a long press, the engine receives an end at (0, 0) instead of the real release
             // point.
-            Point point2 = new Point(0, 0);
+            Point zeroPoint = new Point(0, 0);
             MapInputControl context = (MapInputControl) this.context;
             if (DebugFlags.DEBUG_LOGGING) {
-                int screenX = point2.getX(), screenY = point2.getY();
+                int screenX = zeroPoint.getX(), screenY = zeroPoint.getY();
             }
-            context.interaction.panEnd(point2);
+            context.interaction.panEnd(zeroPoint);
         }
         
     }
