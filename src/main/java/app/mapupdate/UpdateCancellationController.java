@@ -163,18 +163,18 @@ public final class UpdateCancellationController implements Action {
     public final void cancelMatchingUpdates(Function1<? super BrareMexTask.Region, Boolean> filter) {
         Iterable<BrareMexTask.Region> iterable = this.updatesQueueController.getPendingUpdates();
         Intrinsics.checkNotNullExpressionValue(iterable, "brareMexUpdatesQueueContro\u2026.pendingAndCurrentUpdates");
-        ArrayList<BrareMexTask.Region> arrayList = new ArrayList<>();
+        ArrayList<BrareMexTask.Region> matchingUpdates = new ArrayList<>();
         for (BrareMexTask.Region update : iterable) {
             if (filter.invoke(update)) {
-                arrayList.add(update);
+                matchingUpdates.add(update);
             }
         }
-        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-        for (BrareMexTask.Region region : arrayList) {
+        ArrayList matchingProducts = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(matchingUpdates, 10));
+        for (BrareMexTask.Region region : matchingUpdates) {
             Intrinsics.checkNotNullExpressionValue(region, "update");
-            arrayList2.add(region.getState());
+            matchingProducts.add(region.getState());
         }
-        List<Product> regions = kotlin.collections.CollectionsKt.toMutableList(arrayList2);
+        List<Product> regions = kotlin.collections.CollectionsKt.toMutableList(matchingProducts);
         UpdateQueue updateQueue = this.updatesQueueController;
         Maybe<Product> currentRegion = updateQueue.getCurrentRegion();
         Product product;
