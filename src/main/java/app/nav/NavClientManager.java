@@ -150,16 +150,16 @@ public class NavClientManager implements FeatureToggles {
      */
     public final void setStatus(Listener.Status status) {
         if (this.status != status) {
-            Listener.Status status2 = Listener.Status.READY;
-            if (status == status2 && this.navClientContext == null) {
+            Listener.Status ready = Listener.Status.READY;
+            if (status == ready && this.navClientContext == null) {
                 throw new IllegalStateException("Status can't be READY while context is null");
             }
             int ordinal = status.ordinal();
             if (ordinal != 0 && ordinal != 1) {
                 // The later states only replace READY or NOT_READY
                 if (ordinal == 2 || ordinal == 3) {
-                    Listener.Status status3 = this.status;
-                    if (status3 == status2 || status3 == Listener.Status.NOT_READY) {
+                    Listener.Status currentStatus = this.status;
+                    if (currentStatus == ready || currentStatus == Listener.Status.NOT_READY) {
                         this.status = status;
                     }
                 } else {

@@ -87,19 +87,19 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
         // Timeline elements from every segment are flattened, only low emission zone types are
         // kept, and the result is sorted with ValueComparator.
         TimelineElementFactory timelineElementFactory = new TimelineElementFactory(currentCountryCode, null, 2);
-        ArrayList arrayList = new ArrayList();
+        ArrayList timelineElements = new ArrayList();
         for (VehicleHorizonSegment vehicleHorizonSegment : list) {
-            CollectionsKt.addAll(arrayList, timelineElementFactory.createTimelineElements(vehicleHorizonSegment));
+            CollectionsKt.addAll(timelineElements, timelineElementFactory.createTimelineElements(vehicleHorizonSegment));
         }
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        ArrayList lowEmissionZones = new ArrayList();
+        Iterator it = timelineElements.iterator();
         while (it.hasNext()) {
             Object next = it.next();
             if (((TimelineItemData) next).getTimelineElement().isLowEmissionZone()) {
-                arrayList2.add(next);
+                lowEmissionZones.add(next);
             }
         }
-        List<? extends TimelineItemData> sortedElements = CollectionsKt.sortedWith(arrayList2, new ValueComparator<>());
+        List<? extends TimelineItemData> sortedElements = CollectionsKt.sortedWith(lowEmissionZones, new ValueComparator<>());
         this.elements = sortedElements;
         // Segments are narrowed to those matching the sorted elements, which are used for
         // diagnostics.
@@ -159,13 +159,13 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
                         // Distance from the current offset to the element, e.g. element at 1500
                         // with offset 1200 gives 300.
                         int distance = filterVisibleElements.getPosition() - this.horizonIndex;
-                        int distance2 = filterVisibleElements.getPosition() - filterVisibleElements.getStatus();
+                        int warningDistance = filterVisibleElements.getPosition() - filterVisibleElements.getStatus();
                         // Held at a minimum of 1, e.g. distance 400 and status 500 would give -100
                         // and is written as 1.
-                        if (distance2 <= 0) {
-                            distance2 = 1;
+                        if (warningDistance <= 0) {
+                            warningDistance = 1;
                         }
-                        this.homeModel.putInt(HomeViewAttribute.LOW_EMISSION_ZONE_WARNING_DISTANCE, distance2);
+                        this.homeModel.putInt(HomeViewAttribute.LOW_EMISSION_ZONE_WARNING_DISTANCE, warningDistance);
                         this.homeModel.putObject(HomeViewAttribute.LOW_EMISSION_ZONE_ELEMENT, filterVisibleElements);
                         Model<HomeViewAttribute> model = this.homeModel;
                         HomeViewAttribute homeViewAttribute = HomeViewAttribute.LOW_EMISSION_ZONE_ELEMENT_LABEL;
@@ -199,12 +199,12 @@ public final class LowEmissionZoneController extends RouteGuidanceController {
     @Override
     public void onStop() {
         // The ETA panel follows the last route-active flag seen in onTripUpdated.
-        Visibility2 visibility2 = this.routeActive ? Visibility2.VISIBLE : Visibility2.GONE;
+        Visibility2 etaPanelVisibility = this.routeActive ? Visibility2.VISIBLE : Visibility2.GONE;
         Model<HomeViewAttribute> model = this.homeModel;
         model.putEnum(HomeViewAttribute.ROUTE_BAR_VISIBILITY, NavHomeView.Visibility2.VISIBLE);
         model.putEnum(HomeViewAttribute.ROUTE_BAR_STATE, NavRouteBarView.RouteBarSection.LOW_EMISSION_ZONE);
         model.putBoolean(HomeViewAttribute.ETA_PANEL_ENABLED_STATE, true);
-        model.putEnum(HomeViewAttribute.ETA_PANEL_VISIBILITY, visibility2);
+        model.putEnum(HomeViewAttribute.ETA_PANEL_VISIBILITY, etaPanelVisibility);
         // This callback is removed again in finish.
         model.addModelCallback(HomeViewAttribute.LOW_EMISSION_ZONE_CLICK_LISTENER, this.clickListener);
     }
