@@ -110,13 +110,13 @@ public final class SearchScreenIntentBuilder {
      */
     public final SearchScreenIntentBuilder forwardToHome() {
         Intent intent = this.intent;
-        Intent intent2 = new Intent();
+        Intent homeIntent = new Intent();
 
-        intent2.setAction(HomeScreen.class.getSimpleName());
+        homeIntent.setAction(HomeScreen.class.getSimpleName());
         // Flag is added to the forwarded home intent only, not to the search intent.
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-        intent.putExtra("forwardsTo", intent2);
+        intent.putExtra("forwardsTo", homeIntent);
         return this;
     }
 
