@@ -20,12 +20,12 @@ public final class EtaPanelConstraintsApplier implements ValueConsumer {
     public final void accept(Object value) {
         SigHomeView sigHomeView = this.view;
         ConstraintSet constraintSet = (ConstraintSet) value;
-        NavEtaPanelView.LayoutMode2 layoutMode2 = sigHomeView.etaPanelMode;
-        NavEtaPanelView.LayoutMode2 layoutMode22 = NavEtaPanelView.LayoutMode2.CONDENSED;
+        NavEtaPanelView.LayoutMode2 etaPanelMode = sigHomeView.etaPanelMode;
+        NavEtaPanelView.LayoutMode2 condensedMode = NavEtaPanelView.LayoutMode2.CONDENSED;
         int i = 0;
         int i2;
         // In condensed mode, the chrome views are anchored to the ETA panel instead of the parent.
-        if (layoutMode2 == layoutMode22) {
+        if (etaPanelMode == condensedMode) {
             int[] an = SigHomeView.TOP_VIEW_IDS;
             i2 = an.length;
             for (int i3 = 0; i3 < i2; i3++) {
