@@ -85,15 +85,15 @@ public final class CustomMarkerStyler extends DefaultMarkerStyle {
             if (hasIconPath) {
                 markerBuilder.setIconUri(iconPath);
             }
-            IconUtils iconUtils2 = IconUtils.INSTANCE;
-            URI iconUri2 = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
-            Intrinsics.checkNotNullExpressionValue(iconUri2, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
-            MarkerBuilder pinBuilder = markerBuilder.setPinUri(iconUtils2.rewriteIconPath(iconUtils2.toAssetUri(iconUri2)));
+            IconUtils iconUtils = IconUtils.INSTANCE;
+            URI pinBaseUri = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
+            Intrinsics.checkNotNullExpressionValue(pinBaseUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
+            MarkerBuilder pinBuilder = markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(pinBaseUri)));
             URI shieldUri = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
             Intrinsics.checkNotNullExpressionValue(shieldUri, "iconManager.getIconUri(\n\u2026ILENAME\n                )");
             // Shield and icon share the same anchor so the icon sits centred on the white disk;
             // changing one without the other shifts it off the disk.
-            pinBuilder.setShieldUri(iconUtils2.rewriteIconPath(iconUtils2.toAssetUri(shieldUri))).setShieldColor(resolveColor(R.attr.navui_mapColorsMarkerDefaultShield)).setShieldAnchor(0.5d, 0.42d).setIconAnchor(0.5d, 0.42d);
+            pinBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(shieldUri))).setShieldColor(resolveColor(R.attr.navui_mapColorsMarkerDefaultShield)).setShieldAnchor(0.5d, 0.42d).setIconAnchor(0.5d, 0.42d);
             // Only tracked markers get a tinted pin; others keep the pin image's own colours.
             if (customMapMarker.tracked) {
                 markerBuilder.setPinColor(resolveColor(R.attr.navui_mapColorsMarkerDefaultShield));

@@ -58,12 +58,12 @@ public final class LowEmissionZoneMarkerStyle implements MarkerStyle {
         // The icon and the shield share the anchor (0.5, 0.42), so the icon is centred in the disk
         // on top of the common POI pin.
         markerBuilder.setIconAnchor(0.5, 0.42);
-        URI iconUri2 = ((IconUriResolver) iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconUri2, "iconManager.getIconUri(\n\u2026SE_FILENAME\n            )");
-        markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri2)));
-        URI iconUri3 = ((IconUriResolver) iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconUri3, "iconManager.getIconUri(\n\u2026SE_FILENAME\n            )");
-        markerBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(iconUri3)));
+        URI pinBaseUri = ((IconUriResolver) iconManager).getIconUri("poi", "ic_map_poi_pin_base.png");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pinBaseUri, "iconManager.getIconUri(\n\u2026SE_FILENAME\n            )");
+        markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(pinBaseUri)));
+        URI shieldBaseUri = ((IconUriResolver) iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shieldBaseUri, "iconManager.getIconUri(\n\u2026SE_FILENAME\n            )");
+        markerBuilder.setShieldUri(iconUtils.rewriteIconPath(iconUtils.toAssetUri(shieldBaseUri)));
         // The shield takes the low emission zone theme color, with -1 as the fallback when the
         // attribute is missing.
         markerBuilder.setShieldColor(WelneNixMapper.toColor(

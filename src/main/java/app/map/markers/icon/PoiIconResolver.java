@@ -36,9 +36,9 @@ public final class PoiIconResolver {
      * A null waypoint answers null at once. Otherwise the answer may arrive later, or never, if
      * the renderer is not ready by then.
      */
-    public final void resolveIconUri(FuelStationWaypoint waypoint, CustomMapLayer.Callback2<String> callback2) {
+    public final void resolveIconUri(FuelStationWaypoint waypoint, CustomMapLayer.Callback2<String> onDataReadyListener) {
         String iconPath;
-        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(onDataReadyListener, "onDataReadyListener");
         String iconUriString = null;
         if (waypoint != null) {
             RouteTypes routeTypes = this.iconManager;
@@ -48,7 +48,7 @@ public final class PoiIconResolver {
                     Intrinsics.checkNotNullParameter(uri, "it");
                     // Results arriving after the renderer is gone are dropped.
                     if (PoiIconResolver.this.rendererContext.isReady()) {
-                        callback2.onResult(PoiIconResolver.this.iconUriConverter.encode(uri));
+                        onDataReadyListener.onResult(PoiIconResolver.this.iconUriConverter.encode(uri));
                     }
                 }
             };
@@ -90,7 +90,7 @@ public final class PoiIconResolver {
                 }
             }
         } else {
-            callback2.onResult(null);
+            onDataReadyListener.onResult(null);
         }
     }
 }

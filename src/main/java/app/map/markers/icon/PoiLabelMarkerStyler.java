@@ -57,16 +57,16 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
     }
 
     @Override
-    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> callback2) {
+    public void apply(CustomMapMarker customMapMarker, MarkerBuilder markerBuilder, CustomMapLayer.Callback2<MarkerBuilder> onDataReadyListener) {
         Intrinsics.checkNotNullParameter(customMapMarker, "customMapMarker");
         Intrinsics.checkNotNullParameter(markerBuilder, "markerBuilder");
-        Intrinsics.checkNotNullParameter(callback2, "onDataReadyListener");
+        Intrinsics.checkNotNullParameter(onDataReadyListener, "onDataReadyListener");
         // The callback can fire after apply returns, or never if the renderer stops being ready,
         // so the caller must not wait for the result in the same call.
         this.poiIconLoader.resolveIconUri(customMapMarker.poi, new CustomMapLayer.Callback2() {
             @Override
-            public void onResult(Object obj) {
-                String iconUri = (String) obj;
+            public void onResult(Object result) {
+                String iconUri = (String) result;
                 boolean iconUriEmpty = false;
                 // A null or empty icon URI drops the whole marker, label included.
                 if (iconUri == null || iconUri.length() == 0) {
@@ -145,10 +145,10 @@ public final class PoiLabelMarkerStyler implements MarkerStyle {
                         // attribute, unlike CustomMarkerStyler.
                         addLabel.setTextColor(new Color(textColor)).setTextSize(18.0d).setOutlineWidth(2.6d).setOutlineColor(new Color(3439329279L)).setWrapText(true).setLineLengthLimits(14L, 18L).setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kAuto);
                     }
-                    callback2.onResult(markerBuilder);
+                    onDataReadyListener.onResult(markerBuilder);
                     return;
                 }
-                callback2.onResult(null);
+                onDataReadyListener.onResult(null);
             }
         });
     }

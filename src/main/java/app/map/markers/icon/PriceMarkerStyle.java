@@ -91,9 +91,9 @@ public final class PriceMarkerStyle implements MarkerStyle {
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconUri, "iconManager.getIconUri(\n\u2026                        )");
                     String shieldWhiteUri = iconUtils.toAssetUri(iconUri);
                     // A nine-patch pin lets the pin stretch to fit the price label.
-                    URI iconUri2 = ((IconUriResolver) iconManager).getIconUri("resizable-markers", "live_data_shield_9_patch_default.9.png");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iconUri2, "iconManager.getIconUri(\n\u2026                        )");
-                    String priceMarkerResizablePin = iconUtils.toAssetUri(iconUri2);
+                    URI resizablePinUri = ((IconUriResolver) iconManager).getIconUri("resizable-markers", "live_data_shield_9_patch_default.9.png");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resizablePinUri, "iconManager.getIconUri(\n\u2026                        )");
+                    String priceMarkerResizablePin = iconUtils.toAssetUri(resizablePinUri);
 
                     // prepare price (font selection, formatting)
                     FuelStationWaypoint poi = customMapMarker.poi;
@@ -112,10 +112,10 @@ public final class PriceMarkerStyle implements MarkerStyle {
                     // currency symbols in other scripts get a matching font.
                     ScriptLocale shieldMarkerLabelFontLocale = ScriptLocale.detectScript(shieldMarkerLabelText);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(shieldMarkerLabelFontLocale, "NavFontLocale.detectBestFontLocale(price)");
-                    Marker2 labelFontUri = fontProvider;
+                    Marker2 labelFontProvider = fontProvider;
                     Context context = applicationContext;
                     TextWeight extraBold = TextWeight.BOLD;
-                    String labelFontUri2 = ((FontProvider) labelFontUri).resolveFontUri(context, extraBold, shieldMarkerLabelFontLocale);
+                    String labelFontUri = ((FontProvider) labelFontProvider).resolveFontUri(context, extraBold, shieldMarkerLabelFontLocale);
 
                     // add everything to the marker builder
                     MarkerBuilder shieldBuilder = markerBuilder.setResizablePinUri(iconUtils.rewriteIconPath(priceMarkerResizablePin), 200.0)
@@ -142,7 +142,7 @@ public final class PriceMarkerStyle implements MarkerStyle {
                                 .setIconAnchor(0.32, 0.42)
                                 .setIconUri(result)
                                 .addLabel()
-                                .setFontUri(labelFontUri2)
+                                .setFontUri(labelFontUri)
                                 .setText(shieldMarkerLabelText)
                                 .setTextSize(20.0)
                                 .setTextAnchoring(MarkerLabelBuilder.TextAnchoring.kLeft)
