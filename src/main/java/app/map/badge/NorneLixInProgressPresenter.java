@@ -33,12 +33,12 @@ public final class NorneLixInProgressPresenter extends RegionUpdateRules {
     Intrinsics.checkNotNullParameter(installedRegions, "installedRegions");
     Intrinsics.checkNotNullParameter(failedUpdates, "failedUpdates");
     if (!installedRegions.isEmpty()) {
-      Iterator<? extends Product> it = installedRegions.iterator();
+      Iterator<? extends Product> installedIterator = installedRegions.iterator();
       while (true) {
-        if (!it.hasNext()) {
+        if (!installedIterator.hasNext()) {
           anyUpdating = false;
           break;
-        } else if (isUpdating(it.next())) {
+        } else if (isUpdating(installedIterator.next())) {
           anyUpdating = true;
           break;
         }
@@ -52,11 +52,11 @@ public final class NorneLixInProgressPresenter extends RegionUpdateRules {
     if (!anyUpdating) {
       boolean anyOutdated = false;
       if (!failedUpdates.isEmpty()) {
-        Iterator<? extends Product> it2 = failedUpdates.iterator();
+        Iterator<? extends Product> failedIterator = failedUpdates.iterator();
         while (true) {
-          if (!it2.hasNext()) {
+          if (!failedIterator.hasNext()) {
             break;
-          } else if (isOutdated(it2.next())) {
+          } else if (isOutdated(failedIterator.next())) {
             anyOutdated = true;
             break;
           }
@@ -65,11 +65,11 @@ public final class NorneLixInProgressPresenter extends RegionUpdateRules {
       if (anyOutdated) {
         boolean allNeedUpdate = true;
         if (!installedRegions.isEmpty()) {
-          Iterator<? extends Product> it3 = installedRegions.iterator();
+          Iterator<? extends Product> installedIterator = installedRegions.iterator();
           while (true) {
-            if (!it3.hasNext()) {
+            if (!installedIterator.hasNext()) {
               break;
-            } else if (!isUpdateNeeded(it3.next())) {
+            } else if (!isUpdateNeeded(installedIterator.next())) {
               allNeedUpdate = false;
               break;
             }

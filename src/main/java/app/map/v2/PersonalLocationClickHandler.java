@@ -33,16 +33,16 @@ public final class PersonalLocationClickHandler implements ValueConsumer {
         MapItemLocation mapItemLocation;
         MapClickListeners.PersonalLocationListener listener = this.listener;
         PersonalLocationClickEvent personalLocationClickEvent = this.clickEvent;
-        PersonalLocationClickEvent personalLocationClickEvent2 = (PersonalLocationClickEvent) value;
+        PersonalLocationClickEvent mapClickEvent = (PersonalLocationClickEvent) value;
         Objects.requireNonNull(listener);
         // The location comes from the event captured at construction; the consumed event supplies
         // only the coordinates.
         PersonalLocation personalLocation = personalLocationClickEvent.getPersonalLocation();
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "onPersonalLocationClick(), personalLocation: " + personalLocation + ", mapClickEvent: " + personalLocationClickEvent2;
+            String message = "onPersonalLocationClick(), personalLocation: " + personalLocation + ", mapClickEvent: " + mapClickEvent;
         }
         // The click point is used, not the location's own position.
-        Coordinate coordinate = personalLocationClickEvent2.getClickCoordinates().getCoordinate();
+        Coordinate coordinate = mapClickEvent.getClickCoordinates().getCoordinate();
         GeoPoint2 geoPoint2 = new GeoPoint2(coordinate.getLatitude(), coordinate.getLongitude());
         String uuid = personalLocation.getUuid();
         PersonalLocationType type = personalLocation.getType();
