@@ -26,10 +26,10 @@ public final class MapPopupInfoListener implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object weatherInfo) {
+    public final void accept(Object value) {
 
         ArrivalTimeHandler arrivalTimeHandler = this.host;
-        WeatherInfo weatherInfo1 = (WeatherInfo) weatherInfo;
+        WeatherInfo weatherInfo = (WeatherInfo) value;
         MapContextPopupController controller = arrivalTimeHandler.owner;
         // With this setting off, the destination info is set to the empty value instead of an
         // arrival time.
@@ -53,6 +53,6 @@ public final class MapPopupInfoListener implements ValueConsumer {
         }
         // Weather mode and data are set in every case.
         arrivalTimeHandler.owner.popupModel.putEnum(MapContextKey.MAP_CONTEXT_POPUP_LIVE_INFO_MODE, NavMapContextPopupView.LiveInfoMode.WEATHER);
-        arrivalTimeHandler.owner.popupModel.putValueObject(MapContextKey.MAP_CONTEXT_POPUP_WEATHER_INFO, weatherInfo1);
+        arrivalTimeHandler.owner.popupModel.putValueObject(MapContextKey.MAP_CONTEXT_POPUP_WEATHER_INFO, weatherInfo);
     }
 }
