@@ -14,13 +14,13 @@ public final class RouteComparator implements Comparator, Serializable {
 
     @Override
     public int compare(Object first, Object second) {
-        RouteElement routeElement = (RouteElement) first;
-        RouteElement routeElement2 = (RouteElement) second;
+        RouteElement firstElement = (RouteElement) first;
+        RouteElement secondElement = (RouteElement) second;
         // Subtracting indices can overflow if they span more than the int range.
-        int startIndex = routeElement.getStartIndex() - routeElement2.getStartIndex();
+        int startIndex = firstElement.getStartIndex() - secondElement.getStartIndex();
         if (startIndex == 0) {
-            startIndex = routeElement.getEndIndex() - routeElement2.getEndIndex();
+            startIndex = firstElement.getEndIndex() - secondElement.getEndIndex();
         }
-        return startIndex == 0 ? routeElement.getElementType().ordinal() - routeElement2.getElementType().ordinal() : startIndex;
+        return startIndex == 0 ? firstElement.getElementType().ordinal() - secondElement.getElementType().ordinal() : startIndex;
     }
 }
