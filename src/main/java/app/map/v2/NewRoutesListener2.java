@@ -14,14 +14,14 @@ public final class NewRoutesListener2 implements MapViewComponent.ListenerSet.It
 
     @Override
     public final void onItemsLoaded(List routes) {
-        MapInputControl mapInputControl2 = this.mapInputControl;
+        MapInputControl mapInputControl = this.mapInputControl;
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "onNewRoutes(), routesList: " + routes;
         }
         if (DebugFlags.DEBUG_UI) {
             WelneNixMapper.assertClientThread();
         }
-        mapInputControl2.setRouteClickListeners(routes);
+        mapInputControl.setRouteClickListeners(routes);
     }
 
     public NewRoutesListener2(MapInputControl mapInputControl) {

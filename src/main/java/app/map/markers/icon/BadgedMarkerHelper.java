@@ -57,22 +57,22 @@ public final class BadgedMarkerHelper {
                     Objects.requireNonNull(pinDetailsProvider);
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(poi, "poi");
                     RouteTypes.RouteSource pinDetailsSet = pinDetailsProvider.getPaymentPin(poi);
-                    RouteTypes.PinDetails details2;
+                    RouteTypes.PinDetails pinDetails;
                     // The availability flag picks between the green and the red availability badge
                     // variant of the same pin details.
                     if (isAvailable) {
-                        details2 = pinDetailsSet.getEnd();
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(details2, "pinDetailsSet.detailsFor\u2026ithGreenAvailabilityBadge");
+                        pinDetails = pinDetailsSet.getEnd();
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pinDetails, "pinDetailsSet.detailsFor\u2026ithGreenAvailabilityBadge");
                     } else {
-                        details2 = pinDetailsSet.getVia();
-                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(details2, "pinDetailsSet.detailsFor\u2026nWithRedAvailabilityBadge");
+                        pinDetails = pinDetailsSet.getVia();
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pinDetails, "pinDetailsSet.detailsFor\u2026nWithRedAvailabilityBadge");
                     }
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(details2, "iconManager.getPinDetails(poi, available)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pinDetails, "iconManager.getPinDetails(poi, available)");
                     IconUriTransform iconUriTransform = new IconUriTransform(BadgedMarkerHelper.this);
                     // Pin details are applied first; the shield color and icon URI are then set on
                     // top of them, so these two values come from this helper and not from the pin
                     // details.
-                    WelneNixMapper.applyPinDetails(builder, details2, iconUriTransform);
+                    WelneNixMapper.applyPinDetails(builder, pinDetails, iconUriTransform);
                     builder.setShieldColor(shieldColor).setIconUri(result);
                     onDataReadyListener.onResult(markerBuilder);
                 }

@@ -56,14 +56,14 @@ public final class PoiMarkerFactory implements MarkerStyle {
         String iconUri = iconUtils.toAssetUri(pinIconUri);
         URI shieldIconUri = ((IconUriResolver) this.iconManager).getIconUri("poi", "ic_map_poi_pin_white_disk_base.png");
         String assetUri = iconUtils.toAssetUri(shieldIconUri);
-        String iconUri2 = iconUtils.rewriteIconPath(assetUri);
+        String shieldIconPath = iconUtils.rewriteIconPath(assetUri);
         // Falls back to -1 when the theme lacks the shield colour attribute.
         Color toColor = WelneNixMapper.toColor(NavUtils.getColorOrDefault(this.context, R.attr.navui_mapColorsMarkerDefaultShield, android.graphics.Color.WHITE));
         // The script is taken from the label so the chosen bold font can render its characters.
         ScriptLocale detectScript = ScriptLocale.detectScript(customMapMarker.label);
         // The shield anchor sits slightly above centre (0.42) and the text is raised 6 units to
         // line up with the disk on the pin.
-        markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUri)).setShieldUri(iconUri2).setShieldColor(toColor).setShieldAnchor(0.5d, 0.42d).setPlacementAnchor(0.5d, 0.5d).addLabel().setText(customMapMarker.label).setFontUri(((FontRegistry) this.fontProvider).resolveFontUri(this.context, TextWeight.BOLD, detectScript)).setTextSize(30.0d).setTextColor(IconUtils.WHITE).setOffset(0.0d, -6.0d);
+        markerBuilder.setPinUri(iconUtils.rewriteIconPath(iconUri)).setShieldUri(shieldIconPath).setShieldColor(toColor).setShieldAnchor(0.5d, 0.42d).setPlacementAnchor(0.5d, 0.5d).addLabel().setText(customMapMarker.label).setFontUri(((FontRegistry) this.fontProvider).resolveFontUri(this.context, TextWeight.BOLD, detectScript)).setTextSize(30.0d).setTextColor(IconUtils.WHITE).setOffset(0.0d, -6.0d);
         // The builder is handed back synchronously; no asset is loaded before the callback fires.
         onDataReadyListener.onResult(markerBuilder);
     }

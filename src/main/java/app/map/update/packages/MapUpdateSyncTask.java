@@ -142,7 +142,7 @@ public final class MapUpdateSyncTask extends PipelineStage implements MapUpdateH
         // happens once per run.
         if (pendingCount.decrementAndGet() == 0) {
             final List<SigMapUpdateInfo> updateInfos = ((StageResult) getResult()).updates;
-            final List<SigMapUpdateInfo> updateInfos2 = new ArrayList<>();
+            final List<SigMapUpdateInfo> updatedInfos = new ArrayList<>();
 
             for (final SigMapUpdateInfo info : updateInfos) {
                 final SigMapUpdateInfo.Builder builder = SigMapUpdateInfo.Builder.from(info);
@@ -157,10 +157,10 @@ public final class MapUpdateSyncTask extends PipelineStage implements MapUpdateH
                                     : productIds.get(packageId.packageId)));
                 }
                 builder.packages = newPackageIds;
-                updateInfos2.add(builder.build());
+                updatedInfos.add(builder.build());
             }
 
-            deliverResults(updateInfos2);
+            deliverResults(updatedInfos);
         }
 
     }

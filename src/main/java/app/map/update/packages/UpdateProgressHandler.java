@@ -138,32 +138,32 @@ public final class UpdateProgressHandler extends CombinedDownloadInstallQuery {
             if (DebugFlags.enabled) {
                 update.toString();
             }
-            MapUpdateManagerImpl manager1 = (MapUpdateManagerImpl) manager;
-            Objects.requireNonNull(manager1);
+            MapUpdateManagerImpl managerImpl = (MapUpdateManagerImpl) manager;
+            Objects.requireNonNull(managerImpl);
             if (DebugFlags.enabled) {
                 Log2.newBuilder("onMapUninstallationComplete(").append(update.regionId).toString();
             }
             MapRegion2 region;
-            synchronized (manager1.stateLock) {
+            synchronized (managerImpl.stateLock) {
                 // With no regions, the update is skipped entirely, including
                 // notifyUninstallComplete at the end of the loop.
-                if (!manager1.hasRegions()) {
+                if (!managerImpl.hasRegions()) {
                     if (DebugFlags.enabled) {
                         String message = "onMapUninstallationComplete(" + update.regionId + ", DROPPED)";
                     }
                     continue;
                 }
-                manager1.uninstallProgress.remove(update);
-                manager1.uninstalledMaps.add(update);
+                managerImpl.uninstallProgress.remove(update);
+                managerImpl.uninstalledMaps.add(update);
                 // Captured before updatePackageStatusChanged, so the rebuilt region starts from the state
                 // before this change.
-                MapRegion2 oldRegion = manager1.updateRegions.get(update.regionId);
-                manager1.updatePackageStatusChanged(update, UpdateInfo.UpdateState.UNKNOWN, true);
-                manager1.notifyRegions(manager1.updateRegions.values(), update, Product::getLatestUpdate, new MapUpdateConsumer(manager1, update)
+                MapRegion2 oldRegion = managerImpl.updateRegions.get(update.regionId);
+                managerImpl.updatePackageStatusChanged(update, UpdateInfo.UpdateState.UNKNOWN, true);
+                managerImpl.notifyRegions(managerImpl.updateRegions.values(), update, Product::getLatestUpdate, new MapUpdateConsumer(managerImpl, update)
                 );
                 // Read after notifyRegions so it picks up the refreshed update info. A missing
                 // region throws NullPointerException here.
-                SigMapUpdateInfo updateInfo = (SigMapUpdateInfo) manager1.updateRegions.get(update.regionId).updateInfo;
+                SigMapUpdateInfo updateInfo = (SigMapUpdateInfo) managerImpl.updateRegions.get(update.regionId).updateInfo;
                 MapRegion2.MapRegionBuilder builder = MapRegion2.MapRegionBuilder.copyOf(oldRegion);
                 builder.installed = false;
                 builder.dirty = false;
@@ -171,21 +171,21 @@ public final class UpdateProgressHandler extends CombinedDownloadInstallQuery {
                 builder.deleteInfo = MapRegionDefaults.UNKNOWN_INFO;
                 MapRegion2 newRegion = builder.build();
                 // The rebuilt region is stored only if the manager accepts it.
-                if (manager1.shouldReplaceRegion(newRegion)) {
-                    manager1.putRegion(newRegion);
+                if (managerImpl.shouldReplaceRegion(newRegion)) {
+                    managerImpl.putRegion(newRegion);
                 }
-                manager1.recomputeCategories();
-                region = manager1.updateRegions.get(update.regionId);
+                managerImpl.recomputeCategories();
+                region = managerImpl.updateRegions.get(update.regionId);
             }
             // Uninstall listeners run outside the state lock and only for a region that is still
             // present and available.
             if (region != null && MapUpdateManagerImpl.isRegionAvailable(region)) {
-                for (MapManagementTask.MapUpdateListener updatesListener : manager1.uninstallListeners) {
+                for (MapManagementTask.MapUpdateListener updatesListener : managerImpl.uninstallListeners) {
                     updatesListener.onUpdateStarted(region);
                 }
             }
             // Runs once per removed update, not once per batch.
-            manager1.notifyUninstallComplete();
+            managerImpl.notifyUninstallComplete();
         }
     }
 }
