@@ -34,9 +34,9 @@ public final class MapDeleteFailureCallback implements MapManagementTask.MapStat
                 }
             }
             if (!linkedHashMap.isEmpty()) {
-                for (Map.Entry<RegionProductId, MapManagementTask.MapUpdateResult> entry2 : linkedHashMap.entrySet()) {
-                    RegionProductId regionProductId = entry2.getKey();
-                    MapManagementTask.MapUpdateResult mapUpdateResult = entry2.getValue();
+                for (Map.Entry<RegionProductId, MapManagementTask.MapUpdateResult> entry : linkedHashMap.entrySet()) {
+                    RegionProductId regionProductId = entry.getKey();
+                    MapManagementTask.MapUpdateResult mapUpdateResult = entry.getValue();
                     String message = "Cannot delete [" + regionProductId + "], cause: " + mapUpdateResult;
                 }
             }

@@ -39,18 +39,18 @@ public final class MapUpdateQueryListener implements MapManagementTask.MapBatchL
                 handled = false;
             }
             if (handled) {
-                MapCleanupHandler manager2 = this.manager;
+                MapCleanupHandler manager = this.manager;
                 if (DebugFlags.DEBUG_UI) {
                     NavUtils.joinNames(regions);
                 }
-                MapManagementTask task = manager2.mapTask;
+                MapManagementTask task = manager.mapTask;
                 ArrayList<RegionProductId> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(regions, 10));
                 Iterator<Product> it = regions.iterator();
                 while (it.hasNext()) {
                     arrayList.add(it.next().getId());
                 }
                 // Returns here so that cleanupStarted stays set while the status fetch is pending.
-                task.fetchMapStatus(arrayList, new MapDeleteFailureCallback(manager2));
+                task.fetchMapStatus(arrayList, new MapDeleteFailureCallback(manager));
                 return;
             }
             this.manager.cleanupStarted = false;
