@@ -19,9 +19,9 @@ public final class DeletedContentListener implements ContentDeleter.DeleteCallba
 
     @Override
     public final void accept(List deletedContent) {
-        DeleteContentAction2 screen1 = this.screen;
+        DeleteContentAction2 screen = this.screen;
         if (DebugFlags.DEBUG_LOGGING) Log2.concat("onDeletedContent - deletedContent:", deletedContent);
-        screen1.sessionManager.ifPresent(new VoiceDeletedCallback(screen1));
-        screen1.notifyObservers();
+        screen.sessionManager.ifPresent(new VoiceDeletedCallback(screen));
+        screen.notifyObservers();
     }
 }
