@@ -20,8 +20,8 @@ public final class ChainedInstructionMirror implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        NextInstructionPresenter2 presenter2 = this.owner;
-        Instruction2 chainedInstruction = (Instruction2) presenter2.instructionModel.getObject(NextInstructionPresenter.NextInstructionField.CHAINED_INSTRUCTION);
+        NextInstructionPresenter2 presenter = this.owner;
+        Instruction2 chainedInstruction = (Instruction2) presenter.instructionModel.getObject(NextInstructionPresenter.NextInstructionField.CHAINED_INSTRUCTION);
         if (chainedInstruction != null) {
             // The switch is keyed on enum ordinals, so reordering InstructionType would silently
             // change which types are remapped. Other types pass through unchanged.
@@ -37,7 +37,7 @@ public final class ChainedInstructionMirror implements Model.Listener {
             }
             // Nothing is written when there is no chained instruction, so the view keeps its
             // previous value.
-            presenter2.chainedInstructionModel.putValueObject(NavChainedInstructionView.ChainedInstructionAttribute.INSTRUCTION, chainedInstruction);
+            presenter.chainedInstructionModel.putValueObject(NavChainedInstructionView.ChainedInstructionAttribute.INSTRUCTION, chainedInstruction);
         }
     }
 }

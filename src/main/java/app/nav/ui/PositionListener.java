@@ -11,8 +11,8 @@ import app.core.value.TripStatus;
 public final class PositionListener implements CurrentPositionTask.SnapshotListener {
     public final InstructionListPresenter presenter;
 
-    public PositionListener(InstructionListPresenter presenter2){
-        presenter = presenter2;
+    public PositionListener(InstructionListPresenter presenter){
+        this.presenter = presenter;
     }
 
     @Override

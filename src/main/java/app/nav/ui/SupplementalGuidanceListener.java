@@ -18,8 +18,8 @@ public final class SupplementalGuidanceListener implements
         CurrentRouteTask.RouteAvailabilityListener {
     public final NextInstructionPresenter presenter;
 
-    public SupplementalGuidanceListener(NextInstructionPresenter presenter2){
-        presenter = presenter2;
+    public SupplementalGuidanceListener(NextInstructionPresenter presenter){
+        this.presenter = presenter;
     }
 
 

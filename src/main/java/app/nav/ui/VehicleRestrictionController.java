@@ -123,15 +123,15 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
             TimelineItemData activeSegment = NavTextUtils.findActiveElement(timelineElements, hiddenSegments, position, context);
             NavTextUtils.showDebugInfo(controllerName, position, activeSegment, this.segments, reporter);
         }
-        TimelineItemData activeSegment2 = NavTextUtils.findActiveElement(this.restrictions, this.hiddenSegmentIds, this.horizonIndex, this.context);
-        VehicleHorizonSegment vehicleSegment = activeSegment2 != null ? NavTextUtils.findSegment(activeSegment2, this.segments) : null;
-        if (activeSegment2 != null && vehicleSegment != null) {
+        TimelineItemData activeSegment = NavTextUtils.findActiveElement(this.restrictions, this.hiddenSegmentIds, this.horizonIndex, this.context);
+        VehicleHorizonSegment vehicleSegment = activeSegment != null ? NavTextUtils.findSegment(activeSegment, this.segments) : null;
+        if (activeSegment != null && vehicleSegment != null) {
             // If ROUTE_ACTIVE flipped since the last trip update, the bar is not refreshed this
             // time and falls through to finish when visible.
             boolean newRouteActive = this.homeModel.getBoolean(NavHomeView.HomeViewAttribute.ROUTE_ACTIVE, false);
             boolean routeActiveChanged = this.routeActive != newRouteActive;
             this.routeActive = newRouteActive;
-            if (!NavTextUtils.shouldHide(activeSegment2, this.horizonIndex) && !routeActiveChanged) {
+            if (!NavTextUtils.shouldHide(activeSegment, this.horizonIndex) && !routeActiveChanged) {
                 // During trip planning, or before any positive offset, both lists are dropped and
                 // nothing is shown. The controller stays open and does not finish.
                 if (this.tripPlanningActive || this.horizonIndex <= 0) {
@@ -142,16 +142,16 @@ public final class VehicleRestrictionController extends RouteGuidanceController 
                 this.homeModel.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_POSITION_OFFSET, this.horizonIndex);
                 // Offsets are along the route. For example, with start 1200, end 1500 and current
                 // 1000, the restriction starts in 200 and ends in 500, and its length is 300.
-                int durationToRestriction = activeSegment2.getPosition() - this.horizonIndex;
-                int durationToEnd = (activeSegment2.getPosition() + activeSegment2.getSize()) - this.horizonIndex;
-                int len = activeSegment2.getSize();
+                int durationToRestriction = activeSegment.getPosition() - this.horizonIndex;
+                int durationToEnd = (activeSegment.getPosition() + activeSegment.getSize()) - this.horizonIndex;
+                int len = activeSegment.getSize();
                 this.homeModel.putInt(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_LENGTH, len);
-                this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_ELEMENT, activeSegment2);
+                this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_ELEMENT, activeSegment);
                 this.homeModel.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_VIOLATION_TEXT,
-                        ((HorizonPoint.RouteBarTextHolder) NavTextUtils.createRestrictionText(activeSegment2.getTitle(), getCurrentCountryCode(), new ConstantValueFunction(vehicleSegment))).getRouteBarText());
+                        ((HorizonPoint.RouteBarTextHolder) NavTextUtils.createRestrictionText(activeSegment.getTitle(), getCurrentCountryCode(), new ConstantValueFunction(vehicleSegment))).getRouteBarText());
                 // Once past the start, the label switches to "remaining" and shows the distance to
                 // the end. Before the start it shows the distance to the start with no label.
-                if (this.horizonIndex > activeSegment2.getPosition()) {
+                if (this.horizonIndex > activeSegment.getPosition()) {
                     this.homeModel.putStringDescriptor(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_REMAINING_DISTANCE_LABEL, new StaticStringDescriptor(this.context.getString(R.string.navui_zoomed_in_traffic_incident_remaining)));
                     this.homeModel.putObject(NavHomeView.HomeViewAttribute.VEHICLE_RESTRICTION_DISTANCE_TO_RESTRICTION, this.distanceSpeedSettings.formatDistance(durationToEnd));
                 } else {
