@@ -20,7 +20,7 @@ public final class VehicleProfileListener implements VehicleProfileTask.VehicleW
             sb.append("] profile[");
             sb.append(vehicleProfile);
             sb.append(']');
-            String sb2 = sb.toString();
+            String message = sb.toString();
         }
     }
 }
