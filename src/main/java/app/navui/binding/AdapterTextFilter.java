@@ -57,7 +57,7 @@ public final class AdapterTextFilter implements Predicate<Adapter> {
 
     @Override
     public final boolean test(final Adapter it) {
-        final SuggestionBarPresenter owner1 = this.owner;
+        final SuggestionBarPresenter owner = this.owner;
         final String first = this.firstText;
         // Null texts become "", so matchesFilter always receives three non-null strings.
         final String firstString = null != first ? first : "";
@@ -68,6 +68,6 @@ public final class AdapterTextFilter implements Predicate<Adapter> {
         final String thirdString = null != third ? third.toString() : "";
         // The adapter passed to test is never examined; the result depends only on the captured
         // texts.
-        return owner1.matchesFilter(firstString, secondString, thirdString);
+        return owner.matchesFilter(firstString, secondString, thirdString);
     }
 }

@@ -19,19 +19,19 @@ public final class LaneGuidanceBinder implements Model.Listener {
         SigNextInstructionContainerView sigNextInstructionContainerView = this.view;
         NipAnimationContext nipAnimationContext = this.laneState;
         Model model = sigNextInstructionContainerView.getModel();
-        Model<NavLaneGuidanceView.Attribute> model2 = sigNextInstructionContainerView.laneGuidanceModel;
+        Model<NavLaneGuidanceView.Attribute> laneGuidanceModel = sigNextInstructionContainerView.laneGuidanceModel;
         PaymentOptions paymentOptions = (PaymentOptions) model.getObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.LANE_GUIDANCE_INFO);
         // Outside animation, the value is copied straight through, null included.
         if (nipAnimationContext.state.laneGuidanceShown) {
             // While animating, empty or missing info starts a reset animation instead of clearing
             // the model at once.
             if (paymentOptions == null || paymentOptions.getPaymentGroups().isEmpty()) {
-                nipAnimationContext.animator.playBackward(new LaneInfoResetter(nipAnimationContext, model2, model));
+                nipAnimationContext.animator.playBackward(new LaneInfoResetter(nipAnimationContext, laneGuidanceModel, model));
             } else {
-                model2.putValueObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO, paymentOptions);
+                laneGuidanceModel.putValueObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO, paymentOptions);
             }
         } else {
-            model2.putValueObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO, paymentOptions);
+            laneGuidanceModel.putValueObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO, paymentOptions);
         }
     }
 

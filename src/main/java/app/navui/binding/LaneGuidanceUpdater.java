@@ -27,15 +27,15 @@ public final class LaneGuidanceUpdater implements Model.Listener {
         SigNextInstructionContainerView sigNextInstructionContainerView = this.containerView;
         NipAnimationContext nipAnimationContext = this.animationContext;
         Model model = sigNextInstructionContainerView.getModel();
-        Model<NavLaneGuidanceView.Attribute> model2 = sigNextInstructionContainerView.laneGuidanceModel;
+        Model<NavLaneGuidanceView.Attribute> laneGuidanceModel = sigNextInstructionContainerView.laneGuidanceModel;
         PaymentOptions instructionData = (PaymentOptions) model.getObject(NavNextInstructionContainerView.NextInstructionContainerViewKey.SONIP_GUIDANCE_INFO);
         // With animation disabled the value is written at once; otherwise writing it now would
         // change the lanes before the running instruction animation reaches them.
         if (!nipAnimationContext.state.laneGuidanceShown) {
-            model2.putValueObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO, instructionData);
+            laneGuidanceModel.putValueObject(NavLaneGuidanceView.Attribute.LANE_GUIDANCE_INFO, instructionData);
         } else {
             // Hand the update to the animator so it is applied in step with the instruction animation
-            nipAnimationContext.animator.playBackward(new LaneInfoRefresher(nipAnimationContext, instructionData, model, model2));
+            nipAnimationContext.animator.playBackward(new LaneInfoRefresher(nipAnimationContext, instructionData, model, laneGuidanceModel));
         }
     }
 }

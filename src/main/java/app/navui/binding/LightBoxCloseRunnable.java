@@ -29,14 +29,14 @@ public final class LightBoxCloseRunnable implements Runnable {
         int scrollY = this.lightBox.scroller.getScrollY();
         // Move the element views back into the content host, compensating for the current scroll position
         for (ViewHost2 contentElement : this.lightBox.layoutElements) {
-            for (View contentElement2 : contentElement.getChildViews()) {
-                this.lightBox.elementsLayout.removeView(contentElement2);
-                CartesianLayout.LayoutParams layoutParams = (CartesianLayout.LayoutParams) contentElement2.getLayoutParams();
+            for (View childView : contentElement.getChildViews()) {
+                this.lightBox.elementsLayout.removeView(childView);
+                CartesianLayout.LayoutParams layoutParams = (CartesianLayout.LayoutParams) childView.getLayoutParams();
                 // Elements were laid out inside the scrolled list, so subtracting the scroll keeps
                 // them on screen where they were, e.g. top 500 at scroll 120 becomes 380.
                 layoutParams.topOffset -= scrollY;
-                contentElement2.setLayoutParams(layoutParams);
-                this.lightBox.contentHost.addView(contentElement2);
+                childView.setLayoutParams(layoutParams);
+                this.lightBox.contentHost.addView(childView);
             }
         }
         SigTimelineView.bringElementsToFront(this.lightBox.elementList, this.lightBox.selectedElement);

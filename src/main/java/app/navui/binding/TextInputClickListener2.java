@@ -28,10 +28,10 @@ public final class TextInputClickListener2 implements ClickListener {
         for (Iterator iterator = component.model.getModelCallbacks(property).iterator(); iterator.hasNext();) {
             // Each registered callback must be a TextChangeListener, or the cast throws.
             TextChangeListener listener = (TextChangeListener) iterator.next();
-            NavTextInputView.TextInputProperty property2 = NavTextInputView.TextInputProperty.INPUT_STRING;
+            NavTextInputView.TextInputProperty inputProperty = NavTextInputView.TextInputProperty.INPUT_STRING;
             // Read inside the loop, so every listener gets the string as it stands when its turn
             // comes.
-            CharSequence charSequence = component.model.getCharSequence(property2);
+            CharSequence charSequence = component.model.getCharSequence(inputProperty);
             listener.onTextChanged2(charSequence);
         }
     }

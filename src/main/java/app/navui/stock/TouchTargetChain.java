@@ -44,10 +44,10 @@ public class TouchTargetChain implements FocusableItem {
 			}
 			else {
 				final Result2<FocusableItem> ofNullable = Result2.ofNullable(stack.getCurrentScreen()).map(FocusableItem.class::cast);
-				final List filter2 = Lists.filter(stack.getSelectedItems(), new ClassPredicate(FocusableItem.class));
+				final List focusableItems = Lists.filter(stack.getSelectedItems(), new ClassPredicate(FocusableItem.class));
 				// Reversed so the most recent stack entries come first among the candidates.
-				Collections.reverse(filter2);
-				final List map = Lists.map(filter2, FocusableItem.class::cast);
+				Collections.reverse(focusableItems);
+				final List map = Lists.map(focusableItems, FocusableItem.class::cast);
 				final ActiveStatePredicate instance = ActiveStatePredicate.INSTANCE;
 				for (final Object touchTarget : map) {
 					if (instance.test(touchTarget)) {
