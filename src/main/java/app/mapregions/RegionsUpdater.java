@@ -88,10 +88,10 @@ public class RegionsUpdater implements MapManagementTask.MapInstallListener, Map
      * Events before the first start or failure are ignored.
      */
     @Override
-    public void onDownloadsChanged(List<Product> list, List<Product> list2, boolean z) {
+    public void onDownloadsChanged(List<Product> added, List<Product> removed, boolean paused) {
         if (this.started) {
             // The OR keeps the flag once any non-empty list has been seen.
-            this.hasRegions |= !list.isEmpty();
+            this.hasRegions |= !added.isEmpty();
             if (!this.regionsTask.isDownloading()) {
                 // Read before releaseTasks, because releaseTasks resets hasRegions to false.
                 boolean hadRegions = this.hasRegions;
