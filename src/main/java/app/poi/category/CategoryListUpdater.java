@@ -18,9 +18,8 @@ public final class CategoryListUpdater implements Consumer<List<PlaceCategory>> 
 
     @Override
     public final void accept(List<PlaceCategory> categories) {
-        List list2 = categories;
         // Clearing first prevents duplicates when the same categories arrive again.
         this.repository.categories.clear();
-        this.repository.categories.addAll(list2);
+        this.repository.categories.addAll(categories);
     }
 }
