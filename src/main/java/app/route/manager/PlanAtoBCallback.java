@@ -28,26 +28,26 @@ public final class PlanAtoBCallback implements ItineraryStorageView.ItineraryLoa
     Objects.requireNonNull(manager);
     // Any status other than DONE is ignored, so no planning starts and nothing is reported.
     if (storageStatus == ItineraryStorageTask.StorageStatus.DONE) {
-      Location2 primary;
-      List list2;
-      Location2 route;
+      Location2 departure;
+      List waypoints;
+      Location2 destination;
       // With one entry there is no departure; a null start is passed and the list is assumed
       // non-empty, since get(0) throws on an empty list.
       if (list.size() >= 2) {
         // First entry is the departure, last the destination, the rest are waypoints
-        primary = list.get(0);
-        route = list.get(list.size() - 1);
+        departure = list.get(0);
+        destination = list.get(list.size() - 1);
         // subList is a view over the loaded list, not a copy; for five entries it holds entries 1
         // to 3.
-        list2 = list.subList(1, list.size() - 1);
-        manager.routePlanningService.setActiveLocation(primary);
+        waypoints = list.subList(1, list.size() - 1);
+        manager.routePlanningService.setActiveLocation(departure);
       } else {
-        route = list.get(0);
-        list2 = Collections.emptyList();
-        primary = null;
+        destination = list.get(0);
+        waypoints = Collections.emptyList();
+        departure = null;
       }
       List<PlanState.PlanOptions> planOptions = manager.createCriteriaList(false);
-      manager.planNewTrip(RoutePlanner.PlanningAction.PLAN_A_TO_B, new Maybe.Something<>(name), primary, route, planOptions, list2);
+      manager.planNewTrip(RoutePlanner.PlanningAction.PLAN_A_TO_B, new Maybe.Something<>(name), departure, destination, planOptions, waypoints);
     }
   }
 

@@ -23,13 +23,13 @@ public final class RouteUpdateConsumer3 implements ValueConsumer {
 	@Override public final void accept(final Object o) {
 		final ClRouteManagerImpl manager = this.manager;
 		final TripPlan trip = this.trip;
-		final PlannedRoute p1 = (PlannedRoute) o;
-		manager.setRouteState2(p1, RouteTask.RouteTaskState.ACTIVE);
+		final PlannedRoute plannedRoute = (PlannedRoute) o;
+		manager.setRouteState2(plannedRoute, RouteTask.RouteTaskState.ACTIVE);
 		// Suspension follows activation; reversing the order would apply it to the previous active
 		// route.
-		manager.setRouteSuspended(p1, true);
+		manager.setRouteSuspended(plannedRoute, true);
 		if (manager.isRouting()) {
-			manager.updateActiveRoute(trip, p1);
+			manager.updateActiveRoute(trip, plannedRoute);
 		}
 	}
 }

@@ -7,9 +7,9 @@ public final class ReferenceCollector implements ValueConsumer {
     public final TripPlan2 target;
 
     @Override
-    public final void accept(Object p1) {
+    public final void accept(Object value) {
         // A copy is stored, so later changes to the passed location do not reach the target.
-        this.target.waypoints.add(((Location2) p1).copy());
+        this.target.waypoints.add(((Location2) value).copy());
     }
 
     public ReferenceCollector(TripPlan2 target) {

@@ -7,14 +7,14 @@ public final class RouteCopyCollector implements ValueConsumer {
     public final TripPlan2 target;
 
     @Override
-    public final void accept(Object p) {
-        ChargingWaypoint p1 = (ChargingWaypoint) p;
+    public final void accept(Object value) {
+        ChargingWaypoint chargingWaypoint = (ChargingWaypoint) value;
 
         // The waypoint is copied but chargingStopInfo is the same object, shared with the source.
         this.target.chargingWaypoints.add(
                 new ChargingWaypoint(
-                        p1.waypoint.copy(),
-                        p1.chargingStopInfo
+                        chargingWaypoint.waypoint.copy(),
+                        chargingWaypoint.chargingStopInfo
                 )
         );
     }
