@@ -18,22 +18,22 @@ public final class SpannedLabelCallback implements DrawableCallback {
     public final int textStart;
     public final CharSequence elements;
 
-    public SpannedLabelCallback(SearchPresenter searchPresenter, String str, String str2, int i, CharSequence charSequence) {
+    public SpannedLabelCallback(SearchPresenter searchPresenter, String firstText, String secondText, int textStart, CharSequence elements) {
         this.owner = searchPresenter;
-        this.firstText = str;
-        this.secondText = str2;
-        this.textStart = i;
-        this.elements = charSequence;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.textStart = textStart;
+        this.elements = elements;
     }
 
     @Override
     public final void onDrawableReady(Drawable drawable) {
         String firstText = this.firstText;
         String secondText = this.secondText;
-        int i = this.textStart;
+        int textStart = this.textStart;
         SpannableString spannableString;
         if (drawable != null) {
-            this.owner.mapCodeSpan = new SearchPresenter.CircleSpan(drawable, this.owner.context, i);
+            this.owner.mapCodeSpan = new SearchPresenter.CircleSpan(drawable, this.owner.context, textStart);
             // A leading space is reserved as the character the icon span replaces, shifting the
             // category text by one.
             spannableString = new SpannableString(" " + firstText + " " + secondText);

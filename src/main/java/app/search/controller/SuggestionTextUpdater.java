@@ -16,11 +16,11 @@ public final class SuggestionTextUpdater implements MarkerStyles.DrawableCallbac
     public final String text;
     public final String searchKey;
 
-    public SuggestionTextUpdater(SearchPresenter searchPresenter, String str, String str2, String str3) {
+    public SuggestionTextUpdater(SearchPresenter searchPresenter, String modifier, String text, String searchKey) {
         this.presenter = searchPresenter;
-        this.modifier = str;
-        this.text = str2;
-        this.searchKey = str3;
+        this.modifier = modifier;
+        this.text = text;
+        this.searchKey = searchKey;
     }
 
     @Override
