@@ -7,11 +7,11 @@ import com.obsatro.navui.taskkit.location.IconAssetTask;
  */
 public final class IconAssetEntry implements IconAssetTaskImpl.IconRequest
 {
-    public IconAssetEntry(IconAssetTask.IconListener iconlistener, String s, String s1)
+    public IconAssetEntry(IconAssetTask.IconListener listener, String assetKey, String assetUrl)
     {
-        icon = iconlistener;
-        assetKey = s;
-        assetUrl = s1;
+        icon = listener;
+        this.assetKey = assetKey;
+        this.assetUrl = assetUrl;
     }
 
     public final String assetKey;

@@ -8,11 +8,11 @@ import java.io.Serializable;
 public class TaggedOffset implements Serializable
 {
 
-    public TaggedOffset(long l, String s, String s1)
+    public TaggedOffset(long offset, String tag, String label)
     {
-        offset = l;
-        tag = s;
-        label = s1;
+        this.offset = offset;
+        this.tag = tag;
+        this.label = label;
     }
 
     @Override
