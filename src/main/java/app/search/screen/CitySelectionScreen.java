@@ -205,8 +205,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         VoiceResultsCallback resultsCallback = new VoiceResultsCallback();
         this.googleAsrHelper = new VoiceSearchController(appContext, resultsCallback, NoOpAction.INSTANCE);
         this.emptyTextClickListener = new ScreenClickListener(1, this);
-        Model<NavBaseSearchView.BaseSearchProperty> model1 = this.screenModel;
-        FilterModel model2 = new FilterModel<>(model1, NavButtonBarView.ButtonBarProperty.class);
+        FilterModel model2 = new FilterModel<>(this.screenModel, NavButtonBarView.ButtonBarProperty.class);
         NavButtonBarView.ButtonBarProperty clickListenerKey = NavButtonBarView.ButtonBarProperty.CLICK_LISTENER;
         NavBaseSearchView.BaseSearchProperty buttonBarClickKey = NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER;
         // Exposes the button bar's click listener and directive list under the search view's own

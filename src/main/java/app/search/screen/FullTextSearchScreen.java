@@ -161,8 +161,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
 
     public FullTextSearchScreen(final AppContext appContext) {
         super(appContext, NavFullTextSearchView.class);
-        Model<NavBaseSearchView.BaseSearchProperty> model = screenModel;
-        searchModel = new SearchViewModel(model);
+        searchModel = new SearchViewModel(screenModel);
         searchType = SearchMasterController.SearchType.FULL_SEARCH;
         searchSubScreen = SearchSubScreen.FULL_TEXT;
         searchInputClickListener = new SearchClickListener(0, this);
@@ -425,10 +424,9 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         // of length zero.
         model1.putString(NavBaseSearchView.BaseSearchProperty.SEARCH_STRING, "");
         model1.putCharSequence(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_STRING, "");
-        Model<NavBaseSearchView.BaseSearchProperty> model2 = screenModel;
         // Exposes the button-bar keys of the screen model under the ButtonBarProperty names the
         // directives expect.
-        FilterModel buttonBarModel = new FilterModel<>(model2, NavButtonBarView.ButtonBarProperty.class)
+        FilterModel buttonBarModel = new FilterModel<>(screenModel, NavButtonBarView.ButtonBarProperty.class)
                 .addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, buttonBarClickProperty)
                 .addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
         buttonBarController = new ButtonBarDataAdapter(buttonBarModel);

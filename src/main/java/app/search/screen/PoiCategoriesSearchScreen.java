@@ -64,8 +64,7 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
      */
     public PoiCategoriesSearchScreen(AppContext appContext) {
         super(appContext, NavPoiCategoriesSearchView.class);
-        Model<NavBaseSearchView.BaseSearchProperty> model = this.screenModel;
-        this.searchInputAdapter = new ModelSearchController(model);
+        this.searchInputAdapter = new ModelSearchController(this.screenModel);
         this.listType = SearchMasterController.SearchType.POI_CATEGORIES_LIST;
         this.screenType = SearchEvent.SearchSubScreen.POI_CATEGORIES;
         // The directives are built lazily, so the screen arguments are read on first use rather

@@ -78,8 +78,7 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
         super(appContext, NavPoiGridSearchView.class);
         this.searchType = SearchMasterController.SearchType.FULL_SEARCH;
         this.screenType = SearchEvent.SearchSubScreen.POI_GRID;
-        Model<NavBaseSearchView.BaseSearchProperty> model = this.screenModel;
-        this.inputAdapter = new NoOpSearchController(model);
+        this.inputAdapter = new NoOpSearchController(this.screenModel);
         this.categoryListener = new CategorySelectionHandler();
         // Read but not used further in this constructor.
         boolean verbose = DebugFlags.TRACE_ENABLED;
