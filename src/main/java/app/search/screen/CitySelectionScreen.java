@@ -205,12 +205,12 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
         VoiceResultsCallback resultsCallback = new VoiceResultsCallback();
         this.googleAsrHelper = new VoiceSearchController(appContext, resultsCallback, NoOpAction.INSTANCE);
         this.emptyTextClickListener = new ScreenClickListener(1, this);
-        FilterModel model2 = new FilterModel<>(this.screenModel, NavButtonBarView.ButtonBarProperty.class);
+        FilterModel buttonBarModel = new FilterModel<>(this.screenModel, NavButtonBarView.ButtonBarProperty.class);
         NavButtonBarView.ButtonBarProperty clickListenerKey = NavButtonBarView.ButtonBarProperty.CLICK_LISTENER;
         NavBaseSearchView.BaseSearchProperty buttonBarClickKey = NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER;
         // Exposes the button bar's click listener and directive list under the search view's own
         // property keys.
-        FilterModel buttonBarModelFilter = model2.addFilter(clickListenerKey, buttonBarClickKey).addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
+        FilterModel buttonBarModelFilter = buttonBarModel.addFilter(clickListenerKey, buttonBarClickKey).addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
         Intrinsics.checkNotNullExpressionValue(buttonBarModelFilter, "FilterModel(\n           \u2026_DIRECTIVE_LIST\n        )");
         Model<NavBaseSearchView.BaseSearchProperty> model3 = this.screenModel;
         model3.addModelCallback(NavBaseSearchView.BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new RangeSelectionListener() {

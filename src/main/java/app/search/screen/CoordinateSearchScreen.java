@@ -152,10 +152,10 @@ public final class CoordinateSearchScreen extends SearchScreenBase<NavCoordinate
       // Exposes the button bar properties of the screen model under the names the directives
       // expect: CLICK_LISTENER maps to BUTTON_BAR_CLICK_LISTENER and FILTERED_DIRECTIVE_LIST to
       // BUTTON_BAR_DIRECTIVE_LIST.
-      FilterModel model2 = new FilterModel<>(this.screenModel, NavButtonBarView.ButtonBarProperty.class)
+      FilterModel buttonBarModel = new FilterModel<>(this.screenModel, NavButtonBarView.ButtonBarProperty.class)
               .addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, prop)
               .addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST);
-      this.filteredModel = new ButtonBarDataAdapter(model2);
+      this.filteredModel = new ButtonBarDataAdapter(buttonBarModel);
    }
 
    @Override

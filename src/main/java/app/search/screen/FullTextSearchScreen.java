@@ -399,31 +399,31 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         // Starts empty; attachTasks adds members only when a probability request is actually made.
         Releasable[] releasables = new Releasable[0];
         onStreetParkingProbabilityReleasable = new CompositeReleasable(releasables);
-        Model<NavBaseSearchView.BaseSearchProperty> model1 = screenModel;
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CLICK_LISTENER, this.locationClickListener);
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.NOTIFICATION_CLICK_CALLBACK, notificationClickListener);
+        Model<NavBaseSearchView.BaseSearchProperty> model = screenModel;
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.LOCATION_MODIFIER_CLICK_LISTENER, this.locationClickListener);
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.NOTIFICATION_CLICK_CALLBACK, notificationClickListener);
         NavBaseSearchView.BaseSearchProperty buttonBarClickProperty = NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER;
-        model1.addModelCallback(buttonBarClickProperty, buttonBarClickListener);
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, searchInputClickListener);
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.SHOW_SUBCATEGORIES_BUTTON_CLICK_LISTENER, showSubcategoriesClickListener);
+        model.addModelCallback(buttonBarClickProperty, buttonBarClickListener);
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, searchInputClickListener);
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.SHOW_SUBCATEGORIES_BUTTON_CLICK_LISTENER, showSubcategoriesClickListener);
         // The view reports the part of the panel the map may use; note the argument order differs
         // from the Rect constructor's.
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new RangeSelectionListener() {
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new RangeSelectionListener() {
             @Override
             public final void onRangeChanged(int left, int bottom, int right, int top, Margins2<Integer> callback) {
                 ScreenUtilKt.onPanelWindowSafeRectUpdated(FullTextSearchScreen.this.getScreenModel(), new Rect(left, top, right, bottom));
             }
         });
         // The button bar listener is registered a second time with the same property and listener.
-        model1.addModelCallback(buttonBarClickProperty, buttonBarClickListener);
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FOCUS_LISTENER, searchFocusListener);
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_SELECTION_CHANGED_LISTENER, selectionChangedListener);
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER, emptyTextClickListener);
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.RESULTS_LIST_CALLBACK, resultsListCallback);
+        model.addModelCallback(buttonBarClickProperty, buttonBarClickListener);
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_FOCUS_LISTENER, searchFocusListener);
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_SELECTION_CHANGED_LISTENER, selectionChangedListener);
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_EMPTY_TEXT_CLICK_LISTENER, emptyTextClickListener);
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.RESULTS_LIST_CALLBACK, resultsListCallback);
         // The search and display strings start empty rather than null, so later readers see text
         // of length zero.
-        model1.putString(NavBaseSearchView.BaseSearchProperty.SEARCH_STRING, "");
-        model1.putCharSequence(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_STRING, "");
+        model.putString(NavBaseSearchView.BaseSearchProperty.SEARCH_STRING, "");
+        model.putCharSequence(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_DISPLAY_STRING, "");
         // Exposes the button-bar keys of the screen model under the ButtonBarProperty names the
         // directives expect.
         FilterModel buttonBarModel = new FilterModel<>(screenModel, NavButtonBarView.ButtonBarProperty.class)

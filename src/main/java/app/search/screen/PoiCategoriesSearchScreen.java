@@ -75,10 +75,10 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
         this.searchComponent = (ScreenActions) component;
         this.inputMethodListener = new InputMethodModeListener();
         this.resultsListCallback = new CategoryResultClickListener(appContext);
-        Model<NavBaseSearchView.BaseSearchProperty> model1 = this.screenModel;
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.RESULTS_LIST_CALLBACK, this.resultsListCallback);
+        Model<NavBaseSearchView.BaseSearchProperty> model = this.screenModel;
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.RESULTS_LIST_CALLBACK, this.resultsListCallback);
         NavBaseSearchView.BaseSearchProperty baseSearchProperty = NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER;
-        model1.addModelCallback(baseSearchProperty, this.buttonBarListener);
+        model.addModelCallback(baseSearchProperty, this.buttonBarListener);
         // Routes the button bar's click listener and directive list through the search model's own
         // properties, so the bar reads and writes the same keys as the screen.
         this.buttonBarFilter = new ButtonBarDataAdapter(new FilterModel(this.screenModel, NavButtonBarView.ButtonBarProperty.class).addFilter(NavButtonBarView.ButtonBarProperty.CLICK_LISTENER, baseSearchProperty).addFilter(NavButtonBarView.ButtonBarProperty.FILTERED_DIRECTIVE_LIST, NavBaseSearchView.BaseSearchProperty.BUTTON_BAR_DIRECTIVE_LIST));
@@ -153,9 +153,9 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
 
         @Override
         public SearchDirectives invoke() {
-            AppContext p1 = this.appContext;
+            AppContext appContext = this.appContext;
             Bundle bundle = getScreenArguments();
-            return new SearchDirectives(p1, R.xml.poi_categories_search_sub_screen_directives_definition, bundle, buttonBarFilter, null, 16);
+            return new SearchDirectives(appContext, R.xml.poi_categories_search_sub_screen_directives_definition, bundle, buttonBarFilter, null, 16);
         }
     }
 

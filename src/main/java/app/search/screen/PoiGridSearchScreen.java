@@ -82,11 +82,11 @@ public final class PoiGridSearchScreen extends SearchScreenBase<NavPoiGridSearch
         this.categoryListener = new CategorySelectionHandler();
         // Read but not used further in this constructor.
         boolean verbose = DebugFlags.TRACE_ENABLED;
-        Model<NavBaseSearchView.BaseSearchProperty> model1 = this.screenModel;
-        ScreenUtilKt.addModelOnClickListener(model1, NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, new InputFieldClickReference(this));
-        model1.addModelCallback(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER, new BrowseCategoriesClickListener());
+        Model<NavBaseSearchView.BaseSearchProperty> model = this.screenModel;
+        ScreenUtilKt.addModelOnClickListener(model, NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_CLICK_LISTENER, new InputFieldClickReference(this));
+        model.addModelCallback(NavBaseSearchView.BaseSearchProperty.BROWSE_POI_CATEGORIES_BUTTON_CLICK_LISTENER, new BrowseCategoriesClickListener());
         // The modifiers button is hidden on this screen.
-        model1.putEnum(NavBaseSearchView.BaseSearchProperty.MODIFIERS_BUTTON_MODE, VisibilityState.INVISIBLE);
+        model.putEnum(NavBaseSearchView.BaseSearchProperty.MODIFIERS_BUTTON_MODE, VisibilityState.INVISIBLE);
     }
 
     @Override
