@@ -15,13 +15,13 @@ public final class DuplicateSearchFunction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        PoiResult location2 = (PoiResult) obj;
+        PoiResult other = (PoiResult) obj;
         // Identifier and position are compared with equals on this side, so they must be non-null
         // here; the other three fields tolerate nulls.
-        return this.location.getPlaceFilter().toPersistentString().equals(location2.getPlaceFilter().toPersistentString()) && this.location.getPlaceFilter().getPosition().equals(location2.getPlaceFilter().getPosition()) && Objects.equals(this.location.getRouteSummary(), location2.getRouteSummary()) && Objects.equals(this.location.getSuggestions(), location2.getSuggestions()) && Objects.equals(this.location.getAddressDetails(), location2.getAddressDetails());
+        return this.location.getPlaceFilter().toPersistentString().equals(other.getPlaceFilter().toPersistentString()) && this.location.getPlaceFilter().getPosition().equals(other.getPlaceFilter().getPosition()) && Objects.equals(this.location.getRouteSummary(), other.getRouteSummary()) && Objects.equals(this.location.getSuggestions(), other.getSuggestions()) && Objects.equals(this.location.getAddressDetails(), other.getAddressDetails());
     }
 
-    public DuplicateSearchFunction(PoiResult location2) {
-        this.location = location2;
+    public DuplicateSearchFunction(PoiResult location) {
+        this.location = location;
     }
 }

@@ -19,8 +19,8 @@ public final class NewResultFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
         PoiSearchController controller = this.controller;
-        PoiResult location2 = (PoiResult) obj;
-        Pair<GeoPoint, Place2> pair = PoiSearchController.toSeenKey(location2);
+        PoiResult result = (PoiResult) obj;
+        Pair<GeoPoint, Place2> pair = PoiSearchController.toSeenKey(result);
         // Reads seenKeys without the lock; the callers in the shown code run under the lock.
         return !controller.seenKeys.contains(pair);
     }

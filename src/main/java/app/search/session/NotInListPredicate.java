@@ -15,8 +15,8 @@ public final class NotInListPredicate implements kotlin.jvm.functions.Function1 
     @Override
     public final Object invoke(Object obj) {
         List items = this.items;
-        PoiResult location2 = (PoiResult) obj;
+        PoiResult result = (PoiResult) obj;
         // Matching is decided by DuplicateSearchFunction, not by list equals.
-        return !kotlin.collections.CollectionsKt.any(items, new DuplicateSearchFunction(location2));
+        return !kotlin.collections.CollectionsKt.any(items, new DuplicateSearchFunction(result));
     }
 }

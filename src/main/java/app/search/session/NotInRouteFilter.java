@@ -22,7 +22,7 @@ public final class NotInRouteFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
         final RouteRequest conditions = this.route;
-        final PoiResult location2 = (PoiResult) obj;
+        final PoiResult result = (PoiResult) obj;
         // Read on every test, so the category follows whichever query is current.
         final Place2.PlaceCategory category = controller.currentQuery.getSettings();
         boolean inRoute = false;
@@ -34,7 +34,7 @@ public final class NotInRouteFilter implements Predicate {
             final Place2 place = ((FuelStationWaypoint) via).getTimes();
             // A result counts as in route only when it has the same raw point and the waypoint's
             // place has the same category.
-            if (location2.getPositionSource().getCoordinate().equals(via.getCoordinate()) && place != null && category == place.getCategory()) {
+            if (result.getPositionSource().getCoordinate().equals(via.getCoordinate()) && place != null && category == place.getCategory()) {
                 inRoute = true;
                 break;
             }

@@ -474,9 +474,9 @@ public final class PoiSearchController implements LocationSearchManagerInterface
         }
     }
 
-    public static Pair<GeoPoint, Place2> toSeenKey(PoiResult location2) {
+    public static Pair<GeoPoint, Place2> toSeenKey(PoiResult result) {
         // Seen key is the raw point plus the place; Pair equality depends on both members' equals.
-        return new Pair<>(location2.getPlaceFilter().getCoordinate(), location2.getPlaceFilter().getTimes());
+        return new Pair<>(result.getPlaceFilter().getCoordinate(), result.getPlaceFilter().getTimes());
     }
 
     /********************************************************************************************************************

@@ -14,10 +14,10 @@ public final class WithinLimitFunction implements kotlin.jvm.functions.Function1
     @Override
     public final Object invoke(Object obj) {
         PoiSearchController.RouteChangeListener listener = this.listener;
-        PoiResult location2 = (PoiResult) obj;
+        PoiResult result = (PoiResult) obj;
         // Throws if the position source is not a waypoint; a negative priority always counts as
         // outside the limit.
-        int priority = ((FuelStationWaypoint) location2.getPositionSource()).getDistance();
+        int priority = ((FuelStationWaypoint) result.getPositionSource()).getDistance();
         boolean withinLimit = priority > -1 && priority < listener.lastDistance;
         return withinLimit;
     }
