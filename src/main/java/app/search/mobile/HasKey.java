@@ -14,7 +14,7 @@ public final class HasKey implements io.reactivex.functions.Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        String str = this.key;
-        return ((SettingsStore) obj).getObject(str) != null;
+        String key = this.key;
+        return ((SettingsStore) obj).getObject(key) != null;
     }
 }

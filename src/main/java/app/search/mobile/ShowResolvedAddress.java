@@ -34,12 +34,12 @@ public final class ShowResolvedAddress implements io.reactivex.functions.Action 
     @Override
     public final void run() {
         MapIconCache item = this.item;
-        PageTag.Marker2 marker2 = this.callback;
+        PageTag.Marker2 callback = this.callback;
         if (DebugFlags.DEBUG_UI) {
-            String str = "onAddressesResolved item=" + item;
+            String message = "onAddressesResolved item=" + item;
         }
 
-        ContactClickHandler.ResolveCallback resolveCallback = (ContactClickHandler.ResolveCallback) marker2;
+        ContactClickHandler.ResolveCallback resolveCallback = (ContactClickHandler.ResolveCallback) callback;
 
         // Screens receive a copy, so later edits to the shown item do not reach the stored one.
         MapIconCache copy = item.copy();
@@ -74,27 +74,27 @@ public final class ShowResolvedAddress implements io.reactivex.functions.Action 
                 // With every address hidden, or no addresses, the no-address dialog wins even when
                 // some are invalid.
                 if (!hasVisibleAddress) {
-                    ContactClickHandler contactClickHandler2 = resolveCallback.handler;
-                    Objects.requireNonNull(contactClickHandler2);
+                    ContactClickHandler handler = resolveCallback.handler;
+                    Objects.requireNonNull(handler);
                     Intent intent = new Intent(NoAddressDialog.class.getSimpleName());
                     intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
                     intent.putExtra("argument-item", copy);
-                    contactClickHandler2.app.getSystemPort().getService(ScreenHost.class).startIntent(intent);
+                    handler.app.getSystemPort().getService(ScreenHost.class).startIntent(intent);
                 } else if (!invalidAddresses.isEmpty()) {
-                    ContactClickHandler contactClickHandler3 = resolveCallback.handler;
-                    Objects.requireNonNull(contactClickHandler3);
-                    Intent intent2 = new Intent(UnknownAddressScreen.class.getSimpleName());
-                    intent2.putExtra("argument-item", copy);
-                    intent2.putExtra("argument-invalid-addresses", invalidAddresses);
-                    contactClickHandler3.app.getSystemPort().getService(ScreenHost.class).startIntent(intent2);
+                    ContactClickHandler handler = resolveCallback.handler;
+                    Objects.requireNonNull(handler);
+                    Intent intent = new Intent(UnknownAddressScreen.class.getSimpleName());
+                    intent.putExtra("argument-item", copy);
+                    intent.putExtra("argument-invalid-addresses", invalidAddresses);
+                    handler.app.getSystemPort().getService(ScreenHost.class).startIntent(intent);
                 } else {
                     Objects.requireNonNull(resolveCallback.handler);
-                    ContactClickHandler contactClickHandler4 = resolveCallback.handler;
-                    Objects.requireNonNull(contactClickHandler4);
-                    Intent intent3 = new Intent(LocationPreviewScreen.class.getSimpleName());
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent3.putExtra("navui-mobilelocationpreviewscreen-mobile-search-item", copy);
-                    contactClickHandler4.app.getSystemPort().getService(ScreenHost.class).startIntent(intent3);
+                    ContactClickHandler handler = resolveCallback.handler;
+                    Objects.requireNonNull(handler);
+                    Intent intent = new Intent(LocationPreviewScreen.class.getSimpleName());
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.putExtra("navui-mobilelocationpreviewscreen-mobile-search-item", copy);
+                    handler.app.getSystemPort().getService(ScreenHost.class).startIntent(intent);
                 }
                 ((AddressLoader) resolveCallback.source).disposables.clear();
                 break;

@@ -29,7 +29,7 @@ public final class SearchTextFilter extends ModelListAdapter {
     public List<SearchAdapter.ResultItem> filterItems(CharSequence constraint, List<SearchAdapter.ResultItem> items) {
 
         ArrayList<SearchAdapter.ResultItem> filteredItems = new ArrayList();
-        String str = constraint.toString().toLowerCase(Locale.getDefault());
+        String constraintText = constraint.toString().toLowerCase(Locale.getDefault());
 
         for (SearchAdapter.ResultItem item : items) {
             Model<SearchResultProperty> itemModel = (Model<SearchResultProperty>) item.getModel();
@@ -38,7 +38,7 @@ public final class SearchTextFilter extends ModelListAdapter {
                 // Items without primary text throw here; items without a model are dropped.
                 String itemText = itemModel.getString(SearchResultProperty.PRIMARY_TEXT).toLowerCase(Locale.getDefault());
 
-                if (itemText.contains(str)) {
+                if (itemText.contains(constraintText)) {
                     filteredItems.add(item);
                 }
             }
