@@ -29,17 +29,17 @@ public class BasicRouteItem implements Location2 {
     @Override
     public GeoPoint getPosition() {
         if (LocationType.POI.equals(this.kind)) {
-            GeoPoint geoPoint = this.start;
-            if (geoPoint == null) {
-                geoPoint = this.poi;
+            GeoPoint position = this.start;
+            if (position == null) {
+                position = this.poi;
             }
-            return geoPoint;
+            return position;
         } else {
-            GeoPoint geoPoint2 = this.poi;
-            if (geoPoint2 == null) {
-                geoPoint2 = this.start;
+            GeoPoint position = this.poi;
+            if (position == null) {
+                position = this.start;
             }
-            return geoPoint2;
+            return position;
         }
     }
 
@@ -48,10 +48,10 @@ public class BasicRouteItem implements Location2 {
         return this.label;
     }
 
-    public BasicRouteItem(AddressFields addressFields, GeoPoint geoPoint, GeoPoint geoPoint2, PoiRepository poiRepository, String label, LocationType locationType) {
+    public BasicRouteItem(AddressFields addressFields, GeoPoint start, GeoPoint poi, PoiRepository poiRepository, String label, LocationType locationType) {
         this.source = addressFields;
-        this.start = geoPoint;
-        this.poi = geoPoint2;
+        this.start = start;
+        this.poi = poi;
         this.metrics = poiRepository;
         this.label = label;
         this.kind = locationType;
@@ -147,7 +147,7 @@ public class BasicRouteItem implements Location2 {
      */
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (this == obj) {
             return true;
         }
@@ -159,8 +159,8 @@ public class BasicRouteItem implements Location2 {
         if (addressFields != null ? !addressFields.equals(basicRouteItem.source) : basicRouteItem.source != null) {
             return false;
         }
-        GeoPoint geoPoint = this.start;
-        if (geoPoint != null ? !geoPoint.equals(basicRouteItem.start) : basicRouteItem.start != null) {
+        GeoPoint start = this.start;
+        if (start != null ? !start.equals(basicRouteItem.start) : basicRouteItem.start != null) {
             return false;
         }
         String label = this.label;
@@ -168,25 +168,25 @@ public class BasicRouteItem implements Location2 {
             return false;
         }
         if (this.kind != basicRouteItem.kind) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
     public int hashCode() {
         AddressFields addressFields = this.source;
-        int i = 0;
+        int kindHash = 0;
         // Hash uses the same four fields as equals, folded with multiplier 31; null fields
         // contribute 0.
         int hashCode = (addressFields != null ? addressFields.hashCode() : 0) * 31;
-        GeoPoint geoPoint = this.start;
+        GeoPoint start = this.start;
         String label = this.label;
-        int hashCode2 = (((hashCode + (geoPoint != null ? geoPoint.hashCode() : 0)) * 31) + (label != null ? label.hashCode() : 0)) * 31;
+        int hashCode2 = (((hashCode + (start != null ? start.hashCode() : 0)) * 31) + (label != null ? label.hashCode() : 0)) * 31;
         LocationType locationType = this.kind;
         if (locationType != null) {
-            i = locationType.hashCode();
+            kindHash = locationType.hashCode();
         }
-        return hashCode2 + i;
+        return hashCode2 + kindHash;
     }
 }

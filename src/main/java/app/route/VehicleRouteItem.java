@@ -27,12 +27,12 @@ public class VehicleRouteItem extends BasicRouteItem implements FuelStationWaypo
     public final PoiRepository metricsSource;
     public final String profileId;
 
-    public VehicleRouteItem(Location2 location2, Place2 place2, PoiRepository poiRepository) {
+    public VehicleRouteItem(Location2 location, Place2 vehicle, PoiRepository poiRepository) {
         // The location must be a BasicRouteItem or this cast throws ClassCastException.
-        super(((BasicRouteItem) location2).source, ((BasicRouteItem) location2).start, ((BasicRouteItem) location2).poi, poiRepository, ((BasicRouteItem) location2).label, ((BasicRouteItem) location2).kind);
+        super(((BasicRouteItem) location).source, ((BasicRouteItem) location).start, ((BasicRouteItem) location).poi, poiRepository, ((BasicRouteItem) location).label, ((BasicRouteItem) location).kind);
         // Source must be non-null here, or construction fails with NullPointerException.
         this.profileId = this.source.getSubLocality();
-        this.vehicle = place2;
+        this.vehicle = vehicle;
         this.metricsSource = poiRepository;
     }
 
@@ -95,9 +95,9 @@ public class VehicleRouteItem extends BasicRouteItem implements FuelStationWaypo
         if (!(obj instanceof VehicleRouteItem)) {
             return false;
         }
-        Place2 place2 = this.vehicle;
-        Place2 place22 = ((VehicleRouteItem) obj).vehicle;
-        if (place2 != null ? !place2.equals(place22) : place22 != null) {
+        Place2 vehicle = this.vehicle;
+        Place2 otherVehicle = ((VehicleRouteItem) obj).vehicle;
+        if (vehicle != null ? !vehicle.equals(otherVehicle) : otherVehicle != null) {
             return false;
         }
         return super.equals(obj);
@@ -112,8 +112,8 @@ public class VehicleRouteItem extends BasicRouteItem implements FuelStationWaypo
     public int hashCode() {
         // Extends the base hash with the vehicle so it stays consistent with equals.
         int hashCode = super.hashCode() * 31;
-        Place2 place2 = this.vehicle;
-        return hashCode + (place2 != null ? place2.hashCode() : 0);
+        Place2 vehicle = this.vehicle;
+        return hashCode + (vehicle != null ? vehicle.hashCode() : 0);
     }
 
     public String getZipCode() {
