@@ -16,8 +16,8 @@ public final class TruckStopFilter<T1, T2, R> implements BiFunction {
 
     @Override
     public final Object apply(Object o, Object o2) {
-        Boolean bool = (Boolean) o;
-        Boolean bool2 = (Boolean) o2;
-        return bool && bool2 ? CollectionsKt.listOf(PlaceCategory.TRUCK_STOP) : EmptyList.INSTANCE;
+        Boolean promoteTruckStops = (Boolean) o;
+        Boolean truckProfile = (Boolean) o2;
+        return promoteTruckStops && truckProfile ? CollectionsKt.listOf(PlaceCategory.TRUCK_STOP) : EmptyList.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ public final class VehicleTypeFilter<T, R> implements Function {
 
     @Override
     public final Object apply(Object o) {
-        Integer num = (Integer) o;
-        return PoiCategoryManager.isTruckProfile(this.panel, num);
+        Integer vehicleType = (Integer) o;
+        return PoiCategoryManager.isTruckProfile(this.panel, vehicleType);
     }
 }
