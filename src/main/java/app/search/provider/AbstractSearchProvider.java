@@ -61,20 +61,20 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
     public final SearchResultsPresenter delegate;
     public final LocationSearchListener session;
 
-    public AbstractSearchProvider(Context context2, AppContext environment2, LocationSearchListener session2, LocationSearchListener.ResultKind searchMode2, SearchProviderInfo info) {
-        this(context2, environment2, session2, EnumSet.of(searchMode2), info);
+    public AbstractSearchProvider(Context context, AppContext environment, LocationSearchListener session, LocationSearchListener.ResultKind searchMode, SearchProviderInfo info) {
+        this(context, environment, session, EnumSet.of(searchMode), info);
     }
 
-    public AbstractSearchProvider(Context context2, AppContext environment2, LocationSearchListener session2, EnumSet<LocationSearchListener.ResultKind> searchModes2, SearchProviderInfo info) {
+    public AbstractSearchProvider(Context context, AppContext environment, LocationSearchListener session, EnumSet<LocationSearchListener.ResultKind> searchModes, SearchProviderInfo info) {
         super(info);
         this.filters = new ArrayList<>();
-        this.session = session2;
-        this.context = context2;
-        this.environment = environment2;
-        this.searchModes = searchModes2;
-        this.delegate = new SearchResultsPresenter(environment2, context2);
+        this.session = session;
+        this.context = context;
+        this.environment = environment;
+        this.searchModes = searchModes;
+        this.delegate = new SearchResultsPresenter(environment, context);
         // featureFlags may be empty; buildSearchResultModel treats an empty value as inactive.
-        this.featureFlags = environment2.getTheme().getKitAsync(ViewStateListener.class);
+        this.featureFlags = environment.getTheme().getKitAsync(ViewStateListener.class);
     }
 
     public abstract Model<SearchResultProperty> createNoResultsModel(RouteRequest key, String locationName);
@@ -283,14 +283,14 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
         return !(adapter.size() > 0);
     }
 
-    public LocationSearchTask.SearchHandle startLocationSearch(LocationSearchListener session2, RouteRequest activeResultKey, SearchAdapter adapter, ItemSelectionListener clickListener, GeoPoint latLon) {
+    public LocationSearchTask.SearchHandle startLocationSearch(LocationSearchListener session, RouteRequest activeResultKey, SearchAdapter adapter, ItemSelectionListener clickListener, GeoPoint latLon) {
         SearchResultAdapter2 resultAdapter = new SearchResultAdapter2(this.context, adapter, clickListener == null ? this.delegate.resultBinders : clickListener, new SearchItemPredicate(this));
         EnumSet<LocationSearchListener.ResultKind> modes = this.searchModes;
         if (DebugFlags.DEBUG_UI) {
             String message = "Search: " + activeResultKey;
         }
         // Reuse a running search for the same query; otherwise cancel the others and start a new one
-        List<LocationSearchListener.PendingSearch> searches = session2.pendingSearches;
+        List<LocationSearchListener.PendingSearch> searches = session.pendingSearches;
         LocationSearchListener.PendingSearch search;
         // Without a position, a running search is matched by key alone; with one, the position
         // must match too.
@@ -304,12 +304,12 @@ public abstract class AbstractSearchProvider extends BaseSearchProvider implemen
             LocationSearchListener.registerResultTypes(parameters, modes, resultAdapter);
             // Starting a new search cancels every other search in the session first, so the
             // session runs one at a time; an existing match is reused with fresh listeners.
-            for (LocationSearchListener.PendingSearch previous : session2.pendingSearches) {
+            for (LocationSearchListener.PendingSearch previous : session.pendingSearches) {
                 previous.task.cancel();
             }
             // Throws when the session has no locationTask.
-            search = new LocationSearchListener.PendingSearch(activeResultKey, session2.locationTask.searchAtLocationWithProviders(activeResultKey, latLon, parameters, session2), latLon, parameters);
-            session2.pendingSearches.add(search);
+            search = new LocationSearchListener.PendingSearch(activeResultKey, session.locationTask.searchAtLocationWithProviders(activeResultKey, latLon, parameters, session), latLon, parameters);
+            session.pendingSearches.add(search);
         } else {
             LocationSearchListener.registerResultTypes(search.callbacks, modes, resultAdapter);
         }
