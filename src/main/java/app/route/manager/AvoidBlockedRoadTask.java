@@ -36,14 +36,14 @@ public final class AvoidBlockedRoadTask implements ValueConsumer {
             throw illegalStateException;
         }
 
-        PlannedRoute routeResult2 = routeResult.get();
-        PlanState.PlanOptions options = routeResult2.getPlan().getOptions().copy2();
+        PlannedRoute plannedRoute = routeResult.get();
+        PlanState.PlanOptions options = plannedRoute.getPlan().getOptions().copy2();
 
         // Options are copied first, so enabling here leaves the stored plan unchanged.
         options.setEnabled(true);
 
         // Blocked length is a fifth of the route, capped at 100 for routes up to 5000 and at 250 beyond.
-        int travelDistance = ((RouteSummary) routeResult2.getGuidance()).travelDistance;
+        int travelDistance = ((RouteSummary) plannedRoute.getGuidance()).travelDistance;
         // Examples: 400 gives 80, 5000 gives 100 and 6000 gives 250; under 5 gives 0.
         int blockedLength = travelDistance <= 5000 ? Math.min(travelDistance / 5, 100) : Math.min(travelDistance / 5, 250);
 

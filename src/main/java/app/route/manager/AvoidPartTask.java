@@ -47,15 +47,15 @@ public final class AvoidPartTask implements ValueConsumer {
         if (!routeResult.isPresent()) {
             throw illegalStateException;
         }
-        PlannedRoute routeResult2 = routeResult.get();
+        PlannedRoute plannedRoute = routeResult.get();
         // Options are copied so the stored plan is left unchanged.
-        PlanState.PlanOptions options = routeResult2.getPlan().getOptions().copy2();
+        PlanState.PlanOptions options = plannedRoute.getPlan().getOptions().copy2();
 
         // Avoided stretch is the element's start offset and length; detour is then set to zero.
         options.updateRoute(null, startOffset, distance);
         options.setMaxDetour(0);
 
         navigationManagerImpl.routePlanningService.replanTrip(
-                RoutePlanner.PlanningAction.AVOID_PART_OF_ROUTE, tripPlan, new Maybe.Something<>(routeResult2), options);
+                RoutePlanner.PlanningAction.AVOID_PART_OF_ROUTE, tripPlan, new Maybe.Something<>(plannedRoute), options);
     }
 }

@@ -77,14 +77,14 @@ public class IconListsLoader {
                 String message = "IconListsLoader mScreenDensity[" + this.screenDensity + "] => deviceDpi[" + deviceDpi + "]";
             }
             // Target icon size: 32 when small icons are requested, otherwise 64.
-            int i = this.useSmallIcons ? 32 : 64;
+            int iconSize = this.useSmallIcons ? 32 : 64;
             ArrayList<IconAssetTask.IconInfo2> arrayList = new ArrayList<>();
             for (IconInfo iconInfo : list) {
                 arrayList.add(new IconDetails(iconInfo));
             }
             // The listener only learns whether the selection is non-empty. An empty input list
             // therefore reports false.
-            List<IconAssetTask.IconInfo2> selectBestIcons = IconAssetSelector.selectBestIcons(arrayList, deviceDpi, i);
+            List<IconAssetTask.IconInfo2> selectBestIcons = IconAssetSelector.selectBestIcons(arrayList, deviceDpi, iconSize);
             list.isEmpty();
             this.listener.onLoaded(!selectBestIcons.isEmpty());
         }
@@ -98,9 +98,9 @@ public class IconListsLoader {
      * The asset store is marked active as soon as it is constructed.
      */
     public IconListsLoader(String path, LocationInfoManager locationInfoManager) {
-        IconAssets2 iconAssets2 = new IconAssets2(path);
-        this.iconAssets = iconAssets2;
-        iconAssets2.SetActive(true);
+        IconAssets2 iconAssets = new IconAssets2(path);
+        this.iconAssets = iconAssets;
+        iconAssets.SetActive(true);
         this.locationInfoManager = locationInfoManager;
     }
 }

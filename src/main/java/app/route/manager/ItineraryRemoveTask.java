@@ -25,12 +25,12 @@ public final class ItineraryRemoveTask implements Runnable {
     Objects.requireNonNull(manager);
     ItineraryDescription itineraryDescription = new ItineraryDescription(name);
     int indexOf;
-    ItineraryDescription itineraryDescription2;
+    ItineraryDescription storedItinerary;
     // Lookup under lock2 so index and entry come from the same snapshot; the list may change after
     // the lock is released.
     synchronized (manager.lock2) {
       indexOf = manager.itineraries.indexOf(itineraryDescription);
-      itineraryDescription2 = indexOf >= 0 ? manager.itineraries.get(indexOf) : null;
+      storedItinerary = indexOf >= 0 ? manager.itineraries.get(indexOf) : null;
     }
     if (indexOf < 0) {
       // An unknown name reports INVALID_OPERATION and the rename is skipped.
@@ -38,7 +38,7 @@ public final class ItineraryRemoveTask implements Runnable {
     } else {
       // The map data rename runs before the storage rename, and its outcome is not checked.
       manager.mapDataService.renameItinerary(name, targetName);
-      manager.itineraryStorage.updateItinerary(indexOf, itineraryDescription2, targetName, manager.new IndexUpdateCallback(listener));
+      manager.itineraryStorage.updateItinerary(indexOf, storedItinerary, targetName, manager.new IndexUpdateCallback(listener));
     }
     // Drains the queue on both paths, including the failure path.
     manager.drainQueue();

@@ -65,13 +65,13 @@ public final class ItineraryUpdateCallback implements ItineraryManagerImpl.Callb
                     }
                 }
                 for (Location2 r : temp) {
-                    CountryCodes.CountryCode route2 = ItineraryManagerImpl.getCountryCode(r);
-                    if (route2 == null) {
+                    CountryCodes.CountryCode countryCode = ItineraryManagerImpl.getCountryCode(r);
+                    if (countryCode == null) {
                         // one of the locations has no country code, so the set cannot be complete
                         foundRoutes.clear();
                         break;
                     }
-                    foundRoutes.add(route2);
+                    foundRoutes.add(countryCode);
                 }
             }
         }
