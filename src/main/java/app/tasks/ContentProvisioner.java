@@ -15,16 +15,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ContentProvisioner extends BaseTask implements ContentProvisioningTask, ContentProvisioningTask.ItemUpdatedCallback, ContentProvisioningTask.CancelCallback, ContentProvisioningTask.ContentsUpdatedCallback, ContentProvisioningTask.ItemReadyCallback, ContentProvisioningTask.CompletionCallback, ContentProvisioningTask.ContentsLoadedCallback
 {
 
-    public ContentProvisioner(final TaskContext context1)
+    public ContentProvisioner(final TaskContext context)
     {
-        super(context1);
+        super(context);
         // The listener manager is fetched once and held for the task's lifetime; the cast assumes
         // the registry is a MapManagerCoordinator.
-        ContentProvisioningListener contentprovisioninglistener = ((MapManagerCoordinator)context1.taskRegistry).getManager(ContentProvisioningListener.class);
-        provisionService = contentprovisioninglistener;
+        ContentProvisioningListener provisioningListener = ((MapManagerCoordinator)context.taskRegistry).getManager(ContentProvisioningListener.class);
+        provisionService = provisioningListener;
         // Registers this task for three callback kinds at construction, before execute or onStart
         // runs.
-        contentprovisioninglistener.onContentUpdated(this);
+        provisioningListener.onContentUpdated(this);
         provisionService.onContentDeleted(this);
         provisionService.onProvisioningError(this);
     }

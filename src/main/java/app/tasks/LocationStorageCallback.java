@@ -23,10 +23,10 @@ public final class LocationStorageCallback implements LocationInfoManager.RouteS
 
   public final Location2 location;
 
-  public LocationStorageCallback(LocationStorageTaskImpl locationStorageTaskImpl, LocationStorageTask.LocationListener2 locationListener2, boolean z) {
+  public LocationStorageCallback(LocationStorageTaskImpl locationStorageTaskImpl, LocationStorageTask.LocationListener2 callback, boolean forceUpdate) {
     this.owner = locationStorageTaskImpl;
-    this.callback = locationListener2;
-    this.forceUpdate = z;
+    this.callback = callback;
+    this.forceUpdate = forceUpdate;
     this.location = null;
   }
 
@@ -40,18 +40,18 @@ public final class LocationStorageCallback implements LocationInfoManager.RouteS
   @Override
   public final void onSegmentsLoaded(int i, List<Location2> list) {
     LocationStorageTaskImpl locationStorageTaskImpl = this.owner;
-    LocationStorageTask.LocationListener2 locationListener2 = this.callback;
+    LocationStorageTask.LocationListener2 callback = this.callback;
     boolean forceUpdate = this.forceUpdate;
     Objects.requireNonNull(locationStorageTaskImpl);
     if (!list.isEmpty()) {
       // No callback is posted when the listener is null or the active flag is set; the runnable
       // also gets the flag to check again when it runs.
-      if (!(locationListener2 == null || locationStorageTaskImpl.active.get())) {
+      if (!(callback == null || locationStorageTaskImpl.active.get())) {
         SigLocation sigLocation = (SigLocation) list.get(0).copy();
-        locationStorageTaskImpl.postRunnable(new LocationStorageTaskImpl.LocationCallbackRunnable(forceUpdate, sigLocation, locationListener2, locationStorageTaskImpl.active), locationStorageTaskImpl.activeLock);
+        locationStorageTaskImpl.postRunnable(new LocationStorageTaskImpl.LocationCallbackRunnable(forceUpdate, sigLocation, callback, locationStorageTaskImpl.active), locationStorageTaskImpl.activeLock);
       }
-    } else if (!(locationListener2 == null || locationStorageTaskImpl.active.get())) {
-      locationStorageTaskImpl.postRunnable(new LocationStorageTaskImpl.LocationCallbackRunnable(false, null, locationListener2, locationStorageTaskImpl.active), locationStorageTaskImpl.activeLock);
+    } else if (!(callback == null || locationStorageTaskImpl.active.get())) {
+      locationStorageTaskImpl.postRunnable(new LocationStorageTaskImpl.LocationCallbackRunnable(false, null, callback, locationStorageTaskImpl.active), locationStorageTaskImpl.activeLock);
     }
   }
 
