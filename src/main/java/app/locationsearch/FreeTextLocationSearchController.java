@@ -165,9 +165,9 @@ public final class FreeTextLocationSearchController implements LocationSearchCon
     @Override // app.util.Action
     public void execute() {
         // Cancels any search still running before the task is executed.
-        LocationSearchTask.SearchHandle searchHandle2 = this.searchHandle;
-        if (searchHandle2 != null) {
-            searchHandle2.cancel();
+        LocationSearchTask.SearchHandle searchHandle = this.searchHandle;
+        if (searchHandle != null) {
+            searchHandle.cancel();
         }
         locationSearchTask().execute();
     }
