@@ -785,8 +785,8 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
     }
 
     @Override
-    public void restoreLocation(final MapPlace baseLocation7, final LocationLoadListener callback) {
-        updateLocation(baseLocation7.coordinates, new LocationListener2() {
+    public void restoreLocation(final MapPlace mapPlace, final LocationLoadListener callback) {
+        updateLocation(mapPlace.coordinates, new LocationListener2() {
             @Override
             public void onChanged(boolean changed, Location2 location) {
 
@@ -805,11 +805,11 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
                 } else {
                     Location2 source = results.get(0);
                     Location2 location = locationManager.createPoiFromParams(source.getId(),
-                            (Address2) baseLocation7.address,
-                            baseLocation7.coordinates,
+                            (Address2) mapPlace.address,
+                            mapPlace.coordinates,
                             source.getMapMatchedPosition(),
                             "",
-                            baseLocation7.name,
+                            mapPlace.name,
                             source.getPhotoIds(),
                             source.getTimestamp());
                     callback.onLocationLoaded(location);
@@ -830,9 +830,9 @@ public class LocationStorageTaskImpl extends BaseTask implements LocationStorage
     }
 
     @Override
-    public void updateLocation(GeoPoint baseLocation7, final LocationListener2 callback) {
+    public void updateLocation(GeoPoint position, final LocationListener2 callback) {
         ReleasingResultCollector locationList = new ReleasingResultCollector(this.context7, callback, this.active);
-        this.locationManager.validateRoute(baseLocation7, locationList);
+        this.locationManager.validateRoute(position, locationList);
     }
 
     @Override
