@@ -61,47 +61,47 @@ public abstract class SearchEvent {
         public final SearchFilter.InputSource2 input;
 
         // Set bits of the mask replace the matching optional argument with its default value.
-        public ElementSelected(ElementType elementType, SearchFilter.Brand brand2, SearchFilter.Index index2, SearchFilter.Category2 category2, SearchFilter.InputSource2 inputSource2, int i) {
+        public ElementSelected(ElementType elementType, SearchFilter.Brand brand, SearchFilter.Index index, SearchFilter.Category2 category, SearchFilter.InputSource2 input, int mask) {
             // The label and screen come from the element type, so elementType must not be null
             // here.
             super(elementType.label, elementType.screen, null);
             // Mask bit 2 clears brand, 4 clears index, 8 clears category; bit 1 is not checked, so
             // the element type is always taken as given. Example: a mask of 6 keeps only category
             // and input.
-            brand2 = (i & 2) != 0 ? null : brand2;
-            index2 = (i & 4) != 0 ? null : index2;
-            category2 = (i & 8) != 0 ? null : category2;
+            brand = (mask & 2) != 0 ? null : brand;
+            index = (mask & 4) != 0 ? null : index;
+            category = (mask & 8) != 0 ? null : category;
             // Unlike the other options, input defaults to the Default instance rather than null,
             // so it is never null when bit 16 is set.
-            if ((i & 16) != 0) {
-                inputSource2 = SearchFilter.InputSource2.Default.instance;
+            if ((mask & 16) != 0) {
+                input = SearchFilter.InputSource2.Default.instance;
             }
             this.type = elementType;
-            this.brand = brand2;
-            this.index = index2;
-            this.category = category2;
-            this.input = inputSource2;
+            this.brand = brand;
+            this.index = index;
+            this.category = category;
+            this.input = input;
         }
 
         @Override
         public int hashCode() {
             ElementType elementType = this.type;
-            int i = 0;
+            int inputHash = 0;
             // Fields are folded with a factor of 31 in a fixed order; equals compares the same
             // five fields, so both must change together.
             int hashCode = (elementType != null ? elementType.hashCode() : 0) * 31;
-            SearchFilter.Brand brand2 = this.brand;
-            int hashCode2 = (hashCode + (brand2 != null ? brand2.hashCode() : 0)) * 31;
-            SearchFilter.Index index2 = this.index;
+            SearchFilter.Brand brand = this.brand;
+            int hashCode2 = (hashCode + (brand != null ? brand.hashCode() : 0)) * 31;
+            SearchFilter.Index index = this.index;
             // The index contributes its raw int, matching Index.hashCode.
-            int hashCode3 = (hashCode2 + (index2 != null ? index2.index : 0)) * 31;
-            SearchFilter.Category2 category2 = this.category;
-            int hashCode4 = (hashCode3 + (category2 != null ? category2.hashCode() : 0)) * 31;
-            SearchFilter.InputSource2 inputSource2 = this.input;
-            if (inputSource2 != null) {
-                i = inputSource2.hashCode();
+            int hashCode3 = (hashCode2 + (index != null ? index.index : 0)) * 31;
+            SearchFilter.Category2 category = this.category;
+            int hashCode4 = (hashCode3 + (category != null ? category.hashCode() : 0)) * 31;
+            SearchFilter.InputSource2 input = this.input;
+            if (input != null) {
+                inputHash = input.hashCode();
             }
-            return hashCode4 + i;
+            return hashCode4 + inputHash;
         }
 
         @Override
