@@ -77,7 +77,7 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
      * model for its own change events. Both registrations are needed for the listener to get both
      * kinds of event.
      */
-    public final void addChangeListener(NavBaseSearchView.BaseSearchProperty propertyId, SearchChangeListener listener2) {
+    public final void addChangeListener(NavBaseSearchView.BaseSearchProperty propertyId, SearchChangeListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "addChangeListener " + propertyId;
         }
@@ -86,8 +86,8 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
             listeners = new LinkedHashSet<>();
             this.changeListeners.put(propertyId, listeners);
         }
-        listeners.add(listener2);
-        this.viewModel.addModelChangedListener(propertyId, listener2);
+        listeners.add(listener);
+        this.viewModel.addModelChangedListener(propertyId, listener);
     }
 
     public final void addModelChangedListener(NavBaseSearchView.BaseSearchProperty propertyId, Model.Listener listener) {
@@ -121,7 +121,7 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
      * left in place. Throws if nothing was ever registered for the property, but removing an
      * unknown listener from an existing set passes silently.
      */
-    public final void removeChangeListener(NavBaseSearchView.BaseSearchProperty propertyId, SearchChangeListener listener2) {
+    public final void removeChangeListener(NavBaseSearchView.BaseSearchProperty propertyId, SearchChangeListener listener) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "removeChangeListener " + propertyId;
         }
@@ -129,7 +129,7 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
         if (set == null) {
             throw new IllegalStateException("Removing unregistered listener!");
         }
-        set.remove(listener2);
+        set.remove(listener);
     }
 
     public final void removeModelCallback(NavBaseSearchView.BaseSearchProperty propertyId, Model.Callback2 callback2) {
@@ -143,8 +143,8 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
      * Stores the parent of the given place, not the place itself, and a null place clears the
      * property. The previously stored place is reset before it is replaced.
      */
-    public final void replaceSearchResult(PlaceResult place2, NavBaseSearchView.BaseSearchProperty propertyId) {
-        PlaceResult newPlace = place2 != null ? place2.getParent() : null;
+    public final void replaceSearchResult(PlaceResult place, NavBaseSearchView.BaseSearchProperty propertyId) {
+        PlaceResult newPlace = place != null ? place.getParent() : null;
         Object property = this.viewModel.getObject(propertyId);
         PlaceResult oldPlace = property instanceof PlaceResult ? (PlaceResult) property : null;
         if (oldPlace != null) {
@@ -402,61 +402,61 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
      * list holding no matching adapter clears the slot, and later matches are ignored.
      */
     public void setResultAdapters(List<? extends ListViewContract> adapters) {
-        Object obj;
+        Object poiSuggestionsAdapter;
         if (DebugFlags.DEBUG_LOGGING) {
         }
         Model<NavBaseSearchView.BaseSearchProperty> model = this.viewModel;
-        NavBaseSearchView.BaseSearchProperty baseSearchProperty = NavBaseSearchView.BaseSearchProperty.RESULTS_POI_SUGGESTIONS;
+        NavBaseSearchView.BaseSearchProperty poiSuggestionsProperty = NavBaseSearchView.BaseSearchProperty.RESULTS_POI_SUGGESTIONS;
         Iterator it = adapters.iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                poiSuggestionsAdapter = null;
                 break;
             }
-            Object obj2 = it.next();
-            if (((ListViewContract) obj2) instanceof SearchResultsAdapter) {
-                obj = obj2;
+            Object candidate = it.next();
+            if (((ListViewContract) candidate) instanceof SearchResultsAdapter) {
+                poiSuggestionsAdapter = candidate;
                 break;
             }
         }
         // The recent destinations slot below takes the first BubbleSearchResultsAdapter in the
         // list.
-        model.putObject(baseSearchProperty, (ListViewContract) obj);
-        Object obj2;
+        model.putObject(poiSuggestionsProperty, (ListViewContract) poiSuggestionsAdapter);
+        Object recentDestinationsAdapter;
         Model<NavBaseSearchView.BaseSearchProperty> model2 = this.viewModel;
-        NavBaseSearchView.BaseSearchProperty baseSearchProperty2 = NavBaseSearchView.BaseSearchProperty.RESULTS_RECENT_DESTINATIONS;
+        NavBaseSearchView.BaseSearchProperty recentDestinationsProperty = NavBaseSearchView.BaseSearchProperty.RESULTS_RECENT_DESTINATIONS;
         Iterator it2 = adapters.iterator();
         while (true) {
             if (!it2.hasNext()) {
-                obj2 = null;
+                recentDestinationsAdapter = null;
                 break;
             }
-            Object obj3 = it2.next();
-            if (((ListViewContract) obj3) instanceof BubbleSearchResultsAdapter) {
-                obj2 = obj3;
+            Object candidate = it2.next();
+            if (((ListViewContract) candidate) instanceof BubbleSearchResultsAdapter) {
+                recentDestinationsAdapter = candidate;
                 break;
             }
         }
         // The search slot takes the first adapter of either accepted type, whichever comes first
         // in the list.
-        model2.putObject(baseSearchProperty2, (ListViewContract) obj2);
-        Object obj3;
+        model2.putObject(recentDestinationsProperty, (ListViewContract) recentDestinationsAdapter);
+        Object searchAdapter;
         Model<NavBaseSearchView.BaseSearchProperty> model3 = this.viewModel;
-        NavBaseSearchView.BaseSearchProperty baseSearchProperty3 = NavBaseSearchView.BaseSearchProperty.RESULTS_SEARCH;
+        NavBaseSearchView.BaseSearchProperty searchProperty = NavBaseSearchView.BaseSearchProperty.RESULTS_SEARCH;
         Iterator it3 = adapters.iterator();
         while (true) {
             if (!it3.hasNext()) {
-                obj3 = null;
+                searchAdapter = null;
                 break;
             }
-            Object obj4 = it3.next();
-            ListViewContract listViewContract = (ListViewContract) obj4;
+            Object candidate = it3.next();
+            ListViewContract listViewContract = (ListViewContract) candidate;
             if ((listViewContract instanceof SearchResultAdapter) || (listViewContract instanceof CombinedResultsAdapter)) {
-                obj3 = obj4;
+                searchAdapter = candidate;
                 break;
             }
         }
-        model3.putObject(baseSearchProperty3, (ListViewContract) obj3);
+        model3.putObject(searchProperty, (ListViewContract) searchAdapter);
     }
 
     public void activateInputMethod() {
