@@ -497,7 +497,7 @@ public final class SearchPresenter implements Action {
 			paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 			// Pure opaque white is drawn as black so the circle stays visible; other colours,
 			// including translucent white, are used unchanged.
-			paint.setColor(color == 0xffffffff ? 0xff000000 : color); // white is drawn as black
+			paint.setColor(color == Color.WHITE ? Color.BLACK : color); // white is drawn as black
 			circlePaint = paint;
 
 			// Get the default padding between texts. For RTL language you also want this between the Circle and Text.
