@@ -78,8 +78,7 @@ public class DestinationElement implements RouteElementsTask.RouteElement
     @Override
     public int hashCode() {
         final int prime = 31;
-        int result = prime + index;
-        return result;
+        return prime + index;
     }
 
     @Override
