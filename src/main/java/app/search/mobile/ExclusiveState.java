@@ -22,16 +22,14 @@ public final class ExclusiveState<T extends Enum<T>> {
     public final boolean isInSet(EnumSet<T> test) {
         Object lock = this.lock;
         synchronized (lock) {
-            boolean contains = test.contains(this.state);
-            return contains;
+            return test.contains(this.state);
         }
     }
 
     public final boolean isCurrent(T test) {
         Object lock = this.lock;
         synchronized (lock) {
-            boolean isEqual = test.equals(state);
-            return isEqual;
+            return test.equals(state);
         }
     }
 

@@ -18,8 +18,7 @@ public final class WithinLimitFunction implements kotlin.jvm.functions.Function1
         // Throws if the position source is not a waypoint; a negative priority always counts as
         // outside the limit.
         int priority = ((FuelStationWaypoint) result.getPositionSource()).getDistance();
-        boolean withinLimit = priority > -1 && priority < listener.lastDistance;
-        return withinLimit;
+        return priority > -1 && priority < listener.lastDistance;
     }
 
 }
