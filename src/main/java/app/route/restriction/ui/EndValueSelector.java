@@ -27,7 +27,6 @@ public final class EndValueSelector extends Lambda<Comparable<?>> implements Fun
     }
 
     static {
-        EndValueSelector instance = new EndValueSelector();
-        INSTANCE = instance;
+        INSTANCE = new EndValueSelector();
     }
 }

@@ -27,7 +27,6 @@ public final class StartValueSelector extends Lambda<Comparable<?>> implements F
     }
 
     static {
-        StartValueSelector instance = new StartValueSelector();
-        INSTANCE = instance;
+        INSTANCE = new StartValueSelector();
     }
 }
