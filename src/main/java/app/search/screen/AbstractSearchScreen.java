@@ -114,8 +114,7 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
         // ModifierSearchConfig allows no area, so the modifiers are shown without selectable
         // areas.
         viewModel.setLocationModifiers(new ModifierSearchConfig(supportedLocationModifierOptions2, supportedLocationModifierTypes2, ac, displayContext));
-        Object[] objArr = new Object[0];
-        ResourceStringDescriptor searchHint = new ResourceStringDescriptor(R.string.navui_filter_categories_hint, objArr);
+        ResourceStringDescriptor searchHint = new ResourceStringDescriptor(R.string.navui_filter_categories_hint, new Object[0]);
         viewModel.viewModel.putStringDescriptor(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_HINT, searchHint);
         viewModel.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
         viewModel.setModifiersButtonMode(VisibilityState.NORMAL);

@@ -170,8 +170,7 @@ public final class CitySelectionScreen extends SearchScreenBase<NavCitySelection
                 ListViewBinder.bind(this, listView, state);
             }
         };
-        Releasable[] actions = new Releasable[0];
-        this.compositeReleasable = new CompositeReleasable(actions);
+        this.compositeReleasable = new CompositeReleasable(new Releasable[0]);
         this.positionListener = new CurrentPositionTask.SnapshotListener() {
             @Override
             public final void onLocationReady(TripStatus it) {

@@ -156,8 +156,7 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     callbackModel.addModelCallback(BaseSearchProperty.BUTTON_BAR_CLICK_LISTENER, this.directiveListener);
     callbackModel.addModelCallback(BaseSearchProperty.RESULTS_LIST_CALLBACK, this.resultsListListener);
     // filterAdapter is assigned only here, after the model callbacks are registered.
-    ButtonBarDataAdapter buttonBarDataAdapter = new ButtonBarDataAdapter(filterModel);
-    this.filterAdapter = buttonBarDataAdapter;
+    this.filterAdapter = new ButtonBarDataAdapter(filterModel);
   }
 
   @Override

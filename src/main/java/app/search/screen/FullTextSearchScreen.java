@@ -289,8 +289,7 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
             }
         }
         RecognitionResultHandler resultHandler = new RecognitionResultHandler();
-        EmptyAction emptyAction = EmptyAction.INSTANCE;
-        voiceSearchController = new VoiceSearchController(appContext, resultHandler, emptyAction);
+        voiceSearchController = new VoiceSearchController(appContext, resultHandler, EmptyAction.INSTANCE);
         emptyTextClickListener = new SearchClickListener(3, this);
         resultsListCallback = new ScrollListener() {
             // List positions include the header views of the results list.

@@ -202,8 +202,7 @@ public class RouteComparisonScreen extends BaseRouteOptionsScreen<NavRouteCompar
             }
         };
         mapScreenModel = NavUtils.lazyNone(new LazyViewModel(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(MapKey.class)));
-        PreferenceStore navuiSettings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
-        settings = navuiSettings;
+        settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         tollRouteProposals = new HashMap<>();
         tollRouteItems = new HashMap<>();
         sessionId = appContext.getIdentifier().name;

@@ -281,10 +281,8 @@ public abstract class SearchScreenBase<V extends NavBaseSearchView> extends Base
                 ScreenModelProvider modelProvider = new ScreenModelProvider(SearchScreenBase.this);
                 DirectivesOwnerGetter ownerGetter = new DirectivesOwnerGetter(SearchScreenBase.this);
                 HandlerItemCallback mapAdapter = SearchScreenBase.this.getSearchAdapter();
-                SearchScreenBase<V> pushTarget = SearchScreenBase.this;
-                ControllerPushFunction pushFunction = new ControllerPushFunction(pushTarget);
-                SearchScreenBase<V> popTarget = SearchScreenBase.this;
-                PopCurrentControllerAction popAction = new PopCurrentControllerAction(popTarget);
+                ControllerPushFunction pushFunction = new ControllerPushFunction(SearchScreenBase.this);
+                PopCurrentControllerAction popAction = new PopCurrentControllerAction(SearchScreenBase.this);
                 return new MasterSearchController(context, searchType, tag, searchControllerChain, modelProvider,
                         ownerGetter, mapAdapter, pushFunction, popAction);
             }
