@@ -19,8 +19,7 @@ public class UserProfileTaskImpl extends BaseTask implements UserProfileTask {
         super(context);
         ListenerSet<ProfileListener> profileListeners = new ListenerSet<>();
         this.profileListeners = profileListeners;
-        UserProfileNotifier userProfileControllerImpl = new UserProfileNotifier(this);
-        this.managerListener = userProfileControllerImpl;
+        this.managerListener = new UserProfileNotifier(this);
         this.userProfileManager = ((MapManagerCoordinator) context.taskRegistry).getManager(UserProfileController.class);
     }
 
