@@ -49,15 +49,15 @@ public final class MapRegionTreeConverter extends Lambda<UpdateNode> implements 
         } else {
             // Collects every descendant leaf's ids so each set lists all regions beneath it, not
             // only direct children.
-            ArrayList arrayList = new ArrayList();
+            ArrayList products = new ArrayList();
             Iterable children = mapRegion.getChildren();
-            ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
+            ArrayList childNodes = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(children, 10));
             Iterator it = children.iterator();
             while (it.hasNext()) {
-                MapRegion mapRegion2 = (MapRegion) it.next();
-                UpdateNode invoke = invoke(mapRegion2, combinedMapRegionFactory);
-                arrayList.addAll(invoke.getProducts());
-                arrayList2.add(invoke);
+                MapRegion childRegion = (MapRegion) it.next();
+                UpdateNode childNode = invoke(childRegion, combinedMapRegionFactory);
+                products.addAll(childNode.getProducts());
+                childNodes.add(childNode);
             }
             Map map = this.productsById;
             MapRegionId id = mapRegion.getId();
@@ -68,8 +68,8 @@ public final class MapRegionTreeConverter extends Lambda<UpdateNode> implements 
                 throw new IllegalStateException("The tree has a node that does not match a single product");
             }
             ProductInfo productInfo = (ProductInfo) kotlin.collections.CollectionsKt.first(list);
-            MapRegionSet mapRegionSet = new MapRegionSet(MapRegionUtils.getUpdateRegionSetIdFromMapRegionId(mapRegion.getId()), productInfo.productId, mapRegion.getName(), mapRegion.getSizeKb(), arrayList, productInfo);
-            CombinedMapRegionSet combinedMapRegionSet = new CombinedMapRegionSet(arrayList2, combinedMapRegionFactory.hideLeafRegions);
+            MapRegionSet mapRegionSet = new MapRegionSet(MapRegionUtils.getUpdateRegionSetIdFromMapRegionId(mapRegion.getId()), productInfo.productId, mapRegion.getName(), mapRegion.getSizeKb(), products, productInfo);
+            CombinedMapRegionSet combinedMapRegionSet = new CombinedMapRegionSet(childNodes, combinedMapRegionFactory.hideLeafRegions);
             // The region set is attached after construction, so the node lacks it until this line.
             combinedMapRegionSet.regionSet = mapRegionSet;
             return combinedMapRegionSet;
