@@ -88,23 +88,23 @@ public class PoiCategoryGridView extends NavGridView.GridAdapter {
             sort(this.priorityOrder);
             this.sortedItems.clear();
             // Only the first maxItems items are shown; the rest stay in the adapter unshown.
-            for (int i2 = 0; i2 < Math.min(this.maxItems, getCount()); i2++) {
-                this.sortedItems.add(getItem(i2));
+            for (int index = 0; index < Math.min(this.maxItems, getCount()); index++) {
+                this.sortedItems.add(getItem(index));
             }
             if (this.direction == GridDirection.RIGHT_TO_LEFT) {
                 // Reversed priority puts higher priorities first, so in the panel the
                 // priority-zero special button ends up last.
                 Collections.sort(this.sortedItems, Collections.reverseOrder(this.priorityOrder));
-                ArrayList arrayList = new ArrayList(this.sortedItems);
+                ArrayList reorderedItems = new ArrayList(this.sortedItems);
                 // Items beyond the cap are appended after the reversed ones so nothing is lost
                 // when the adapter is refilled.
                 for (int size = this.sortedItems.size(); size < getCount(); size++) {
-                    arrayList.add(getItem(size));
+                    reorderedItems.add(getItem(size));
                 }
                 clear();
                 // super.addAll is used so the flag is not reset and the rebuild does not repeat on
                 // every call.
-                super.addAll(arrayList);
+                super.addAll(reorderedItems);
             }
             this.dirty = true;
         }

@@ -18,9 +18,9 @@ public final class TrailPoiCategoriesFilter<T, R> implements Function {
 
     @Override
     public final Object apply(Object o) {
-        Boolean bool = (Boolean) o;
+        Boolean trailNavigation = (Boolean) o;
         // Both conditions must hold; the order of categories in the list is the order they are
         // emitted.
-        return bool && this.panel.mode == PoiCategoryManager.PoiMode.ArrivalPanelForTrailPoi ? CollectionsKt.listOf(PlaceCategory.SCENIC_PANORAMIC_VIEW, PlaceCategory.NATURAL_TOURIST_ATTRACTION, PlaceCategory.HIKING_TRAIL, PlaceCategory.RECREATION_AREA, PlaceCategory.CAMPING_GROUND) : EmptyList.INSTANCE;
+        return trailNavigation && this.panel.mode == PoiCategoryManager.PoiMode.ArrivalPanelForTrailPoi ? CollectionsKt.listOf(PlaceCategory.SCENIC_PANORAMIC_VIEW, PlaceCategory.NATURAL_TOURIST_ATTRACTION, PlaceCategory.HIKING_TRAIL, PlaceCategory.RECREATION_AREA, PlaceCategory.CAMPING_GROUND) : EmptyList.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class TrailVehicleCategoryFilter<T, R> implements Function {
 
     @Override
     public final Object apply(Object o) {
-        Boolean bool = (Boolean) o;
-        return bool && (this.panel.mode == PoiCategoryManager.PoiMode.Search || this.panel.mode == PoiCategoryManager.PoiMode.PermanentPoisOnMap) ? CollectionsKt.listOf(PlaceCategory.ADVENTURE_VEHICLE_TRAIL) : EmptyList.INSTANCE;
+        Boolean trailNavigation = (Boolean) o;
+        return trailNavigation && (this.panel.mode == PoiCategoryManager.PoiMode.Search || this.panel.mode == PoiCategoryManager.PoiMode.PermanentPoisOnMap) ? CollectionsKt.listOf(PlaceCategory.ADVENTURE_VEHICLE_TRAIL) : EmptyList.INSTANCE;
     }
 }
