@@ -53,11 +53,11 @@ public final class PackageInfoCallback implements MapDataApi.AvailableMapDataPac
             if (mapDataPackageInfo != null) {
                 SigMapUpdateInfo.Builder builder = new SigMapUpdateInfo.Builder();
                 int[] mapDataPackageIds = MapRegionUtils.getMapDataPackageIds(mapDataPackageInfo.getMapDataPackageId());
-                ArrayList<UpdatePackageId> arrayList = new ArrayList<>(mapDataPackageIds.length);
+                ArrayList<UpdatePackageId> packages = new ArrayList<>(mapDataPackageIds.length);
                 for (int i : mapDataPackageIds) {
-                    arrayList.add(new UpdatePackageId(i, null));
+                    packages.add(new UpdatePackageId(i, null));
                 }
-                builder.packages = arrayList;
+                builder.packages = packages;
                 builder.partitionId = MapRegionUtils.getUpdateRegionIdFromMapRegionId(mapDataPackageInfo.getMapRegionId());
                 builder.regionIndex = MapRegionUtils.getProductIdFromMapRegionId(mapDataPackageInfo.getMapRegionId());
                 // The library reports kilobytes; for example 2500 KB becomes 2560000 bytes.

@@ -78,13 +78,13 @@ public class IconListsLoader {
             }
             // Target icon size: 32 when small icons are requested, otherwise 64.
             int iconSize = this.useSmallIcons ? 32 : 64;
-            ArrayList<IconAssetTask.IconInfo2> arrayList = new ArrayList<>();
+            ArrayList<IconAssetTask.IconInfo2> iconDetails = new ArrayList<>();
             for (IconInfo iconInfo : list) {
-                arrayList.add(new IconDetails(iconInfo));
+                iconDetails.add(new IconDetails(iconInfo));
             }
             // The listener only learns whether the selection is non-empty. An empty input list
             // therefore reports false.
-            List<IconAssetTask.IconInfo2> selectBestIcons = IconAssetSelector.selectBestIcons(arrayList, deviceDpi, iconSize);
+            List<IconAssetTask.IconInfo2> selectBestIcons = IconAssetSelector.selectBestIcons(iconDetails, deviceDpi, iconSize);
             list.isEmpty();
             this.listener.onLoaded(!selectBestIcons.isEmpty());
         }

@@ -36,9 +36,9 @@ public final class RouteElementKey {
         UUID uuid = this.uuid;
         int i = 0;
         int hashCode = (uuid != null ? uuid.hashCode() : 0) * 31;
-        Integer num = this.index;
-        if (num != null) {
-            i = num.hashCode();
+        Integer index = this.index;
+        if (index != null) {
+            i = index.hashCode();
         }
         return hashCode + i;
     }
