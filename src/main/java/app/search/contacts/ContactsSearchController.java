@@ -55,10 +55,10 @@ public class ContactsSearchController extends SearchController {
      * SearchContactsLauncher.
      */
     private static ArrayList<CondensedShortcutItem> createContactsShortcuts(AppContext appContext) {
-        ArrayList<CondensedShortcutItem> arrayList = new ArrayList(1);
-        arrayList.add(new CondensedShortcutItem(R.string.mobile_search_provider_controller_contacts_name, R.attr.mobile_contactsShortcut,
+        ArrayList<CondensedShortcutItem> shortcuts = new ArrayList(1);
+        shortcuts.add(new CondensedShortcutItem(R.string.mobile_search_provider_controller_contacts_name, R.attr.mobile_contactsShortcut,
                 R.attr.mobile_contactsShortcut, new SearchContactsLauncher(appContext)));
-        return arrayList;
+        return shortcuts;
     }
 
     @Override

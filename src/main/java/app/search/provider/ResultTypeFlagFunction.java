@@ -21,17 +21,17 @@ public final class ResultTypeFlagFunction implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         BaseModel searchResultModel = (BaseModel) ((SearchAdapter.ResultItem) p1).getModel();
-        Boolean bool;
+        Boolean selectable;
         if (searchResultModel == null) {
-            bool = Boolean.FALSE;
+            selectable = Boolean.FALSE;
         } else {
             SearchResultType resultType = (SearchResultType) searchResultModel.getEnum(SearchResultProperty.RESULT_TYPE);
             if (resultType == null) {
-                bool = Boolean.FALSE;
+                selectable = Boolean.FALSE;
             } else {
-                bool = Boolean.valueOf(resultType.selectable);
+                selectable = Boolean.valueOf(resultType.selectable);
             }
         }
-        return bool;
+        return selectable;
     }
 }

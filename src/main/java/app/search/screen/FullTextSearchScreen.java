@@ -754,14 +754,14 @@ public class FullTextSearchScreen extends SearchScreenBase<NavFullTextSearchView
         if (recentDestinationsAdapter != null) {
             SearchAdapter modelListAdapter = recentDestinationsAdapter.getAdapter();
             Iterable allItems = modelListAdapter.getItems();
-            ArrayList<ViewStateListener.ViewStateHandler> arrayList = new ArrayList<>();
+            ArrayList<ViewStateListener.ViewStateHandler> iconHandlers = new ArrayList<>();
             for (SearchAdapter.ResultItem item : (Iterable<SearchAdapter.ResultItem>) allItems) {
                 ViewStateListener.ViewStateHandler viewStateHandler = item.getIconInfo();
                 if (viewStateHandler != null) {
-                    arrayList.add(viewStateHandler);
+                    iconHandlers.add(viewStateHandler);
                 }
             }
-            for (ViewStateListener.ViewStateHandler viewStateHandler : arrayList) {
+            for (ViewStateListener.ViewStateHandler viewStateHandler : iconHandlers) {
                 if (flag) {
                     viewStateHandler.onSuccess();
                     continue;
