@@ -27,11 +27,11 @@ public final class ServiceTeardown implements Runnable {
             coordinator.managers.add(managerState.manager);
         }
         // The route request handler is shut down after all other managers
-        for (MapManagerCoordinator.ManagerState managerState2 : coordinator.managerStates) {
-            if (managerState2.manager instanceof LocationInfoManager) {
-                routeHandler = managerState2;
+        for (MapManagerCoordinator.ManagerState managerState : coordinator.managerStates) {
+            if (managerState.manager instanceof LocationInfoManager) {
+                routeHandler = managerState;
             } else {
-                managerState2.shutdownManager();
+                managerState.shutdownManager();
             }
         }
         // If several handlers match, only the last one found is shut down here.
