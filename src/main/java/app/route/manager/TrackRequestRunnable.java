@@ -29,14 +29,14 @@ public final class TrackRequestRunnable implements Runnable {
         // The id is read before taking the lock, so this cast needs the passed track to be a
         // TrackDetails, or it throws ClassCastException.
         int trackId = ((TrackDetails) trackDetails).id;
-        TrackDetails trackDetails2;
+        TrackDetails foundTrack;
         // Only the lookup is done under tracksLock. The load call below runs outside the lock, so
         // the track list can change after this lookup.
         synchronized (trackManagerImpl.tracksLock) {
-            trackDetails2 = trackManagerImpl.findTrack(((TrackDetails) trackDetails).id);
+            foundTrack = trackManagerImpl.findTrack(((TrackDetails) trackDetails).id);
         }
-        if (trackDetails2 != null) {
-            trackManagerImpl.trackService.attachTrackCallback(trackId, trackManagerImpl.new TrackRemovalCallback(trackDetails2, trackListener));
+        if (foundTrack != null) {
+            trackManagerImpl.trackService.attachTrackCallback(trackId, trackManagerImpl.new TrackRemovalCallback(foundTrack, trackListener));
             return;
         }
         // A missing track is handled by the manager first, and then the listener is told with
