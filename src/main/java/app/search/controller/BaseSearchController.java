@@ -1342,7 +1342,7 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             search(getQueryText(), null);
         }
 
-        public void searchCategory(LocationSearchTask task2) {
+        public void searchCategory(LocationSearchTask task) {
             if (view != null) {
                 final ListViewContract resultsAdapter = view.getSearchResultsAdapter();
                 if (resultsAdapter != null) {
@@ -1354,9 +1354,9 @@ public abstract class BaseSearchController implements LocationSearchTask.BatchSe
             // whole group through onGroup.
             final Long categoryItemId = CategoryLookup.getCategoryID(categoryType);
             if (categoryItemId != null) {
-                task2.loadItemById(categoryItemId, new SingleResultCallback(this));
+                task.loadItemById(categoryItemId, new SingleResultCallback(this));
             } else {
-                task2.setGroupListener(categoryType, this);
+                task.setGroupListener(categoryType, this);
             }
         }
     }

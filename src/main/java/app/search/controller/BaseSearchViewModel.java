@@ -97,11 +97,11 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
         this.viewModel.addModelChangedListener(propertyId, listener);
     }
 
-    public final void addModelCallback2(NavBaseSearchView.BaseSearchProperty propertyId, Model.Callback2 callback2) {
+    public final void addModelCallback2(NavBaseSearchView.BaseSearchProperty propertyId, Model.Callback2 callback) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "addModelCallback " + propertyId;
         }
-        this.viewModel.addModelCallback(propertyId, callback2);
+        this.viewModel.addModelCallback(propertyId, callback);
     }
 
     public final boolean hasCrossingString() {
@@ -132,11 +132,11 @@ public abstract class BaseSearchViewModel implements PoiCategoryPanel.PoiCategor
         set.remove(listener);
     }
 
-    public final void removeModelCallback(NavBaseSearchView.BaseSearchProperty propertyId, Model.Callback2 callback2) {
+    public final void removeModelCallback(NavBaseSearchView.BaseSearchProperty propertyId, Model.Callback2 callback) {
         if (DebugFlags.DEBUG_LOGGING) {
             String message = "removeModelCallback " + propertyId;
         }
-        this.viewModel.removeModelCallback(propertyId, callback2);
+        this.viewModel.removeModelCallback(propertyId, callback);
     }
 
     /**

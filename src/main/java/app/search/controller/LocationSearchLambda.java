@@ -65,9 +65,9 @@ public final class LocationSearchLambda extends kotlin.jvm.internal.Lambda imple
                 locationSearchTask.setGroupListener(pc, new CategoryResultsListener(controller, i));
             }
         } else {
-            LocationSearchTask locationSearchTask2 = controller.getLocationSearchTask();
-            if (locationSearchTask2 != null) {
-                locationSearchTask2.loadItemById(id, new PoiCategoryListener(controller, pc, i));
+            LocationSearchTask locationSearchTask = controller.getLocationSearchTask();
+            if (locationSearchTask != null) {
+                locationSearchTask.loadItemById(id, new PoiCategoryListener(controller, pc, i));
             }
         }
         return kotlin.Unit.INSTANCE;

@@ -196,7 +196,7 @@ public class ContactSearchProvider implements MapStoreHost, TaskContext.StateLis
             ReportSink reporter = app.getSystemPort().getProfileStore().getReportSink();
             ContactsSearchController controller = new ContactsSearchController(appContext, this, cacheSource, reporter);
             MobileSearchProvider.Builder builder = new MobileSearchProvider.Builder();
-            EnumSet<SearchSession2.SearchMode> enumSet = EnumSet.of(
+            EnumSet<SearchSession2.SearchMode> capabilities = EnumSet.of(
                 SearchSession2.SearchMode.EMPTY_QUERY,
                 SearchSession2.SearchMode.SEARCH_BY_AREA,
                 SearchSession2.SearchMode.SEARCH_BY_QUERY,
@@ -204,7 +204,7 @@ public class ContactSearchProvider implements MapStoreHost, TaskContext.StateLis
                 SearchSession2.SearchMode.UPDATE
             );
             builder.controller = controller;
-            builder.capabilities = enumSet;
+            builder.capabilities = capabilities;
 
             builder.providerId = "search_provider_contacts";
             builder.nameUri = ResourceUtils.toResourceUri("string/navui_address_search_provider_contacts");
@@ -212,19 +212,19 @@ public class ContactSearchProvider implements MapStoreHost, TaskContext.StateLis
             builder.resultNameUri = ResourceUtils.toResourceUri("string/navui_address_search_provider_contacts");
             MobileSearchProvider provider = builder.build();
             app.getFeatureLoader().put(SearchSession2.class, provider);
-            MobileSearchProvider.Builder builder2 = new MobileSearchProvider.Builder();
+            MobileSearchProvider.Builder onMapBuilder = new MobileSearchProvider.Builder();
             // The on-map provider only serves background results, sharing the controller with the
             // list provider.
-            EnumSet<SearchSession2.SearchMode> enumSet2 = EnumSet.of(SearchSession2.SearchMode.BACKGROUND_SEARCH_RESULTS);
-            builder2.controller = controller;
-            builder2.capabilities = enumSet2;
+            EnumSet<SearchSession2.SearchMode> onMapCapabilities = EnumSet.of(SearchSession2.SearchMode.BACKGROUND_SEARCH_RESULTS);
+            onMapBuilder.controller = controller;
+            onMapBuilder.capabilities = onMapCapabilities;
 
-            builder2.providerId = "search_provider_contacts_on_map";
-            builder2.nameUri = ResourceUtils.toResourceUri("string/navui_address_search_provider_contacts");
-            builder2.iconUri = ResourceUtils.toAttributeUri("navui_searchProviderIcon_contacts");
-            builder2.resultNameUri = ResourceUtils.toResourceUri("string/navui_address_search_provider_contacts");
-            MobileSearchProvider provider2 = builder2.build();
-            this.app.getFeatureLoader().put(SearchSession2.class, provider2);
+            onMapBuilder.providerId = "search_provider_contacts_on_map";
+            onMapBuilder.nameUri = ResourceUtils.toResourceUri("string/navui_address_search_provider_contacts");
+            onMapBuilder.iconUri = ResourceUtils.toAttributeUri("navui_searchProviderIcon_contacts");
+            onMapBuilder.resultNameUri = ResourceUtils.toResourceUri("string/navui_address_search_provider_contacts");
+            MobileSearchProvider onMapProvider = onMapBuilder.build();
+            this.app.getFeatureLoader().put(SearchSession2.class, onMapProvider);
             this.features.add(controller);
             // Listeners are told only after both providers are published.
             this.started = true;
