@@ -68,11 +68,11 @@ public class LocationReferenceList {
     /**
      * Sets the subtitle.
      */
-    public void setSubtitle(String subtitle2) {
+    public void setSubtitle(String subtitle) {
         synchronized (lock) {
             // null becomes "", so subtitle is never null after this call.
-            this.subtitle = subtitle2 != null
-                    ? subtitle2
+            this.subtitle = subtitle != null
+                    ? subtitle
                     : "";
         }
     }
@@ -80,11 +80,11 @@ public class LocationReferenceList {
     /**
      * Sets the title.
      */
-    public void setTitle(String title2) {
+    public void setTitle(String title) {
         synchronized (lock) {
             // null becomes "", so title is never null after this call.
-            this.title = title2 != null
-                    ? title2
+            this.title = title != null
+                    ? title
                     : "";
         }
     }

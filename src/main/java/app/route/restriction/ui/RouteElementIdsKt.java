@@ -40,17 +40,17 @@ public final class RouteElementIdsKt {
             // A prefix that is not a supported type name is read as a uuid, and the rest must then
             // be an integer.
             if (matchingType != null) {
-                UUID fromString = UUID.fromString(afterSlash);
-                Intrinsics.checkNotNullExpressionValue(fromString, "UUID.fromString(afterSlash)");
-                return new RouteElementKey(fromString, null);
+                UUID uuid = UUID.fromString(afterSlash);
+                Intrinsics.checkNotNullExpressionValue(uuid, "UUID.fromString(afterSlash)");
+                return new RouteElementKey(uuid, null);
             }
-            UUID fromString2 = UUID.fromString(beforeSlash);
-            Intrinsics.checkNotNullExpressionValue(fromString2, "UUID.fromString(beforeSlash)");
-            return new RouteElementKey(fromString2, Integer.valueOf(Integer.parseInt(afterSlash)));
+            UUID uuid = UUID.fromString(beforeSlash);
+            Intrinsics.checkNotNullExpressionValue(uuid, "UUID.fromString(beforeSlash)");
+            return new RouteElementKey(uuid, Integer.valueOf(Integer.parseInt(afterSlash)));
         }
-        UUID fromString3 = UUID.fromString(routeElementId);
-        Intrinsics.checkNotNullExpressionValue(fromString3, "UUID.fromString(routeElementId)");
-        return new RouteElementKey(fromString3, null);
+        UUID uuid = UUID.fromString(routeElementId);
+        Intrinsics.checkNotNullExpressionValue(uuid, "UUID.fromString(routeElementId)");
+        return new RouteElementKey(uuid, null);
     }
 
     /**
@@ -69,11 +69,11 @@ public final class RouteElementIdsKt {
     /**
      * Inverse of the uuid and uuid/index forms of parseRouteElementId.
      */
-    public static final String formatRouteElementId(UUID uuid, Integer num) {
+    public static final String formatRouteElementId(UUID uuid, Integer index) {
         Intrinsics.checkNotNullParameter(uuid, "segmentId");
-        if (num == null) {
+        if (index == null) {
             return String.valueOf(uuid);
         }
-        return uuid + "/" + num;
+        return uuid + "/" + index;
     }
 }
