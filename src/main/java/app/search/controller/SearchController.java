@@ -136,11 +136,11 @@ public class SearchController extends SearchFeatureFlagsBase {
     }
 
     public SearchController(SearchMasterController controller, AppContext appContext, SearchNavigationHost searchNavigationHost,
-                             ResultsCollector collector, ShortcutProvider shortcutProvider2) {
+                             ResultsCollector collector, ShortcutProvider shortcutProvider) {
         super(controller, appContext, searchNavigationHost, collector);
         screenActions = this.appServices.getSystemPort().getComponent(ScreenActions.class);
         browseCategoriesClickListener = new PoiCategoriesClickListener(this);
-        shortcutProvider = shortcutProvider2;
+        this.shortcutProvider = shortcutProvider;
     }
 
     @Override

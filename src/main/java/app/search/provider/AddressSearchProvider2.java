@@ -93,17 +93,17 @@ public class AddressSearchProvider2 extends AbstractSearchProvider {
     @Override
     public Model<NavSearchResultView.SearchResultProperty> createNoResultsModel(RouteRequest original, String copyright) {
         final List<Place2> alternatives = original.getAlternatives();
-        final int msg1;
+        final int messageId;
         // A request with settings or alternatives gets the plain "no POI results" text; otherwise
         // the category text is used.
         if (original.getSettings() != null || !alternatives.isEmpty()) {
-            msg1 = R.string.navui_search_nopoiresults;
+            messageId = R.string.navui_search_nopoiresults;
 
         } else {
-            msg1 = R.string.navui_search_nopoicategoryresults;
+            messageId = R.string.navui_search_nopoicategoryresults;
         }
 
-        return buildSearchResultModel(SearchScreen.SearchResultType.NONE_FOUND, msg1, R.string.navui_search_nopoiresults, copyright);
+        return buildSearchResultModel(SearchScreen.SearchResultType.NONE_FOUND, messageId, R.string.navui_search_nopoiresults, copyright);
     }
 
     @Override

@@ -35,16 +35,16 @@ public final class SuggestionSearchResultContainer {
 
     @Override
     public int hashCode() {
-        List<PoiResultBase> list = this.searchResults;
-        int i = 0;
+        List<PoiResultBase> searchResults = this.searchResults;
+        int categoryHash = 0;
         // A null list counts as 0; the search hash is multiplied by 31 before the category hash is
         // added, so swapping the two lists gives a different hash.
-        int searchHash = (list != null ? list.hashCode() : 0) * 31;
-        List<PoiCategorySearchResult> list2 = this.categoryResults;
-        if (list2 != null) {
-            i = list2.hashCode();
+        int searchHash = (searchResults != null ? searchResults.hashCode() : 0) * 31;
+        List<PoiCategorySearchResult> categoryResults = this.categoryResults;
+        if (categoryResults != null) {
+            categoryHash = categoryResults.hashCode();
         }
-        return i + searchHash;
+        return categoryHash + searchHash;
     }
 
     @Override
