@@ -35,18 +35,18 @@ public final class MapUpdateDownloadConsumer implements ValueConsumer {
             SigMapUpdateInfo updatedUpdateInfo = updateInfoBuilder.build();
             MapRegion2.MapRegionBuilder regionBuilder = MapRegion2.MapRegionBuilder.copyOf(region);
             regionBuilder.updateInfo = updatedUpdateInfo;
-            final MapRegion2 updatedRegion2 = regionBuilder.build();
+            final MapRegion2 updatedRegion = regionBuilder.build();
             // The stored region is replaced only if it changed; categories are recomputed and
             // listeners notified in either case.
-            if (mapUpdateManager.shouldReplaceRegion(updatedRegion2)) {
-                mapUpdateManager.putRegion(updatedRegion2);
+            if (mapUpdateManager.shouldReplaceRegion(updatedRegion)) {
+                mapUpdateManager.putRegion(updatedRegion);
             }
 
             mapUpdateManager.recomputeCategories();
 
             CollectionUtils.forEach(
                     mapUpdateManager.downloadListeners,
-                    new MapVersionUpdateHandler(updatedRegion2));
+                    new MapVersionUpdateHandler(updatedRegion));
         }
     }
 }
