@@ -107,8 +107,8 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
      */
     @Override
     public void onViewCreated(Context context, NavBaseSearchView navBaseSearchView) {
-        NavPoiCategoriesSearchView navBaseSearchView2 = (NavPoiCategoriesSearchView) navBaseSearchView;
-        super.onViewCreated(context, navBaseSearchView2);
+        NavPoiCategoriesSearchView poiCategoriesView = (NavPoiCategoriesSearchView) navBaseSearchView;
+        super.onViewCreated(context, poiCategoriesView);
         this.searchComponent.addListener(this.inputMethodListener);
     }
 
@@ -202,11 +202,11 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
                 if (item != null) {
                     Object objectOrDefault = item.getObjectOrDefault("com.obsatro.navui.appkit.search.CATEGORY", null);
                     if (objectOrDefault != null) {
-                        Place2 category2 = (Place2) objectOrDefault;
+                        Place2 category = (Place2) objectOrDefault;
                         SearchTracker searchTracker = PoiCategoriesSearchScreen.this.searchContext;
                         SearchEvent.ElementType elementType = SearchEvent.ElementType.POI_CATEGORIES_ITEM;
                         SearchEvent.SearchFilter.Index index = new SearchEvent.SearchFilter.Index(i);
-                        Place2.PlaceCategory categoryType = category2.getCategory();
+                        Place2.PlaceCategory categoryType = category.getCategory();
                         // The tracked index is the tapped row position i.
                         searchTracker.track(new SearchEvent.ElementSelected(elementType, null, index, new SearchEvent.SearchFilter.Category2(categoryType), null, 18));
                         // Closes this screen before forwarding, so full-text search replaces it.
@@ -217,7 +217,7 @@ public final class PoiCategoriesSearchScreen extends SearchScreenBase
                         // Filter mode is off: the category goes along as a search filter, not as a
                         // filter to edit.
                         bundle.putBoolean("navui-search-screen-poi-filter-mode", false);
-                        bundle.putSerializable("navui-search-screen-search-poi-category-filter", category2);
+                        bundle.putSerializable("navui-search-screen-search-poi-category-filter", category);
                         bundle.putSerializable("navui-full-text-search-behavior", RouteBehavior.BEHAVIOR_FROM_POI_GRID);
                         String action = SearchSubScreenType.FULL_TEXT.simpleName;
                         Intent intent = new Intent(action);
