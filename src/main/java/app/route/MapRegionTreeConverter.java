@@ -31,10 +31,10 @@ public final class MapRegionTreeConverter extends Lambda<UpdateNode> implements 
 
     public final Map productsById;
 
-    public MapRegionTreeConverter(Map map, Map map2) {
+    public MapRegionTreeConverter(Map mapRegions, Map productsById) {
         super(2);
-        this.mapRegions = map;
-        this.productsById = map2;
+        this.mapRegions = mapRegions;
+        this.productsById = productsById;
     }
 
     public final UpdateNode invoke(MapRegion mapRegion, MapSettings combinedMapRegionFactory) {
