@@ -27,8 +27,8 @@ public final class DateTimeParser {
             try {
                 LocalDateTime localDateTime = LocalDateTime.parse(text, LOCAL_FORMATTER);
                 obj = new DateTimeValue(localDateTime);
-            } catch (Throwable th2) {
-                obj = kotlin.ResultKt.createFailure(th2);
+            } catch (Throwable th) {
+                obj = kotlin.ResultKt.createFailure(th);
             }
         }
         // A failure left after both attempts yields null rather than an exception.
