@@ -89,8 +89,8 @@ public class ContactsSearchController extends SearchController {
     }
 
     @Override
-    public void onSearchStarted(SearchSession2 searchSession2, RouteRequest routeRequest) {
-        super.onSearchStarted(searchSession2, routeRequest);
+    public void onSearchStarted(SearchSession2 session, RouteRequest routeRequest) {
+        super.onSearchStarted(session, routeRequest);
         // Both the view and its adapter can be absent, and then no item states are set.
         if (this.view != null) {
             ListViewContract searchResultsAdapter = this.view.getSearchResultsAdapter();

@@ -518,10 +518,10 @@ public class CoordinateSearch extends BaseSearchController implements LocationSe
             // With no known type, the hint shows the current position in all three formats.
             case UNKNOWN:
                 coordinates = NavTextUtils.formatCoordinates(locale, context, geoPoint.getLatitude(), geoPoint.getLongitude(), CoordinateFormat.DECIMAL_DEGREES);
-                String type2 = NavTextUtils.formatCoordinates(locale, context, geoPoint.getLatitude(), geoPoint.getLongitude(), CoordinateFormat.DEGREES_MINS_SECS);
-                String type3 = NavTextUtils.formatCoordinates(locale, context, geoPoint.getLatitude(), geoPoint.getLongitude(), CoordinateFormat.GPS_COORDINATES);
+                String dmsCoordinates = NavTextUtils.formatCoordinates(locale, context, geoPoint.getLatitude(), geoPoint.getLongitude(), CoordinateFormat.DEGREES_MINS_SECS);
+                String gpsCoordinates = NavTextUtils.formatCoordinates(locale, context, geoPoint.getLatitude(), geoPoint.getLongitude(), CoordinateFormat.GPS_COORDINATES);
 
-                hintText = String.format(locale, context.getString(R.string.navui_location_coordinate_entry_hint_text_hd), coordinates, type2, type3);
+                hintText = String.format(locale, context.getString(R.string.navui_location_coordinate_entry_hint_text_hd), coordinates, dmsCoordinates, gpsCoordinates);
                 break;
 
             default:

@@ -41,8 +41,8 @@ public class HandlerItemCallback implements SearchNavigationHost {
     public void close() {
     }
 
-    public HandlerItemCallback(MapViewHolder mapRenderer2) {
-        this.mapRenderer = mapRenderer2;
+    public HandlerItemCallback(MapViewHolder mapRenderer) {
+        this.mapRenderer = mapRenderer;
     }
 
     @Override

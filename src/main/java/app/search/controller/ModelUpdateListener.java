@@ -8,8 +8,8 @@ import com.obsatro.navui.core.Model;
 public final class ModelUpdateListener implements Model.Listener {
     public final kotlin.jvm.functions.Function0 action;
 
-    public ModelUpdateListener(kotlin.jvm.functions.Function0 action0) {
-        this.action = action0;
+    public ModelUpdateListener(kotlin.jvm.functions.Function0 action) {
+        this.action = action;
     }
 
     @Override

@@ -55,10 +55,10 @@ public class MobileSearchProvider implements MapCacheFactory, SearchSession2 {
         public final SearchSession2.SearchSessionListener binder;
         public final MobileSearchProvider provider = MobileSearchProvider.this;
 
-        public ProviderStateListener(String query, BoundingBox searchViewController, Handler handler2, SearchSession2.SearchSessionListener iResultListener) {
+        public ProviderStateListener(String query, BoundingBox searchViewController, Handler handler, SearchSession2.SearchSessionListener iResultListener) {
             this.query = query;
             this.viewController = searchViewController;
-            this.handler = handler2;
+            this.handler = handler;
             this.binder = iResultListener;
         }
 

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function1;
 public final class ItemKindPredicate implements Function1 {
     public final SearchAdapter.ResultItem.ItemType kind;
 
-    public ItemKindPredicate(SearchAdapter.ResultItem.ItemType kind2) {
-        this.kind = kind2;
+    public ItemKindPredicate(SearchAdapter.ResultItem.ItemType kind) {
+        this.kind = kind;
     }
 
     @Override

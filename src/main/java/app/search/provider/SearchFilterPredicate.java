@@ -11,8 +11,8 @@ import app.data.Predicates;
 public final class SearchFilterPredicate implements Predicate {
     public final AddressSearchProvider filterSource;
 
-    public SearchFilterPredicate(AddressSearchProvider filterSource2) {
-        this.filterSource = filterSource2;
+    public SearchFilterPredicate(AddressSearchProvider filterSource) {
+        this.filterSource = filterSource;
     }
 
     @Override // app.data.Predicate

@@ -89,9 +89,9 @@ public final class SearchResultAdapter2 implements LocationSearchTask.ResultList
     @Override
     public void addAll(final Collection<PlaceResult> them)
     {
-        for(final PlaceResult them2 : them)
+        for(final PlaceResult place : them)
         {
-            add(them2);
+            add(place);
         }
     }
 

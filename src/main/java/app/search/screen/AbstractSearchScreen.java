@@ -108,12 +108,12 @@ public abstract class AbstractSearchScreen<V extends NavBaseSearchView> extends 
             displayedStreet = null;
         }
         BaseSearchView viewModel = getSearchPresenter();
-        EnumSet<SearchOptions.SearchFlag> supportedLocationModifierOptions2 = this.supportedLocationModifierOptions;
-        EnumSet<SearchOptions.SearchArea> supportedLocationModifierTypes2 = this.supportedLocationModifierTypes;
+        EnumSet<SearchOptions.SearchFlag> supportedLocationModifierOptions = this.supportedLocationModifierOptions;
+        EnumSet<SearchOptions.SearchArea> supportedLocationModifierTypes = this.supportedLocationModifierTypes;
         AppContext ac = this.appContext;
         // ModifierSearchConfig allows no area, so the modifiers are shown without selectable
         // areas.
-        viewModel.setLocationModifiers(new ModifierSearchConfig(supportedLocationModifierOptions2, supportedLocationModifierTypes2, ac, displayContext));
+        viewModel.setLocationModifiers(new ModifierSearchConfig(supportedLocationModifierOptions, supportedLocationModifierTypes, ac, displayContext));
         ResourceStringDescriptor searchHint = new ResourceStringDescriptor(R.string.navui_filter_categories_hint, new Object[0]);
         viewModel.viewModel.putStringDescriptor(NavBaseSearchView.BaseSearchProperty.SEARCH_INPUT_HINT, searchHint);
         viewModel.setScreenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);

@@ -146,8 +146,8 @@ public final class CrossingSearchScreen extends SearchScreenBase<NavCrossingSear
     Model<BaseSearchProperty> callbackModel = this.screenModel;
     callbackModel.addModelCallback(BaseSearchProperty.MAP_VIEWABLE_AREA_LISTENER, new RangeSelectionListener() {
       @Override
-      public void onRangeChanged(int left, int bottom, int right, int top, Margins2<Integer> margins2) {
-        Intrinsics.checkNotNullParameter(margins2, "<anonymous parameter 4>");
+      public void onRangeChanged(int left, int bottom, int right, int top, Margins2<Integer> margins) {
+        Intrinsics.checkNotNullParameter(margins, "<anonymous parameter 4>");
         // For example, (0, 800, 480, 100) gives Rect(0, 100, 480, 800).
         ScreenUtilKt.onPanelWindowSafeRectUpdated(CrossingSearchScreen.this.getScreenModel(), new Rect(left, top, right, bottom));
       }

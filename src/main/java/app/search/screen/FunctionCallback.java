@@ -22,8 +22,8 @@ public final class FunctionCallback implements Model.Listener {
      */
     @Override
     public final void onChanged() {
-        Function0 function2 = this.function;
-        Object result = function2.invoke();
+        Function0 function = this.function;
+        Object result = function.invoke();
         Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
     }
 }
