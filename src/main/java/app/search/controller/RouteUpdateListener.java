@@ -10,17 +10,17 @@ public final class RouteUpdateListener implements UpdateRouteTask.RouteUpdateLis
 
     @Override
     public final void onRouteUpdated(Location2 result) {
-        BaseResultsListSearchController _this = this.controller;
+        BaseResultsListSearchController controller = this.controller;
         // Search parameters are pushed before checking the result, so they are pushed even when
         // the update yields no location.
-        _this.pushSearchParams();
+        controller.pushSearchParams();
 
         // With no route location, searching near the departure point has no anchor, so the
         // modifier falls back to the whole map.
         if (result == null) {
-            SearchOptions.SearchArea locationModifier = _this.view.getCurrentLocationModifierMode();
+            SearchOptions.SearchArea locationModifier = controller.view.getCurrentLocationModifierMode();
             if (SearchOptions.SearchArea.NEAR_DEPARTURE_POINT.equals(locationModifier)) {
-                _this.view.setCurrentLocationModifierMode(SearchOptions.SearchArea.WHOLE_MAP);
+                controller.view.setCurrentLocationModifierMode(SearchOptions.SearchArea.WHOLE_MAP);
             }
         }
     }

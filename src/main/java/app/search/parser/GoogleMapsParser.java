@@ -27,10 +27,10 @@ public final class GoogleMapsParser extends RegexMatchBase {
 		}
 
 		// Blank lines and phone numbers are not usable as search text
-		public final boolean isAcceptable(CharSequence $this$isAcceptable) {
+		public final boolean isAcceptable(CharSequence line) {
 			// A line that is all digits, signs and separators, such as "+31 (20) 555-0100", counts
 			// as a phone number.
-			return !StringsKt.isBlank($this$isAcceptable) && !GoogleMapsParser.phonePattern.toPattern().matcher(StringsKt.trim($this$isAcceptable)).matches();
+			return !StringsKt.isBlank(line) && !GoogleMapsParser.phonePattern.toPattern().matcher(StringsKt.trim(line)).matches();
 		}
 
 		@Override

@@ -296,8 +296,8 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
         return (SearchDirectives) this.directivesLazy.getValue();
     }
 
-    public static final void publishSearchString(final PhoneNumberSearchScreen $this$publishSearchString) {
-        final String searchString = $this$publishSearchString.screenModel.getString(NavBaseSearchView.BaseSearchProperty.SEARCH_STRING);
+    public static final void publishSearchString(final PhoneNumberSearchScreen screen) {
+        final String searchString = screen.screenModel.getString(NavBaseSearchView.BaseSearchProperty.SEARCH_STRING);
         // Null is treated as empty before trimming. A string that is blank after trimming is
         // published as LabelContent.Empty rather than as empty text.
         String trimmed = kotlin.text.StringsKt.trim(searchString == null ? "" : searchString).toString();
@@ -306,6 +306,6 @@ public final class PhoneNumberSearchScreen extends SearchScreenBase<NavPhoneNumb
             trimmed = null;
         }
         final LabelContent label = trimmed != null ? new LabelContent.Text(trimmed) : LabelContent.Empty.EMPTY;
-        ScreenUtilKt.onSearchInputChanged($this$publishSearchString.getUuidModel(), label);
+        ScreenUtilKt.onSearchInputChanged(screen.getUuidModel(), label);
     }
 }
