@@ -28,11 +28,11 @@ public final class HomeWorkLocationHandler implements LocationInfoManager.RouteS
 		// An empty or null result changes nothing.
 		if (!NavUtils.isEmptyCollection(list)) {
 			// Only the first location is used; any others are ignored.
-			final Location2 location2 = (Location2) list.get(0);
-			if (Location2.LocationType.HOME.equals(location2.getLocationType())) {
+			final Location2 location = (Location2) list.get(0);
+			if (Location2.LocationType.HOME.equals(location.getLocationType())) {
 				notifier.outer.favoriteSettings.saveLocationSetting("/Home/", true);
 				notifier.settingsStore.putString("com.obsatro.navui.setting.home.location.uuid", locationUuid);
-			} else if (Location2.LocationType.WORK.equals(location2.getLocationType())) {
+			} else if (Location2.LocationType.WORK.equals(location.getLocationType())) {
 				notifier.outer.favoriteSettings.saveLocationSetting("/Work/", true);
 				notifier.settingsStore.putString("com.obsatro.navui.setting.work.location.uuid", locationUuid);
 			}
@@ -41,9 +41,9 @@ public final class HomeWorkLocationHandler implements LocationInfoManager.RouteS
 			// ready; only the log entry is skipped.
 			if (mapService != null && mapService.isDestinationPredictionLogging()) {
 				final String logName = notifier.outer.kernel.system.getName();
-				final String name = location2.getName();
-				final int latitude = location2.getPosition().getLatitudeMicro();
-				final int longitude = location2.getPosition().getLongitudeMicro();
+				final String name = location.getName();
+				final int latitude = location.getPosition().getLatitudeMicro();
+				final int longitude = location.getPosition().getLongitudeMicro();
 				// Locking on NavUtils keeps one XML document from interleaving with another
 				// writer.
 				synchronized (NavUtils.class) {

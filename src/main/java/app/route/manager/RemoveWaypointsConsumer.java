@@ -35,11 +35,11 @@ public final class RemoveWaypointsConsumer implements ValueConsumer {
 		final ArrayList passed = new ArrayList<>();
 		// Collects waypoints up to, not including, the first equal to the target; if none match,
 		// all are collected and the list ends up empty.
-		for (final Location2 location2 : (ArrayList<Location2>) waypoints) {
-			if (location2.equals(route)) {
+		for (final Location2 waypoint : (ArrayList<Location2>) waypoints) {
+			if (waypoint.equals(route)) {
 				break;
 			}
-			passed.add(location2);
+			passed.add(waypoint);
 		}
 		// Only the leading collected waypoints are dropped, so duplicates of an earlier waypoint
 		// placed after the target remain.
