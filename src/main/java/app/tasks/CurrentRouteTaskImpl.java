@@ -664,14 +664,14 @@ public final class CurrentRouteTaskImpl extends BaseTask implements
     public final ArrivalMode arrivalMode;
     public Location2 destinationLocation;
 
-    public ArrivalModeEvent(final CurrentRouteTask.RouteSegmentListener listener, final ArrivalMode mode, final Location2 location2, final ListenerSet<CurrentRouteTask.RouteSegmentListener> source) {
+    public ArrivalModeEvent(final CurrentRouteTask.RouteSegmentListener listener, final ArrivalMode mode, final Location2 destination, final ListenerSet<CurrentRouteTask.RouteSegmentListener> source) {
       super(source, listener);
       this.arrivalMode = mode;
       // Copy the Location2; if copying fails, null is delivered.
       Location2 location = null;
-      if (location2 != null) {
+      if (destination != null) {
         try {
-          location = location2.copy();
+          location = destination.copy();
         }
         catch (IllegalStateException ex) {
         }

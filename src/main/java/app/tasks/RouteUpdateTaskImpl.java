@@ -49,9 +49,9 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
         public void execute() {
             RouteUpdateListener routeUpdateListener = this.item;
             routeUpdateListener.onRouteUpdated(this.location);
-            Location2 location2 = this.location;
-            if (location2 != null) {
-                location2.release();
+            Location2 location = this.location;
+            if (location != null) {
+                location.release();
             }
         }
 
@@ -60,9 +60,9 @@ public final class RouteUpdateTaskImpl extends BaseTask implements UpdateRouteTa
          */
         @Override
         public void runIfPresent() {
-            Location2 location2 = this.location;
-            if (location2 != null) {
-                location2.release();
+            Location2 location = this.location;
+            if (location != null) {
+                location.release();
             }
         }
     }
