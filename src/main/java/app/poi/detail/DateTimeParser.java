@@ -15,25 +15,25 @@ public final class DateTimeParser {
      * Tries the offset pattern first, then the local pattern; returns null when neither parses.
      */
     public static final OffsetResolver parse(String text) {
-        Object obj;
+        Object result;
         try {
             OffsetDateTime offsetDateTime = OffsetDateTime.parse(text, OFFSET_FORMATTER);
-            obj = new OffsetDateTimeValue(offsetDateTime);
+            result = new OffsetDateTimeValue(offsetDateTime);
         } catch (Throwable th) {
-            obj = kotlin.ResultKt.createFailure(th);
+            result = kotlin.ResultKt.createFailure(th);
         }
         // Without an offset in the text, fall back to a local date-time.
-        if (obj instanceof kotlin.Result.Failure) {
+        if (result instanceof kotlin.Result.Failure) {
             try {
                 LocalDateTime localDateTime = LocalDateTime.parse(text, LOCAL_FORMATTER);
-                obj = new DateTimeValue(localDateTime);
+                result = new DateTimeValue(localDateTime);
             } catch (Throwable th) {
-                obj = kotlin.ResultKt.createFailure(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
         }
         // A failure left after both attempts yields null rather than an exception.
-        if (!(obj instanceof kotlin.Result.Failure)) {
-            return (OffsetResolver) obj;
+        if (!(result instanceof kotlin.Result.Failure)) {
+            return (OffsetResolver) result;
         }
         return null;
     }
