@@ -84,40 +84,40 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
 
     @Override
     public void onSelected(MapSelectionItem mapSelectionItem) {
-        String str;
-        String str2;
+        String copyright;
+        String publishingNumber;
         // A null item means no map is selected, so the map rows are reset to the placeholder.
         if (mapSelectionItem != null) {
             putStringRow(AboutField.CURRENT_MAP_NAME, MAP_NAME_RES, mapSelectionItem.getName());
             // The version row is native name and code joined by a dot, for example "EUR" and 1234
             // give "EUR.1234".
             putStringRow(AboutField.CURRENT_MAP_VERSION, MAP_VERSION_RES, mapSelectionItem.getNativeName() + "." + mapSelectionItem.getCode());
-            str = TextUtils.join(LINE_SEPARATOR, mapSelectionItem.getAliases());
-            str2 = mapSelectionItem.getLocalName();
+            copyright = TextUtils.join(LINE_SEPARATOR, mapSelectionItem.getAliases());
+            publishingNumber = mapSelectionItem.getLocalName();
         } else {
             putDescriptor(AboutField.CURRENT_MAP_NAME, MAP_NAME_RES, this.notAvailable);
             putDescriptor(AboutField.CURRENT_MAP_VERSION, MAP_VERSION_RES, this.notAvailable);
             // Both rows are cleared to empty text rather than the placeholder.
-            str2 = "";
-            str = str2;
+            publishingNumber = "";
+            copyright = publishingNumber;
         }
         Model<AboutField> model3 = this.model3;
-        model3.putString(AboutField.CURRENT_MAP_COPYRIGHT, str);
-        model3.putString(AboutField.CURRENT_MAP_PUBLISHING_NUMBER, str2);
+        model3.putString(AboutField.CURRENT_MAP_COPYRIGHT, copyright);
+        model3.putString(AboutField.CURRENT_MAP_PUBLISHING_NUMBER, publishingNumber);
     }
 
     @Override
     public void onPropertyLoaded(RouteOptionsParser routeOptionsParser) {
         if (routeOptionsParser != null) {
             String label = routeOptionsParser.label;
-            int i = routeOptionsParser.intValueThree;
-            int i2 = routeOptionsParser.intValueTwo;
+            int intValueThree = routeOptionsParser.intValueThree;
+            int intValueTwo = routeOptionsParser.intValueTwo;
             StringBuilder sb = new StringBuilder();
             sb.append(label);
             sb.append(".");
-            sb.append(i);
+            sb.append(intValueThree);
             sb.append(".");
-            sb.append(i2);
+            sb.append(intValueTwo);
             putStringRow(AboutField.CURRENT_WELNENIX_VERSION, WELNENIX_VERSION_RES, sb.toString());
         }
     }
@@ -157,17 +157,17 @@ public class AboutScreenPresenter extends ScreenBase<NavAboutView, AboutField> i
     @Override
     public void prepareTaskContext(TaskContext taskContext) {
         try {
-            MapSelectionTask mapSelectionTask2 = this.host.getStorage().getService(MapSelectionTask.class);
-            this.mapSelectionTask = mapSelectionTask2;
-            mapSelectionTask2.addSelectionListener(this);
+            MapSelectionTask mapSelectionTask = this.host.getStorage().getService(MapSelectionTask.class);
+            this.mapSelectionTask = mapSelectionTask;
+            mapSelectionTask.addSelectionListener(this);
         } catch (GeoCoderException unused) {
             boolean logErrors = DebugFlags.LOG_ERRORS;
         }
         try {
-            PropertyTask propertyTask2 = this.host.getStorage().getService(PropertyTask.class);
-            this.propertyTask = propertyTask2;
-            propertyTask2.addListener(this);
-        } catch (GeoCoderException unused2) {
+            PropertyTask propertyTask = this.host.getStorage().getService(PropertyTask.class);
+            this.propertyTask = propertyTask;
+            propertyTask.addListener(this);
+        } catch (GeoCoderException unused) {
             boolean logErrors = DebugFlags.LOG_ERRORS;
         }
         // Asks for the component list, which arrives later in onComponentsLoaded.

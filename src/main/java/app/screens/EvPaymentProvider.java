@@ -16,12 +16,12 @@ public final class EvPaymentProvider {
     public final Uri mapIconUri;
     public final RouteSource pinDetailsSet;
 
-    public EvPaymentProvider(String id2, String name2, int iconDrawableResource2, Uri mapIconUri2, RouteSource pinDetailsSet2) {
-        this.id = id2;
-        this.name = name2;
-        this.iconDrawableResource = iconDrawableResource2;
-        this.mapIconUri = mapIconUri2;
-        this.pinDetailsSet = pinDetailsSet2;
+    public EvPaymentProvider(String id, String name, int iconDrawableResource, Uri mapIconUri, RouteSource pinDetailsSet) {
+        this.id = id;
+        this.name = name;
+        this.iconDrawableResource = iconDrawableResource;
+        this.mapIconUri = mapIconUri;
+        this.pinDetailsSet = pinDetailsSet;
     }
 
     @Override

@@ -143,9 +143,9 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
 
     @Override
     public void onNameResult(ItineraryStorageTask.StorageStatus storageStatus, String str) {
-        String str2;
+        String message;
         if (DebugFlags.DEBUG_LOGGING) {
-            str2 = "onItineraryRemoveComplete() result=" + storageStatus + ", name=" + str;
+            message = "onItineraryRemoveComplete() result=" + storageStatus + ", name=" + str;
         }
         this.removalCount++;
         // Deletions finish one by one. The screen refreshes only after the callback count reaches
@@ -283,10 +283,10 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
         navListModel = navListView.getModel();
         navListModel.putObject(NavListView.ListAttribute.LIST_ADAPTER,listAdapter);
         navListModel.addModelCallback(NavListView.ListAttribute.LIST_CALLBACK,this);
-        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(StyleableAttrs.attrSingle4);
+        TypedArray styledAttributes = context.obtainStyledAttributes(StyleableAttrs.attrSingle4);
         // Item text is limited to the themed line count, or to 1 if the theme does not set it.
-        maxTextLines = obtainStyledAttributes2.getInteger(0, 1);
-        obtainStyledAttributes2.recycle();
+        maxTextLines = styledAttributes.getInteger(0, 1);
+        styledAttributes.recycle();
         buttonBarFilter =  new ButtonBarDataAdapter(navListView.getButtonBarFilterModel());
         registerDirectiveAdapter(buttonBarFilter);
         int titleResId;
@@ -386,12 +386,12 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
             // The sub-header is tagged with a String so that onItemClicked can recognize it and
             // ignore it. It is also disabled so it cannot be selected.
             if (!invalidItems.isEmpty()) {
-                ModelHolder listItemImpl2 = new NavListItemType(host.getViewKit().getControlContext());
-                Model model2 = listItemImpl2.getModel();
-                model2.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.SUB_HEADER);
-                model2.putStringResource(NavListItem.Attribute.SUB_HEADER_TEXT, R.string.navui_not_on_current_map);
-                listItemImpl2.tag = "";
-                this.listAdapter.add(listItemImpl2);
+                ModelHolder subHeaderItem = new NavListItemType(host.getViewKit().getControlContext());
+                Model subHeaderModel = subHeaderItem.getModel();
+                subHeaderModel.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.SUB_HEADER);
+                subHeaderModel.putStringResource(NavListItem.Attribute.SUB_HEADER_TEXT, R.string.navui_not_on_current_map);
+                subHeaderItem.tag = "";
+                this.listAdapter.add(subHeaderItem);
                 this.listAdapter.setItemEnabled(this.listAdapter.getCount() - 1, false);
 
                 // Invalid items cannot be driven to, so they are disabled only in STANDARD mode.
@@ -401,14 +401,14 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                 if (this.screenMode != ScreenMode.STANDARD) {
                     enabled = true;
                 }
-                for (SortableItem item2 : invalidItems) {
-                    if (item2 instanceof TrackTask.Track) {
-                        addTrackItem((TrackTask.Track) item2, enabled);
-                    }else if (item2 instanceof NamedItem) {
-                        NamedItem namedItem2 = (NamedItem) item2;
-                        addListItem(favoriteIconStyle, namedItem2, namedItem2.getLabel(), null, enabled);
+                for (SortableItem item : invalidItems) {
+                    if (item instanceof TrackTask.Track) {
+                        addTrackItem((TrackTask.Track) item, enabled);
+                    }else if (item instanceof NamedItem) {
+                        NamedItem namedItem = (NamedItem) item;
+                        addListItem(favoriteIconStyle, namedItem, namedItem.getLabel(), null, enabled);
                     } else if (DebugFlags.DEBUG_ITEMS) {
-                        new StringBuilder("Invalid time stamped object class: ").append(item2.getClass());
+                        new StringBuilder("Invalid time stamped object class: ").append(item.getClass());
                     }
                 }
             }
@@ -553,17 +553,17 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
                 }
             }
             case EXPORT: {
-                List<ListItemHolder> selectedItems2 = getSelectedItems();
-                if (selectedItems2 != null) {
+                List<ListItemHolder> selectedItems = getSelectedItems();
+                if (selectedItems != null) {
                     // Only tracks are exported. Any other selected tag is skipped.
                     refresh();
-                    ArrayList arrayList = new ArrayList(selectedItems2.size());
-                    for (ListItemHolder next2 : selectedItems2) {
-                        Object tag2 = next2.getTag();
-                        if (tag2 instanceof TrackTask.Track) {
-                            arrayList.add((TrackTask.Track) tag2);
-                        } else if (tag2 != null && DebugFlags.DEBUG_ITEMS) {
-                            new StringBuilder("Skipping selected item with invalid tag class [").append(tag2.getClass()).append("]");
+                    ArrayList arrayList = new ArrayList(selectedItems.size());
+                    for (ListItemHolder selectedItem : selectedItems) {
+                        Object tag = selectedItem.getTag();
+                        if (tag instanceof TrackTask.Track) {
+                            arrayList.add((TrackTask.Track) tag);
+                        } else if (tag != null && DebugFlags.DEBUG_ITEMS) {
+                            new StringBuilder("Skipping selected item with invalid tag class [").append(tag.getClass()).append("]");
                         }
                     }
                     ActionHost exportRoutesAction = (ExportRoutesAction) this.host.resolveItem(Uri.parse("action://ExportRoutes"));

@@ -210,10 +210,10 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         // Both shared models are created lazily on first access, so the constructor does not touch
         // them; the first real use is in restoreState.
         this.focusedLocationModel$delegate = NavUtils.lazyNone(new LazyViewModel(this_, modelClass));
-        kotlin.reflect.KClass modelClass2 = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LocationModifierKey.class);
+        kotlin.reflect.KClass searchInputModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LocationModifierKey.class);
         Intrinsics.checkNotNullParameter(this_, "$this$lazySharedScreenData");
-        Intrinsics.checkNotNullParameter(modelClass2, "modelAttributesClass");
-        this.searchInputModel$delegate = NavUtils.lazyNone(new LazyViewModel(this_, modelClass2));
+        Intrinsics.checkNotNullParameter(searchInputModelClass, "modelAttributesClass");
+        this.searchInputModel$delegate = NavUtils.lazyNone(new LazyViewModel(this_, searchInputModelClass));
         ObservableContext obsContext = context.getKitComponent().getKit(SearchTracker.class);
         Intrinsics.checkNotNullExpressionValue(obsContext, "context.kitComponent.get\u2026earchContext::class.java)");
         this.analyticsTracker = (SearchTracker) obsContext;
@@ -418,18 +418,18 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         if (currentLocation != null) {
             currentLocation.release();
         }
-        Location2 location22 = location != null ? location.copy() : null;
-        focusedModel.putObject(MapKey.FOCUSED_LOCATION, location22);
+        Location2 focusedLocation = location != null ? location.copy() : null;
+        focusedModel.putObject(MapKey.FOCUSED_LOCATION, focusedLocation);
     }
 
     @Override
-    public void onRangeChanged(int x, int y, int width, int height, Margins2<Integer> safeAreaMargins2) {
-        Intrinsics.checkNotNullParameter(safeAreaMargins2, "safeAreaMargins");
+    public void onRangeChanged(int x, int y, int width, int height, Margins2<Integer> safeAreaMargins) {
+        Intrinsics.checkNotNullParameter(safeAreaMargins, "safeAreaMargins");
         // the second and fourth values are the bottom and top edges
         this.safeRect.set(x, height, width, y);
         // safeRect is updated before super and the listeners run, so anyone calling
         // getVisibleBounds during these callbacks already sees the new rectangle.
-        super.onRangeChanged(x, y, width, height, safeAreaMargins2);
+        super.onRangeChanged(x, y, width, height, safeAreaMargins);
         Model<MapKey> focusedModel = getFocusedLocationModel();
         Intrinsics.checkNotNullParameter(focusedModel, "$this$onMapViewableAreaChanged");
         Iterable modelCallbacks = focusedModel.getModelCallbacks(MapKey.MAP_VIEWABLE_AREA_CHANGED_CALLBACK);
@@ -458,9 +458,9 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
         this.renderPriority = ZoomThreshold.XHIGH;
         AppContext context = this.host;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        Context context2 = container.getContext();
+        Context containerContext = container.getContext();
         NavSearchView searchView = context.getTrafficPort().createWidgetWithStyle(NavSearchView.class,
-                context2,
+                containerContext,
                 null,
 
                 splitScreenSearch ? R.attr.navui_searchViewSplitScreenStyle :

@@ -58,14 +58,14 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
         // Saving validates the fields and writes them back to the same settings store that the
         // values are loaded from below.
         this.model3.addModelCallback(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_CLICK_LISTENER, new SaveWeightsClickListener(this));
-        AppContext appContext2 = this.host;
-        Intrinsics.checkNotNullExpressionValue(appContext2, "context");
-        PreferenceStore settings = appContext2.getSystemPort().getSettings("com.obsatro.navui.settings");
+        AppContext settingsHost = this.host;
+        Intrinsics.checkNotNullExpressionValue(settingsHost, "context");
+        PreferenceStore settings = settingsHost.getSystemPort().getSettings("com.obsatro.navui.settings");
         Intrinsics.checkNotNullExpressionValue(settings, "context.systemPort.getSe\u2026emContext.NAVUI_SETTINGS)");
         AlgorithmWeightsLoader algorithmWeightsLoader = AlgorithmWeightsLoader.INSTANCE;
-        AppContext appContext3 = this.host;
-        Intrinsics.checkNotNullExpressionValue(appContext3, "context");
-        NavigationHost systemPort = appContext3.getSystemPort();
+        AppContext contextHost = this.host;
+        Intrinsics.checkNotNullExpressionValue(contextHost, "context");
+        NavigationHost systemPort = contextHost.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
         Context androidContext = systemPort.getContext();
         Intrinsics.checkNotNullExpressionValue(androidContext, "context.systemPort.applicationContext");
@@ -75,14 +75,14 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
         // then fails, because each field is parsed as an integer.
         for (String key : loadAlgorithmWeights.keySet()) {
             Integer num = loadAlgorithmWeights.get(key);
-            AppContext appContext4 = this.host;
-            Intrinsics.checkNotNullExpressionValue(appContext4, "context");
-            NavigationHost systemPort2 = appContext4.getSystemPort();
-            Intrinsics.checkNotNullExpressionValue(systemPort2, "context.systemPort");
-            Context context3 = systemPort2.getContext();
-            Intrinsics.checkNotNullExpressionValue(context3, "context.systemPort.applicationContext");
+            AppContext keyHost = this.host;
+            Intrinsics.checkNotNullExpressionValue(keyHost, "context");
+            NavigationHost keySystemPort = keyHost.getSystemPort();
+            Intrinsics.checkNotNullExpressionValue(keySystemPort, "context.systemPort");
+            Context keyContext = keySystemPort.getContext();
+            Intrinsics.checkNotNullExpressionValue(keyContext, "context.systemPort.applicationContext");
             // Resources are looked up again on every iteration; the result is the same each time.
-            Resources resources = context3.getResources();
+            Resources resources = keyContext.getResources();
             if (Intrinsics.areEqual(key, resources.getString(R.string.manual_download_cost_key))) {
                 Model model15 = this.model3;
                 // A null weight becomes the text "null", which cannot be parsed when the screen is
