@@ -99,24 +99,24 @@ public class GarlaRoGreatController extends BaseUaScreen implements GarlaRoGreat
             // This string lookup's result is unused; the message is set from its resource id with
             // the app name as argument.
             this.context.getString(R.string.mobile_rate_app_reminder_great_how_much_you_enjoy_text);
-            String string2 = this.context.getString(R.string.mobile_rate_app_reminder_great_rate_now_button_text);
-            String string3 = this.context.getString(R.string.mobile_rate_app_reminder_great_remind_me_later_button);
-            String string4 = this.context.getString(R.string.mobile_rate_app_reminder_great_no_button_text);
-            int resolveAttrResourceId = NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_onboarding_tomtom_navigation_base);
-            int resolveAttrResourceId2 = NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_onboarding_tomtom_navigation_color);
+            String rateNowText = this.context.getString(R.string.mobile_rate_app_reminder_great_rate_now_button_text);
+            String remindLaterText = this.context.getString(R.string.mobile_rate_app_reminder_great_remind_me_later_button);
+            String noText = this.context.getString(R.string.mobile_rate_app_reminder_great_no_button_text);
+            int baseIconId = NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_onboarding_tomtom_navigation_base);
+            int colorIconId = NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_onboarding_tomtom_navigation_color);
             this.model.putStringResource(NavGarlaRoView.GarlaRoProperty.MESSAGE_TEXT, R.string.mobile_rate_app_reminder_great_how_much_you_enjoy_text, new ResourceStringDescriptor(R.string.mobile_app_name_tomtom_go_navigation));
             this.model.putBoolean(NavGarlaRoView.GarlaRoProperty.IS_FIRST_BUTTON_POSITIVE, true);
-            this.model.putCharSequence(NavGarlaRoView.GarlaRoProperty.FIRST_BUTTON_TEXT, string2);
+            this.model.putCharSequence(NavGarlaRoView.GarlaRoProperty.FIRST_BUTTON_TEXT, rateNowText);
             // Listeners are registered on the model and must be removed in execute() to avoid
             // leaking this controller.
             this.model.addModelCallback(NavGarlaRoView.GarlaRoProperty.FIRST_BUTTON_LISTENER, this.rateNowListener);
-            this.model.putCharSequence(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_TEXT, string3);
+            this.model.putCharSequence(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_TEXT, remindLaterText);
             this.model.addModelCallback(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_LISTENER, this.laterListener);
-            this.model.putCharSequence(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_TEXT, string4);
+            this.model.putCharSequence(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_TEXT, noText);
             this.model.addModelCallback(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_LISTENER, this.noListener);
             this.model.putEnum(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_VISIBILITY, Visibility2.VISIBLE);
-            this.model.putInt(NavGarlaRoView.GarlaRoProperty.TOP_BASE_IMAGE_ICON_ID, resolveAttrResourceId);
-            this.model.putInt(NavGarlaRoView.GarlaRoProperty.TOP_COLOR_IMAGE_ICON_ID, resolveAttrResourceId2);
+            this.model.putInt(NavGarlaRoView.GarlaRoProperty.TOP_BASE_IMAGE_ICON_ID, baseIconId);
+            this.model.putInt(NavGarlaRoView.GarlaRoProperty.TOP_COLOR_IMAGE_ICON_ID, colorIconId);
             return this.view.getView();
         }
         throw new IllegalArgumentException("${GarlaRoScreen.MESSENGER} should be passed to arguments");
@@ -148,11 +148,11 @@ public class GarlaRoGreatController extends BaseUaScreen implements GarlaRoGreat
      */
     public static void sendResponse(GarlaRoGreatController garlaRoGreatController, int what) {
         Objects.requireNonNull(garlaRoGreatController);
-        Message obtain = Message.obtain();
-        obtain.what = what;
+        Message message = Message.obtain();
+        message.what = what;
         try {
-            garlaRoGreatController.messenger.send(obtain);
-        } catch (RemoteException e2) {
+            garlaRoGreatController.messenger.send(message);
+        } catch (RemoteException e) {
         }
     }
 

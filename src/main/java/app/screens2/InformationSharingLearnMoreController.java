@@ -58,36 +58,36 @@ public class InformationSharingLearnMoreController extends BaseUaScreen implemen
         if (arguments != null && arguments.containsKey("flow-mode")) {
             this.flowMode = (FlowType) arguments.getSerializable("flow-mode");
         }
-        CharSequence string = this.context.getString(R.string.mobile_infoshare_learnmore_header_info);
-        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.HEADER_LABEL_TEXT, string);
+        CharSequence headerText = this.context.getString(R.string.mobile_infoshare_learnmore_header_info);
+        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.HEADER_LABEL_TEXT, headerText);
         Model<NavInformationSharingLearnMoreView.Attribute> model2 = this.model;
         NavInformationSharingLearnMoreView.Attribute attribute = NavInformationSharingLearnMoreView.Attribute.TRANSPARENT_BACKGROUND;
         // The background is transparent only in the settings flow. The startup flow keeps an
         // opaque background.
         model2.putBoolean(attribute, FlowType.SETTINGS_FLOW == this.flowMode);
-        CharSequence string2 = this.context.getString(R.string.mobile_infoshare_learnmore_info);
-        CharSequence string3 = this.context.getString(R.string.mobile_infoshare_learnmore_general_link);
-        CharSequence string4 = this.context.getString(R.string.mobile_infoshare_learnmore_services_link);
-        CharSequence string5 = this.context.getString(R.string.mobile_infoshare_learnmore_my_drive_link);
-        CharSequence string6 = this.context.getString(R.string.mobile_infoshare_learnmore_account_link);
-        CharSequence string7 = this.context.getString(R.string.mobile_infoshare_learnmore_features_link);
-        CharSequence string8 = this.context.getString(R.string.mobile_infoshare_learnmore_other_services_link);
-        CharSequence string9 = this.context.getString(R.string.mobile_infoshare_learnmore_helping_us_link);
-        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.INFO_TEXT, string2);
-        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.GENERAL_LINK_TEXT, string3);
-        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.SERVICES_LINK_TEXT, string4);
+        CharSequence infoText = this.context.getString(R.string.mobile_infoshare_learnmore_info);
+        CharSequence generalLinkText = this.context.getString(R.string.mobile_infoshare_learnmore_general_link);
+        CharSequence servicesLinkText = this.context.getString(R.string.mobile_infoshare_learnmore_services_link);
+        CharSequence myDriveLinkText = this.context.getString(R.string.mobile_infoshare_learnmore_my_drive_link);
+        CharSequence accountLinkText = this.context.getString(R.string.mobile_infoshare_learnmore_account_link);
+        CharSequence featuresLinkText = this.context.getString(R.string.mobile_infoshare_learnmore_features_link);
+        CharSequence otherServicesLinkText = this.context.getString(R.string.mobile_infoshare_learnmore_other_services_link);
+        CharSequence helpingUsLinkText = this.context.getString(R.string.mobile_infoshare_learnmore_helping_us_link);
+        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.INFO_TEXT, infoText);
+        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.GENERAL_LINK_TEXT, generalLinkText);
+        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.SERVICES_LINK_TEXT, servicesLinkText);
         // When the My Drive feature is off, its link text is set to an empty string, but its click
         // callback is still registered further down. The setting defaults to enabled when it is
         // missing.
         if (!this.settings.getBoolean("com.obsatro.mobile.setting.MOBILE_MY_DRIVE_FEATURE_ENABLED", true)) {
             this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.MY_DRIVE_LINK_TEXT, "");
         } else {
-            this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.MY_DRIVE_LINK_TEXT, string5);
+            this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.MY_DRIVE_LINK_TEXT, myDriveLinkText);
         }
-        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.ACCOUNT_LINK_TEXT, string6);
-        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.FEATURES_LINK_TEXT, string7);
-        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.OTHER_SERVICES_LINK_TEXT, string8);
-        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.HELPING_US_LINK_TEXT, string9);
+        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.ACCOUNT_LINK_TEXT, accountLinkText);
+        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.FEATURES_LINK_TEXT, featuresLinkText);
+        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.OTHER_SERVICES_LINK_TEXT, otherServicesLinkText);
+        this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.HELPING_US_LINK_TEXT, helpingUsLinkText);
         Model<NavInformationSharingLearnMoreView.Attribute> model3 = this.model;
         NavInformationSharingLearnMoreView.Attribute attribute2 = NavInformationSharingLearnMoreView.Attribute.GENERAL_LINK_CLICK_LISTENER;
         FlowType flowType = this.flowMode;
