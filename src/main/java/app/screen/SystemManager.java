@@ -66,10 +66,10 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
     public final SettingsTarget appStore = new SystemHandler();
     public final Set<ApplicationCallback> listeners = new CopyOnWriteArraySet<>();
 
-    public SystemManager(Context context2, PendingIntent pendingIntent) {
-        this.context = context2;
+    public SystemManager(Context context, PendingIntent pendingIntent) {
+        this.context = context;
         this.restartIntent = pendingIntent;
-        this.fileStorage = new TempFileManager(getComponent(SystemStorageObservable.class), context2);
+        this.fileStorage = new TempFileManager(getComponent(SystemStorageObservable.class), context);
         // Clears the leftover temporary cache directory from a previous run before any other
         // setup.
         for (String cacheDir : new String[]{"temporary"}) {
@@ -79,16 +79,16 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
             }
         }
         this.memoryPrefs = new MemoryPreferences();
-        this.appSettingsLogger = new AudioVolumeController(context2, getPreferences());
-        this.localeMonitor = new LocaleMonitor(getPreferences(), context2);
-        LocaleMonitor localeMonitor2 = this.localeMonitor;
+        this.appSettingsLogger = new AudioVolumeController(context, getPreferences());
+        this.localeMonitor = new LocaleMonitor(getPreferences(), context);
+        LocaleMonitor localeMonitor = this.localeMonitor;
         // The locale receiver is registered only with a non-null context; execute() applies the
         // same check before unregistering.
-        if (localeMonitor2.context != null) {
+        if (localeMonitor.context != null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
-            localeMonitor2.context.registerReceiver(localeMonitor2.localeReceiver, intentFilter);
-            localeMonitor2.updateVoiceLocale();
+            localeMonitor.context.registerReceiver(localeMonitor.localeReceiver, intentFilter);
+            localeMonitor.updateVoiceLocale();
         }
         this.screenRegistry = new ScreenRegistry();
         // A marker file in the data directory forces the external WelneNix feature on, and it is
@@ -115,7 +115,7 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
         registerLogFlag(file, "EventLog.ENABLED", new SingletonInitTask(this));
         registerLogFlag(file, "Log.INVALID_LOG_EXCEPTION", FlagKSetter.INSTANCE);
         ComponentRegistry componentRegistry = this.serviceRegistry;
-        componentRegistry.registerInternalComponent(app.reporting.PreferenceStore.class, PermissionHost.class, new SpecialPermissionChecker(context2));
+        componentRegistry.registerInternalComponent(app.reporting.PreferenceStore.class, PermissionHost.class, new SpecialPermissionChecker(context));
         componentRegistry.registerInternalComponent(PlaybackObserver.class, StockViewHost.class, new DelayedVisibilityTracker(new Handler()));
     }
 
@@ -134,8 +134,8 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
             preferenceStore = sharedStore;
             if ("com.obsatro.navui.settings".equals(name)) {
                 // Move values from the legacy public settings file into the main settings.
-                app.screen.PreferenceStore preferenceStore2 = new app.screen.PreferenceStore(this.context, "com.obsatro.navui.public.settings", 0);
-                for (Map.Entry<String, ?> valueOf : preferenceStore2.preferences.getAll().entrySet()) {
+                app.screen.PreferenceStore publicSettings = new app.screen.PreferenceStore(this.context, "com.obsatro.navui.public.settings", 0);
+                for (Map.Entry<String, ?> valueOf : publicSettings.preferences.getAll().entrySet()) {
                     if (DebugFlags.DEBUG_UI) {
                         StringBuilder append = Log2.newBuilder("migrating: ").append(valueOf.getKey());
                         append.append(" value: ");
@@ -156,7 +156,7 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
                     } else if (value instanceof Float) {
                         sharedStore.setFloat(key, ((Float) value).floatValue());
                     }
-                    preferenceStore2.clear(key);
+                    publicSettings.clear(key);
                 }
             } else if ("com.obsatro.navui.public.settings".equals(name)) {
                 preferenceStore = getPreferenceStore("com.obsatro.navui.settings");
@@ -206,31 +206,31 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
     public <T extends ModelHolder<?>> T getObservable(Class<T> cls) {
         ReferenceCountedBase referenceCountedBase = (ReferenceCountedBase) this.observables.get(cls);
         if (referenceCountedBase == null) {
-            Context context2 = this.context;
+            Context context = this.context;
             switch (cls.getSimpleName()) {
                 case "SystemGpsObservable":
-                    referenceCountedBase = new StockSystemGpsObservable(context2, this);
+                    referenceCountedBase = new StockSystemGpsObservable(context, this);
                     break;
                 case "SystemStorageObservable":
                     referenceCountedBase = new StorageObservable(this);
                     break;
                 case "SystemBatteryObservable":
-                    referenceCountedBase = new BatteryObservable(context2, this);
+                    referenceCountedBase = new BatteryObservable(context, this);
                     break;
                 case "SystemClockObservable":
-                    referenceCountedBase = new ClockObservable(context2, this);
+                    referenceCountedBase = new ClockObservable(context, this);
                     break;
                 case "SystemLocaleObservable":
-                    referenceCountedBase = new SystemLocaleObserver(context2, this);
+                    referenceCountedBase = new SystemLocaleObserver(context, this);
                     break;
                 case "SystemNetworkObservable":
-                    referenceCountedBase = new NetworkObserver(context2, this);
+                    referenceCountedBase = new NetworkObserver(context, this);
                     break;
                 case "SystemBluetoothObservable":
-                    referenceCountedBase = new BluetoothObservable(context2, this);
+                    referenceCountedBase = new BluetoothObservable(context, this);
                     break;
                 case "SystemApproximateLocationObservable":
-                    referenceCountedBase = new ApproximateLocationProvider(context2, this);
+                    referenceCountedBase = new ApproximateLocationProvider(context, this);
                     break;
                 default:
                     referenceCountedBase = null;
@@ -246,14 +246,14 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
                     this.observables.put(cls, (ModelHolder<?>) referenceCountedBase);
                 } catch (ClassNotFoundException e) {
                     throw new RuntimeException(className, e);
-                } catch (NoSuchMethodException e2) {
-                    throw new RuntimeException(className, e2);
-                } catch (InstantiationException e3) {
-                    throw new RuntimeException(className, e3);
-                } catch (IllegalAccessException e4) {
-                    throw new RuntimeException(className, e4);
-                } catch (InvocationTargetException e5) {
-                    throw new RuntimeException(className, e5);
+                } catch (NoSuchMethodException e) {
+                    throw new RuntimeException(className, e);
+                } catch (InstantiationException e) {
+                    throw new RuntimeException(className, e);
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException(className, e);
+                } catch (InvocationTargetException e) {
+                    throw new RuntimeException(className, e);
                 }
             } else {
                 referenceCountedBase.register();
@@ -308,10 +308,10 @@ public class SystemManager implements ReferenceCountedBase.NamedKeyProvider, App
             }
         }
         this.observables.clear();
-        LocaleMonitor localeMonitor2 = this.localeMonitor;
-        Context monitorContext = localeMonitor2.context;
+        LocaleMonitor localeMonitor = this.localeMonitor;
+        Context monitorContext = localeMonitor.context;
         if (monitorContext != null) {
-            monitorContext.unregisterReceiver(localeMonitor2.localeReceiver);
+            monitorContext.unregisterReceiver(localeMonitor.localeReceiver);
         }
         getPreferenceStore("com.obsatro.navui.settings").removeListener(this.settingsListener, "com.obsatro.navui.feature.external_welnenix");
         Objects.requireNonNull(this.memoryPrefs);
