@@ -137,7 +137,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
     }
 
     public void loadMenuItems() {
-        NavActionMenuView mv2 = this.getMenuView();
+        NavActionMenuView menuView = this.getMenuView();
         if (this.menuItems == null) {
             PreferenceStore keyBase = this.host.getSystemPort().getSettings("com.obsatro.navui.settings");
             String savedOrder = this.getMenuId();
@@ -164,7 +164,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
                 break;
             }
         }
-        mv2.showMenu();
+        menuView.showMenu();
 
         for (MenuItem current : this.menuItems) {
             if (!current.isExpanded()) {
@@ -295,7 +295,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
         }
 
         if (focus != null) {
-            NavActionMenuItemView focusedItem = mv2.findItemById(focus.getModel().getString(NavActionMenuItemView.ItemField.ID));
+            NavActionMenuItemView focusedItem = menuView.findItemById(focus.getModel().getString(NavActionMenuItemView.ItemField.ID));
             if (focusedItem != null) {
                 focusedItem.getView().setFocusable(true);
                 focusedItem.getView().requestFocus();
@@ -303,7 +303,7 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
         }
 
         this.animateItems = false;
-        if (mv2.getItemCount() <= 0) {
+        if (menuView.getItemCount() <= 0) {
             this.refresh();
         }
 
@@ -366,8 +366,8 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
                     break;
                 }
                 int j = 0;
-                int size2 = item.children == null ? 0 : item.children.size();
-                while (j < size2) {
+                int childCount = item.children == null ? 0 : item.children.size();
+                while (j < childCount) {
                     if (id.equals(item.children.get(j).getTitle()) || id.equals(item.children.get(j).tag)) {
                         found = item;
                         break;
@@ -384,8 +384,8 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
             result.add(found);
         }
         int j = 0;
-        int size3 = whatNot.size();
-        while (j < size3) {
+        int remainingCount = whatNot.size();
+        while (j < remainingCount) {
             int key = whatNot.keyAt(j);
             MenuItem item = whatNot.valueAt(j);
             result.add(key, item);

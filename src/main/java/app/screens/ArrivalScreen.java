@@ -134,9 +134,9 @@ public class ArrivalScreen extends MapScreenController implements MiniAppScreen,
      * The host suggestion and arrival providers are read once here and kept for the life of the
      * screen, so the same instances are the ones listeners are added to and removed from later.
      */
-    public ArrivalScreen(AppContext ctx0) {
-        super(ctx0, defaultMapConfig, popupScreenConfig, MapPopupType.MAP_CONTEXT_POPUP);
-        this.muteState2 = ctx0.getSystemPort().getSettingsListeners();
+    public ArrivalScreen(AppContext appContext) {
+        super(appContext, defaultMapConfig, popupScreenConfig, MapPopupType.MAP_CONTEXT_POPUP);
+        this.muteState2 = appContext.getSystemPort().getSettingsListeners();
         lockedMapMode = false;
         isForeground = true;
         suggestionsProvider = host.getRouteSettings();

@@ -191,11 +191,11 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
     public final void updateCustomPanel() {
         SettingsStore settingsStore = this.host.getSystemPort().getGlobalSettings();
         if (settingsStore != null) {
-            Visibility2 visibility2 = Visibility2.INVISIBLE;
+            Visibility2 visibility = Visibility2.INVISIBLE;
             if (settingsStore.getBoolean(CUSTOM_PANEL_ENABLED_KEY, false)) {
-                visibility2 = Visibility2.VISIBLE;
+                visibility = Visibility2.VISIBLE;
             }
-            this.model3.putEnum(NavMainMenuView.MainMenuKey.CUSTOM_PANEL_VISIBILITY, visibility2);
+            this.model3.putEnum(NavMainMenuView.MainMenuKey.CUSTOM_PANEL_VISIBILITY, visibility);
         }
     }
 

@@ -307,9 +307,9 @@ public abstract class MapScreenController extends BaseScreen
     }
 
     @Override
-    public void onSizeChanged(ViewType c1, int x, int y, int width, int height) {
+    public void onSizeChanged(ViewType viewType, int x, int y, int width, int height) {
         if (DebugFlags.DEBUG_LOGGING) {
-            String message = "onJunctionsViewAreaChanged(" + c1 + "," + x + "," + y + "," + width + "," + height;
+            String message = "onJunctionsViewAreaChanged(" + viewType + "," + x + "," + y + "," + width + "," + height;
         }
     }
 

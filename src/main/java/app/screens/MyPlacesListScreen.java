@@ -329,10 +329,10 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 		return resId != null ? context.getString(resId) : "";
 	}
 
-	public final void startLocationPreview(Location2 location2, MapElementType type, String title) {
+	public final void startLocationPreview(Location2 location, MapElementType type, String title) {
 		final Intent intent = new Intent(LocationPreviewScreen.class.getSimpleName());
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.putExtra("navui-appscreen-location", location2.toPersistentString());
+		intent.putExtra("navui-appscreen-location", location.toPersistentString());
 
 		// The search verb and app action are passed on only when setting home or work and an
 		// action is present. Other verbs open a plain preview.
@@ -603,13 +603,13 @@ public class MyPlacesListScreen extends MyPlacesFragment implements MyPlacesScre
 		} else if (tag instanceof IndexableItem) {
 			IndexableItem indexableItem = (IndexableItem) tag;
 			SearchScreenIntentBuilder builder = new SearchScreenIntentBuilder();
-			Place2 place2 = indexableItem.getLocation();
+			Place2 place = indexableItem.getLocation();
 			// A category without a location does nothing. Otherwise the search uses the
 			// hierarchical search setting to pick a prespecified area or the whole map.
-			if (place2 != null) {
+			if (place != null) {
 				SearchScreen.SearchArea area = Log2.getBooleanSetting(host, "com.obsatro.navui.settings", "com.obsatro.navui.setting.feature.hierarchical.search", false) ? SearchScreen.SearchArea.IN_PRESPECIFIED_AREA : SearchScreen.SearchArea.WHOLE_MAP;
 				builder.withSearchAnimations(host);
-				builder.intent.putExtra("navui-search-screen-search-poi-category-filter", place2);
+				builder.intent.putExtra("navui-search-screen-search-poi-category-filter", place);
 				builder.searchLocation(area);
 				builder.screenMode(SearchScreen.ResultsViewMode.ITEMS_AS_LIST);
 				builder.intent.putExtra("navui-search-screen-poi-filter-mode", true);

@@ -12,16 +12,16 @@ public final class NameComparator implements Comparator
     /**
      * Compares {@link Location2}s by name, ignoring case differences.
      *
-     * @param arg0 The first {@link Location2}.
-     * @param arg1 The second {@link Location2}.
+     * @param o1 The first {@link Location2}.
+     * @param o2 The second {@link Location2}.
      * @return a negative integer, zero, or a positive integer as the first argument is less than,
      *         equal to, or greater than the second.
      */
     @Override
-    public final int compare(final Object arg0, final Object arg1)
+    public final int compare(final Object o1, final Object o2)
     {
-        final Location2 item0 = (Location2) arg0;
-        final Location2 item1 = (Location2) arg1;
+        final Location2 item0 = (Location2) o1;
+        final Location2 item1 = (Location2) o2;
         // Throws if either item is not a Location2 or has a null name.
         return item0.getName().compareToIgnoreCase(item1.getName());
     }

@@ -76,10 +76,10 @@ public class StoreLocationScreenImpl extends LocationNameEditorScreen implements
 
             // The favorite is stored under the default name from the arguments, not under the
             // typed name.
-            final String name2 = getDefaultName();
+            final String defaultName = getDefaultName();
             final ActionHost action = host.resolveItem(Uri.parse("action://AddFavoriteLocation"));
             action.setValue(AddFavoriteLocationAction.favoriteLocationKey, id);
-            action.setValue(AddFavoriteLocationAction.locationNameKey, name2);
+            action.setValue(AddFavoriteLocationAction.locationNameKey, defaultName);
             action.execute();
         }
     }

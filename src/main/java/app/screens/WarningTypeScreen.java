@@ -50,7 +50,7 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
             public boolean isAvailable(PreferenceStore store) {
                 try {
                     return VoiceDescriptor.VoiceKind.TTS == VoiceNameUtils.parseCategory(store.getString("com.obsatro.navui.setting.PrimaryVoice"));
-                } catch (PreferenceStore.PreferenceException e2) {
+                } catch (PreferenceStore.PreferenceException e) {
                     if (DebugFlags.DEBUG_ERRORS) {
                     }
                     return false;
@@ -117,15 +117,15 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
         // the list.
         adapter.setNotifyOnChange(false);
         ControlTag controlContext = this.host.getTrafficPort().getControlContext();
-        for (WarningType type2 : WarningType.values()) {
+        for (WarningType type : WarningType.values()) {
             ModelHolder binder = new NavListItemType(controlContext);
-            binder.tag = type2;
+            binder.tag = type;
             Model modelHolder = binder.getModel();
             modelHolder.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.RADIO_BUTTON);
-            modelHolder.putStringResource(NavListItem.Attribute.PRIMARY_TEXT, type2.labelResId);
-            modelHolder.putEnum(NavListItem.Attribute.STATE, type2.isAvailable(this.settings) ? NavListItem.State.ENABLED : NavListItem.State.DISABLED);
+            modelHolder.putStringResource(NavListItem.Attribute.PRIMARY_TEXT, type.labelResId);
+            modelHolder.putEnum(NavListItem.Attribute.STATE, type.isAvailable(this.settings) ? NavListItem.State.ENABLED : NavListItem.State.DISABLED);
             adapter.add(binder);
-            view.setItemSelected(type2.ordinal(), WarningType.selected == type2);
+            view.setItemSelected(type.ordinal(), WarningType.selected == type);
         }
         adapter.notifyDataSetChanged();
         adapter.setNotifyOnChange(true);
