@@ -522,11 +522,11 @@ implements ContentDownloadProgressScreen
             // Wi-Fi failure offers Try Again plus Stop and the mobile network option; the option
             // is disabled when no network is active.
             case WAITING_FOR_WIFI :
-                final Resources resources2 = host.getSystemPort().getContext().getResources();
-                final String header2 = resources2.getString(R.string.mobile_content_download_paused);
-                final String description2 = resources2.getString(R.string.mobile_content_download_failed_wifi_message);
-                progressModel.putString(ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, description2);
-                progressModel.putString(ContentDownloadProgressAttribute.CONTENT_TITLE, header2);
+                final Resources wifiResources = host.getSystemPort().getContext().getResources();
+                final String wifiHeader = wifiResources.getString(R.string.mobile_content_download_paused);
+                final String wifiDescription = wifiResources.getString(R.string.mobile_content_download_failed_wifi_message);
+                progressModel.putString(ContentDownloadProgressAttribute.CONTENT_DESCRIPTION, wifiDescription);
+                progressModel.putString(ContentDownloadProgressAttribute.CONTENT_TITLE, wifiHeader);
                 buttonBarModel.clear();
                 buttonBarModel.addSimpleItem(MenuItem.ItemRole.NONE, R.id.mobile_directive_download_content_try_again_id, 0)
                               .setSummary(host.getSystemPort().getContext().getString(R.string.mobile_content_try_again))

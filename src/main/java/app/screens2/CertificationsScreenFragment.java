@@ -29,13 +29,13 @@ public class CertificationsScreenFragment extends BaseUaScreen implements Certif
         this.context = viewGroup.getContext();
         this.view = host.getTrafficPort().createWidget(NavCertificationsView.class, this.context, null);
         this.model = this.view.getModel();
-        String string4 = this.context.getString(R.string.mobile_certifications_headerlabel);
-        String string5 = this.context.getString(R.string.mobile_certifications_certtitlelabel_france);
-        String string6 = this.context.getString(R.string.mobile_certifications_certdescriptionlabel);
+        String headerLabel = this.context.getString(R.string.mobile_certifications_headerlabel);
+        String franceCertificationTitle = this.context.getString(R.string.mobile_certifications_certtitlelabel_france);
+        String certificationDescription = this.context.getString(R.string.mobile_certifications_certdescriptionlabel);
         Drawable drawable = this.context.getResources().getDrawable(NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_cert_logo));
-        this.model.putCharSequence(NavCertificationsView.CertificationsProperty.HEADER_LABEL_TEXT, string4);
-        this.model.putCharSequence(NavCertificationsView.CertificationsProperty.TITLE_LABEL_TEXT, string5);
-        this.model.putCharSequence(NavCertificationsView.CertificationsProperty.CERTIFICATION_DESCRIPTION, string6);
+        this.model.putCharSequence(NavCertificationsView.CertificationsProperty.HEADER_LABEL_TEXT, headerLabel);
+        this.model.putCharSequence(NavCertificationsView.CertificationsProperty.TITLE_LABEL_TEXT, franceCertificationTitle);
+        this.model.putCharSequence(NavCertificationsView.CertificationsProperty.CERTIFICATION_DESCRIPTION, certificationDescription);
         this.model.putObject(NavCertificationsView.CertificationsProperty.CERTIFICATION_IMAGE, drawable);
         return this.view.getView();
     }

@@ -66,10 +66,10 @@ public class ContentListFragment extends DeletePlacesController {
 
                 model.putEnum(NavListItem.Attribute.TYPE, NavListItem.Type.ICON);
 
-                final URI icon1 = icon.getName();
+                final URI iconName = icon.getName();
                 // The resource name is the package name followed by the scheme-specific part of
                 // the source's name URI. For example, "app" plus ":string/x" gives "app:string/x".
-                String packageName = context2.getPackageName() + icon1.getSchemeSpecificPart();
+                String packageName = context2.getPackageName() + iconName.getSchemeSpecificPart();
 
                 // getIdentifier returns 0 when nothing matches, and in that case the item gets no
                 // primary text.
@@ -78,11 +78,11 @@ public class ContentListFragment extends DeletePlacesController {
                     model.putStringResource(NavListItem.Attribute.PRIMARY_TEXT, resource);
                 }
 
-                final URI icon2 = icon.getIcon();
+                final URI iconUri = icon.getIcon();
                 try {
                     // The light variant of the icon is looked up by adding "_light" to the URI.
                     // When no identifier resolves, the item gets no secondary icon.
-                    URI uri = new URI(icon2.toString() + "_light");
+                    URI uri = new URI(iconUri.toString() + "_light");
                     ThemeAttributeResolver res =  ThemeAttributeResolverImpl.create(context2);
                     ThemeAttributeResolverImpl resourceResolver = (ThemeAttributeResolverImpl) res;
                     int identifier = resourceResolver.resolveUri(uri);

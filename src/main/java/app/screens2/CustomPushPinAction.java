@@ -9,21 +9,21 @@ public final class CustomPushPinAction implements MapController.CompletionCallba
     public final LocationPreviewScreen2 host;
     public final Location2 location;
 
-    public CustomPushPinAction(LocationPreviewScreen2 locationPreviewScreen2, Location2 location2) {
+    public CustomPushPinAction(LocationPreviewScreen2 locationPreviewScreen2, Location2 location) {
         this.host = locationPreviewScreen2;
-        this.location = location2;
+        this.location = location;
     }
 
     @Override
     public final void run2() {
         LocationPreviewScreen2 screen = this.host;
-        Location2 location2 = this.location;
+        Location2 location = this.location;
         TaskContext taskContext = screen.taskKit;
         // The pin is dropped if the screen's task context is gone or not ready yet, for example
         // after the screen was torn down.
         if (taskContext != null && taskContext.isActive()) {
             MapElement.MapElementType type = MapElement.MapElementType.CUSTOM_PUSH_PIN;
-            screen.pushMapContextItem(new MapElement(type, location2, screen.mapContext));
+            screen.pushMapContextItem(new MapElement(type, location, screen.mapContext));
         }
     }
 }

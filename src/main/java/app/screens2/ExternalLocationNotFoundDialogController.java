@@ -42,12 +42,12 @@ public class ExternalLocationNotFoundDialogController extends BaseDialog impleme
                 builder.appendQueryParameter("navui-search-screen-search-location", SearchScreen.SearchArea.WHOLE_MAP.name());
                 // Second URI is the screen the search forwards to, a home screen with history
                 // cleared; it travels as an encoded query parameter.
-                Uri.Builder builder2 = new Uri.Builder();
-                builder2.scheme("action");
-                builder2.authority(LaunchScreenAction.class.getSimpleName().replace("Action", ""));
-                builder2.appendPath(HomeScreen.class.getSimpleName());
-                builder2.appendQueryParameter("history", "clear");
-                builder.appendQueryParameter("forwardsTo", builder2.build().toString());
+                Uri.Builder forwardsToBuilder = new Uri.Builder();
+                forwardsToBuilder.scheme("action");
+                forwardsToBuilder.authority(LaunchScreenAction.class.getSimpleName().replace("Action", ""));
+                forwardsToBuilder.appendPath(HomeScreen.class.getSimpleName());
+                forwardsToBuilder.appendQueryParameter("history", "clear");
+                builder.appendQueryParameter("forwardsTo", forwardsToBuilder.build().toString());
                 // Prefills the search with the original query text, when the launch arguments
                 // carry one.
                 String string = getArguments().getString("mobile-external-query");

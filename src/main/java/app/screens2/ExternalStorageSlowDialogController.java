@@ -32,26 +32,26 @@ public final class ExternalStorageSlowDialogController extends ResultDialogContr
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(builder, "builder");
         ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(context);
-        DialogBuilder builder2 = (DialogBuilder) builder;
+        DialogBuilder dialogBuilder = (DialogBuilder) builder;
         // Not cancelable, so the dialog closes only through one of its two buttons.
-        builder2.cancelable = false;
-        builder2.titleDescriptor = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_title);
+        dialogBuilder.cancelable = false;
+        dialogBuilder.titleDescriptor = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_title);
         // The first paragraph takes the app name as its argument; a newline joins the two
         // paragraphs.
         ResourceStringDescriptor paragraph1 = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_message_paragraph1_parameterized, new ResourceStringDescriptor(R.string.mobile_app_name));
         ResourceStringDescriptor paragraph2 = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_message_paragraph2);
-        builder2.messageDescriptor = new MergeStringDescriptor(MergeStringDescriptor.Separator.NEWLINE, paragraph1, paragraph2);
+        dialogBuilder.messageDescriptor = new MergeStringDescriptor(MergeStringDescriptor.Separator.NEWLINE, paragraph1, paragraph2);
         Resources resources = context.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // icon only in portrait
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            builder2.icon = new ThemeDrawableDescriptor(R.attr.mobile_slowStorageDialogIcon);
+            dialogBuilder.icon = new ThemeDrawableDescriptor(R.attr.mobile_slowStorageDialogIcon);
         }
-        builder2.positiveText = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_button_reset_app);
+        dialogBuilder.positiveText = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_button_reset_app);
         // Both buttons report to this controller, which routes the chosen result.
-        builder2.positiveListener = this;
-        builder2.neutralText = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_button_ignore);
-        builder2.neutralListener = this;
-        builder2.backgroundRes = ((ThemeAttributeResolverImpl) create).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
+        dialogBuilder.positiveListener = this;
+        dialogBuilder.neutralText = new ResourceStringDescriptor(R.string.android_slow_storage_dialog_button_ignore);
+        dialogBuilder.neutralListener = this;
+        dialogBuilder.backgroundRes = ((ThemeAttributeResolverImpl) create).resolveAttribute(R.attr.mobile_dialogBackgroundSemitransparent);
     }
 }

@@ -43,11 +43,11 @@ public final class GermanyCamerasWarningPresenter extends BaseDialog implements 
             close();
         } else if (i == -1) {
             Intrinsics.checkNotNullExpressionValue(this.appContext, "context");
-            NavigationHost navigationHost2 = this.appContext.getSystemPort();
-            Intrinsics.checkNotNullExpressionValue(navigationHost2, "context.systemPort");
+            NavigationHost systemPort = this.appContext.getSystemPort();
+            Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
             // Turns off the safety camera setting for good; unlike the negative branch, no counter
             // is touched.
-            navigationHost2.getDefaultSettings().putBoolean("com.obsatro.navui.setting.SafetyCameras", false);
+            systemPort.getDefaultSettings().putBoolean("com.obsatro.navui.setting.SafetyCameras", false);
             logAnalytics("Speed cameras disabled");
             close();
         } else {
@@ -76,9 +76,9 @@ public final class GermanyCamerasWarningPresenter extends BaseDialog implements 
         NavigationHost navigationHost = appContext.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(navigationHost, "getContext().systemPort");
         ThemeAttributeResolver resolver = ThemeAttributeResolverImpl.create(navigationHost.getContext());
-        AppContext appContext2 = this.appContext;
-        Intrinsics.checkNotNullExpressionValue(appContext2, "getContext()");
-        TaskMarker marker = appContext2.getSystemPort().getComponent(SettingsProvider.class).getSettings();
+        AppContext settingsContext = this.appContext;
+        Intrinsics.checkNotNullExpressionValue(settingsContext, "getContext()");
+        TaskMarker marker = settingsContext.getSystemPort().getComponent(SettingsProvider.class).getSettings();
         Intrinsics.checkNotNullExpressionValue(marker, "getContext().systemPort.…ass.java).createBuilder()");
         // The cast assumes the resolver factory returns its own implementation type; any other
         // type throws ClassCastException here.

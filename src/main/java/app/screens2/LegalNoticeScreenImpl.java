@@ -98,16 +98,16 @@ public class LegalNoticeScreenImpl extends BaseUaScreen implements LegalNoticeSc
         this.bottomBarFilter = buttonBarFilter;
         registerDirectiveAdapter(buttonBarFilter);
         String string = this.context.getResources().getString(NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_legal_notice_dialog_title));
-        String string2 = this.context.getResources().getString(R.string.mobile_legal_notice_dialog_text);
-        SpannableString spannableString = new SpannableString(string2);
-        Matcher matcher = Patterns.WEB_URL.matcher(string2);
+        String noticeText = this.context.getResources().getString(R.string.mobile_legal_notice_dialog_text);
+        SpannableString spannableString = new SpannableString(noticeText);
+        Matcher matcher = Patterns.WEB_URL.matcher(noticeText);
         // Every web URL found in the notice text becomes its own clickable span.
         while (matcher.find()) {
             String group = matcher.group();
             int start = matcher.start();
             int end = matcher.end();
             // A sentence-ending period is not part of the link
-            if (string2.charAt(end - 1) == '.') {
+            if (noticeText.charAt(end - 1) == '.') {
                 end--;
                 group = group.substring(0, group.length() - 1);
             }

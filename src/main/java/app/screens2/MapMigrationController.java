@@ -170,12 +170,12 @@ public final class MapMigrationController extends ScreenBase implements MapMigra
         if (previousMapsRegionsProducts == null) {
             previousMapsRegionsProducts = Collections.emptyList();
         }
-        List<MapRegionSelection> mapRegionList2 = new ArrayList<MapRegionSelection>(previousMapsRegionsProducts.size());
+        List<MapRegionSelection> regionSelections = new ArrayList<MapRegionSelection>(previousMapsRegionsProducts.size());
         for (Product region : previousMapsRegionsProducts) {
             // Previous maps start unselected; the user picks them on the previous-maps screen.
-            mapRegionList2.add(new MapRegionSelection(region, false));
+            regionSelections.add(new MapRegionSelection(region, false));
         }
-        previousMapsRegions = mapRegionList2;
+        previousMapsRegions = regionSelections;
     }
 
     @Override

@@ -68,9 +68,9 @@ public final class MapMigrationDialog2 extends BaseDialog implements MapMigratio
 
     @Override
     public TaskHandle createView(Context context, Bundle bundle) {
-        AppContext context2 = this.appContext;
-        Intrinsics.checkExpressionValueIsNotNull(context2, "getContext()");
-        TaskMarker createBuilder = context2.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
+        AppContext appContext = this.appContext;
+        Intrinsics.checkExpressionValueIsNotNull(appContext, "getContext()");
+        TaskMarker createBuilder = appContext.getSystemPort().getViewModel(SettingsProvider.class).getSettings();
         Intrinsics.checkExpressionValueIsNotNull(createBuilder, "getContext().systemPort.…ass.java).createBuilder()");
         ThemeAttributeResolver themeAttributeResolver = ThemeAttributeResolverImpl.create(context);
         DialogBuilder builder = (DialogBuilder) createBuilder;

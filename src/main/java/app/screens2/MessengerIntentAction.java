@@ -8,8 +8,8 @@ import app.data.ValueConsumer;
 public final class MessengerIntentAction implements ValueConsumer {
     public final Intent intent;
 
-    public MessengerIntentAction(Intent intent2) {
-        this.intent = intent2;
+    public MessengerIntentAction(Intent intent) {
+        this.intent = intent;
     }
 
     @Override

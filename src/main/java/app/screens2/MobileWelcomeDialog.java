@@ -63,10 +63,10 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
         if (i != -1) {
             return;
         }
-        WelcomeDialog.ButtonResult buttonResult2 = WelcomeDialog.ButtonResult.POSITIVE_BUTTON_CLICKED;
+        WelcomeDialog.ButtonResult buttonResult = WelcomeDialog.ButtonResult.POSITIVE_BUTTON_CLICKED;
         if (this.lastResult == null) {
-            sendResult(buttonResult2);
-            this.lastResult = buttonResult2;
+            sendResult(buttonResult);
+            this.lastResult = buttonResult;
             taskHandle.cancel();
         }
     }
@@ -102,17 +102,17 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
                 model.removeModelChangedListener(NetworkSetting.NETWORK_ACTIVE, listener);
             }
         }
-        ModelHolder<NetworkSetting> modelHolder2 = this.modelHolder;
-        if (modelHolder2 != null) {
-            modelHolder2.refresh();
+        ModelHolder<NetworkSetting> modelHolder = this.modelHolder;
+        if (modelHolder != null) {
+            modelHolder.refresh();
         }
     }
 
     @Override
     public TaskHandle createView(Context context, Bundle bundle) {
         ThemeAttributeResolver themeResolver = ThemeAttributeResolverImpl.create(context);
-        AppContext context2 = this.appContext;
-        TaskMarker taskMarker = context2.getSystemPort().getComponent(SettingsProvider.class).getSettings();
+        AppContext appContext = this.appContext;
+        TaskMarker taskMarker = appContext.getSystemPort().getComponent(SettingsProvider.class).getSettings();
         int backgroundColor = ((ThemeAttributeResolverImpl) themeResolver).resolveAttribute(R.attr.mobile_backgroundColor);
         DialogBuilder dialogBuilder = (DialogBuilder) taskMarker;
         dialogBuilder.backgroundRes = backgroundColor;

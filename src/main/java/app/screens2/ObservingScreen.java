@@ -13,8 +13,8 @@ import app.dialog.result.DialogResultDispatcher;
 public abstract class ObservingScreen<V extends ViewWrapper<A>, A extends Enum<A> & Model.Attribute> extends ScreenBase<V, A> {
     public final DialogResultDispatcher lifecycleHooks;
 
-    public ObservingScreen(AppContext appContext, Class<V> cls, Class<A> cls2) {
-        super(appContext, cls, cls2);
+    public ObservingScreen(AppContext appContext, Class<V> viewClass, Class<A> modelClass) {
+        super(appContext, viewClass, modelClass);
         this.lifecycleHooks = new DialogResultDispatcher();
     }
 

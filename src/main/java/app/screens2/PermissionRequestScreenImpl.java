@@ -175,8 +175,8 @@ public class PermissionRequestScreenImpl extends BaseUaScreen implements Permiss
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Create the main container view for this screen.
         context = container.getContext();
-        final ViewWrapper container2 = host.getTrafficPort().createWidget(NavPermissionRequestView.class, context, null);
-        model = container2.getModel();
+        final ViewWrapper permissionRequestView = host.getTrafficPort().createWidget(NavPermissionRequestView.class, context, null);
+        model = permissionRequestView.getModel();
 
         final Bundle args = getArguments();
 
@@ -246,7 +246,7 @@ public class PermissionRequestScreenImpl extends BaseUaScreen implements Permiss
         }
         model.putObject(NavPermissionRequestView.PermissionRequestAttribute.ANIMATION_LIST, animations);
 
-        return container2.getView();
+        return permissionRequestView.getView();
     }
 
     /**

@@ -91,14 +91,14 @@ public class TomTomServicesListBinder extends ModelHolder<ServicesListItemProper
         // its previous item. A null collection means none are registered.
         Collection<Model.Callback2> callbacks = otherModel.getModelCallbacks(property);
         if (callbacks != null) {
-            for (Model.Callback2 callback2 : callbacks) {
-                otherModel.removeModelCallback(property, callback2);
+            for (Model.Callback2 callback : callbacks) {
+                otherModel.removeModelCallback(property, callback);
             }
         }
         Collection<Model.Callback2> selfModelCallbacks = selfModel.getModelCallbacks(property);
         if (selfModelCallbacks != null) {
-            for (Model.Callback2 callback2 : selfModelCallbacks) {
-                otherModel.addModelCallback(property, callback2);
+            for (Model.Callback2 callback : selfModelCallbacks) {
+                otherModel.addModelCallback(property, callback);
             }
         }
     }
