@@ -47,9 +47,9 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 		if(screenComponent != null) {
 			screenComponent.setListener(this);
 		}
-		ScreenComponent screenComponent2 = controller.currentScreen;
+		ScreenComponent currentScreen = controller.currentScreen;
 		// Instance retention is requested only while the screen is not visible.
-		setRetainInstance(!(screenComponent2 != null && screenComponent2.isVisible()));
+		setRetainInstance(!(currentScreen != null && currentScreen.isVisible()));
 		PausableHandler pausableHandler = new PausableHandler(Looper.getMainLooper());
 		// Messages queue and wait until onStart or onResume resumes dispatch.
 		pausableHandler.pauseDispatch();
@@ -76,10 +76,10 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 		}
 		Animation animation = null;
 		if(animationId != -1) {
-			Animation animation2 = AnimationUtils.loadAnimation(getContext(), animationId);
-			if(animation2 != null) {
-				animation2.setAnimationListener(new ScreenAnimationListener(isEnter));
-				animation = animation2;
+			Animation loadedAnimation = AnimationUtils.loadAnimation(getContext(), animationId);
+			if(loadedAnimation != null) {
+				loadedAnimation.setAnimationListener(new ScreenAnimationListener(isEnter));
+				animation = loadedAnimation;
 			}
 		}
 		return animation;
@@ -138,9 +138,9 @@ public class BaseScreenFragment extends BaseScreenFragment2 implements SessionHa
 		Intrinsics.checkNotNullParameter(bundle, "outState");
 		ScreenComponent screenComponent = controller.currentScreen;
 		if(screenComponent != null && screenComponent.isVisible()) {
-			ScreenComponent screenComponent2 = controller.currentScreen;
-			if(screenComponent2 != null) {
-				screenComponent2.restoreState2(bundle);
+			ScreenComponent currentScreen = controller.currentScreen;
+			if(currentScreen != null) {
+				currentScreen.restoreState2(bundle);
 			}
 		}
 	}
