@@ -35,21 +35,21 @@ public final class TrailStateCallback implements StateHolder.StateListener {
             if (featureEnabled.booleanValue()) {
                 Boolean suggestionPending = ((TrailModePresenter) this.target).trailSuggestionStateSource.value;
                 if (suggestionPending.booleanValue()) {
-                    TrailModePresenter trailModePresenter2 = (TrailModePresenter) this.target;
-                    if (trailModePresenter2.trailModeStateSource.value == AutoEngageState.DISENGAGED) {
+                    TrailModePresenter trailModePresenter = (TrailModePresenter) this.target;
+                    if (trailModePresenter.trailModeStateSource.value == AutoEngageState.DISENGAGED) {
                         // Writing SUGGEST_TO_ENGAGE only from DISENGAGED keeps an engaged mode
                         // from being downgraded.
-                        NavUtils.putEnumSetting(trailModePresenter2.settings, "com.obsatro.navui.setting.trail_navigation_mode", AutoEngageState.SUGGEST_TO_ENGAGE, AutoEngageState.class);
+                        NavUtils.putEnumSetting(trailModePresenter.settings, "com.obsatro.navui.setting.trail_navigation_mode", AutoEngageState.SUGGEST_TO_ENGAGE, AutoEngageState.class);
                     }
                 }
             }
         } else if (kind == 2) {
-            TrailModePresenter trailModePresenter3 = (TrailModePresenter) this.target;
-            ModelWriter clientView2 = trailModePresenter3.homeViewModel;
-            NavHomeView.HomeViewAttribute homeViewAttribute2 = NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_VISIBILITY;
-            Boolean statusFeatureEnabled = trailModePresenter3.trailFeatureEnabledStateSource.value;
+            TrailModePresenter trailModePresenter = (TrailModePresenter) this.target;
+            ModelWriter homeViewModel = trailModePresenter.homeViewModel;
+            NavHomeView.HomeViewAttribute visibilityAttribute = NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_VISIBILITY;
+            Boolean statusFeatureEnabled = trailModePresenter.trailFeatureEnabledStateSource.value;
             // A disabled feature hides the status with GONE, so it takes no layout space.
-            clientView2.putEnum(homeViewAttribute2, statusFeatureEnabled.booleanValue() ? Visibility2.VISIBLE : Visibility2.GONE);
+            homeViewModel.putEnum(visibilityAttribute, statusFeatureEnabled.booleanValue() ? Visibility2.VISIBLE : Visibility2.GONE);
         } else {
             // Any kind other than 0, 1 or 2 fails with a NullPointerException when onChanged runs,
             // not at construction.
