@@ -15,21 +15,21 @@ public final class LocationSearchRunnable implements Runnable {
     public final GeoPoint startPoint;
     public final GeoPoint endPoint;
 
-    public LocationSearchRunnable(PromptHost.PositionListener positionListener, GeoPoint geoPoint, GeoPoint endPoint) {
+    public LocationSearchRunnable(PromptHost.PositionListener positionListener, GeoPoint startPoint, GeoPoint endPoint) {
         this.owner = positionListener;
-        this.startPoint = geoPoint;
+        this.startPoint = startPoint;
         this.endPoint = endPoint;
     }
 
     @Override
     public final void run() {
         PromptHost.PositionListener positionListener = this.owner;
-        GeoPoint geoPoint = this.startPoint;
-        GeoPoint geoPoint2 = this.endPoint;
+        GeoPoint startPoint = this.startPoint;
+        GeoPoint endPoint = this.endPoint;
         // The budget is the larger of the latitude and longitude spans in raw coordinate units;
         // for example spans of 1000 and 300000 give 300000.
-        positionListener.layer.searchBudget = Math.max(Math.abs(geoPoint.getLatitudeE6() - geoPoint2.getLatitudeE6()), Math.abs(geoPoint.getLongitudeE6() - geoPoint2.getLongitudeE6()));
-        positionListener.layer.positionFilter = new BoundingBox(geoPoint, geoPoint2);
+        positionListener.layer.searchBudget = Math.max(Math.abs(startPoint.getLatitudeE6() - endPoint.getLatitudeE6()), Math.abs(startPoint.getLongitudeE6() - endPoint.getLongitudeE6()));
+        positionListener.layer.positionFilter = new BoundingBox(startPoint, endPoint);
         PromptHost contactPinLayer = positionListener.layer;
         // Visible area too large for a contact search: clear the contacts instead
         if (contactPinLayer.searchBudget > 250000) {
@@ -53,9 +53,9 @@ public final class LocationSearchRunnable implements Runnable {
             // The task is released right after building the query because only the request object
             // is needed afterwards.
             locationSearchTask.release();
-            ResourcePair locationSearchArgument = new ResourcePair(geoPoint, geoPoint2);
-            PromptHost contactPinLayer2 = positionListener.layer;
-            contactPinLayer2.searchResultsLayer.startSearch(build, null, locationSearchArgument, contactPinLayer2.contactAdapter, null, contactPinLayer2.searchListener);
+            ResourcePair locationSearchArgument = new ResourcePair(startPoint, endPoint);
+            PromptHost layer = positionListener.layer;
+            layer.searchResultsLayer.startSearch(build, null, locationSearchArgument, layer.contactAdapter, null, layer.searchListener);
             positionListener.layer.pendingRequest = new SearchResultCallback(positionListener, build);
         }
     }
