@@ -21,8 +21,8 @@ import support.text.StringBuilders;
 public abstract class BaseHook implements TaskProvider {
     public final AppContext appContext;
 
-    public BaseHook(AppContext appContext2) {
-        this.appContext = appContext2;
+    public BaseHook(AppContext appContext) {
+        this.appContext = appContext;
     }
 
     /**
@@ -76,10 +76,10 @@ public abstract class BaseHook implements TaskProvider {
         }
 
         public final void setState(TaskAction taskAction) {
-            TaskAction taskAction2 = this.state;
+            TaskAction currentState = this.state;
             // Only BLOCK (or null) can change; any later attempt is ignored and at most logged in
             // debug builds.
-            if (taskAction2 == null || (taskAction2 == TaskAction.BLOCK && taskAction != taskAction2)) {
+            if (currentState == null || (currentState == TaskAction.BLOCK && taskAction != currentState)) {
                 this.state = taskAction;
                 TaskObserver taskObserver = this.listener;
                 if (taskObserver != null) {

@@ -40,12 +40,12 @@ public final class BatterySavingCheckRunnable implements Runnable {
 
         Intrinsics.checkNotNullExpressionValue(context, "systemContext.applicationContext");
 
-        NavigationHost systemContext1 = this.host.systemContext;
-        if (systemContext1 == null) {
+        NavigationHost powerSystemContext = this.host.systemContext;
+        if (powerSystemContext == null) {
             Intrinsics.throwUninitializedPropertyAccessException("systemContext");
             throw null;
         }
-        this.host.powerManager = systemContext1.getComponent(SystemPowerManagerObservable.class);
+        this.host.powerManager = powerSystemContext.getComponent(SystemPowerManagerObservable.class);
 
         // versionAndSystemMatcher must be assigned before this runs, or the call throws as an
         // uninitialized property.
@@ -113,12 +113,12 @@ public final class BatterySavingCheckRunnable implements Runnable {
                         intent.putExtra("POSITIVE_BUTTON_RESULT", 1);
                         intent.putExtra("MESSENGER", messenger);
 
-                        NavigationHost systemContext2 = this.host.systemContext;
-                        if (systemContext2 == null) {
+                        NavigationHost dialogSystemContext = this.host.systemContext;
+                        if (dialogSystemContext == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("systemContext");
                             throw null;
                         }
-                        systemContext2.getViewModel(ScreenHost.class).startIntent(intent);
+                        dialogSystemContext.getViewModel(ScreenHost.class).startIntent(intent);
                         // Returns without proceeding; the dialog result or the power-save listener
                         // continues startup later.
                         return;

@@ -18,12 +18,12 @@ public class OnboardingFinishedHook extends BaseHook.HookBase {
     public final SettingsStore settingsStore;
     public final SchedulerContext reminderScheduler;
 
-    public OnboardingFinishedHook(PreferenceStore preferenceStore, SettingsStore settingsStore2, Result2<AnalyticsContext> result2, SchedulerContext schedulerContext) {
+    public OnboardingFinishedHook(PreferenceStore preferenceStore, SettingsStore settingsStore, Result2<AnalyticsContext> eventBus, SchedulerContext schedulerContext) {
         Preconditions.requireNonNull(preferenceStore);
         this.settings = preferenceStore;
-        Preconditions.requireNonNull(settingsStore2);
-        this.settingsStore = settingsStore2;
-        this.eventBus = result2;
+        Preconditions.requireNonNull(settingsStore);
+        this.settingsStore = settingsStore;
+        this.eventBus = eventBus;
         this.reminderScheduler = schedulerContext;
     }
 
@@ -32,8 +32,8 @@ public class OnboardingFinishedHook extends BaseHook.HookBase {
         // The report and the reminder cleanup happen only on the first run; after that the flag is
         // already true.
         if (!this.settings.getBoolean("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED", false)) {
-            Result2<AnalyticsContext> result2 = this.eventBus;
-            result2.ifPresent(new OnboardingCompletionListener(this));
+            Result2<AnalyticsContext> eventBus = this.eventBus;
+            eventBus.ifPresent(new OnboardingCompletionListener(this));
             SchedulerContext schedulerContext = this.reminderScheduler;
             schedulerContext.getWorkManager().cancelUniqueWork("ONBOARDING_REMINDER_NOTIFICATION_WORKER_UNIQUE_NAME");
             // The value 7 must match the notification id that OnboardingReminderHook cancels.

@@ -26,8 +26,8 @@ public final class OnboardingReminderHook extends BaseHook.HookBase {
     public OnboardingReminderHook(AppContext appContext) {
         super();
         this.reminderScheduler = new SchedulerContext(appContext);
-        PreferenceStore settings2 = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
-        this.settings = settings2;
+        PreferenceStore settings = appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
+        this.settings = settings;
     }
 
     @Override

@@ -14,19 +14,19 @@ public final class VoicesDirectoryCheck extends Lambda<Boolean> implements Funct
     public final File voicesDir;
     public final File fallbackVoicesDir;
 
-    public VoicesDirectoryCheck(MigrationHook migrationHook, File file, File file2) {
+    public VoicesDirectoryCheck(MigrationHook migrationHook, File voicesDir, File fallbackVoicesDir) {
         super(0);
         this.hook = migrationHook;
-        this.voicesDir = file;
-        this.fallbackVoicesDir = file2;
+        this.voicesDir = voicesDir;
+        this.fallbackVoicesDir = fallbackVoicesDir;
     }
 
     @Override
     public Boolean invoke() {
-        File appendPath = this.hook.appendPath(this.voicesDir, "data/voices");
-        File appendPath2 = this.hook.appendPath(this.fallbackVoicesDir, "data/voices");
+        File voicesPath = this.hook.appendPath(this.voicesDir, "data/voices");
+        File fallbackVoicesPath = this.hook.appendPath(this.fallbackVoicesDir, "data/voices");
         MigrationHook migrationHook = this.hook;
         // The result is whatever copyDataIfSpace reports; this class adds no check of its own.
-        return migrationHook.copyDataIfSpace(appendPath, appendPath2);
+        return migrationHook.copyDataIfSpace(voicesPath, fallbackVoicesPath);
     }
 }
