@@ -221,17 +221,17 @@ public abstract class ActionMenuScreen<V extends ViewWrapper<A>, A extends Enum<
 
                 if (badgeText == 0 && totalWeight > 0) {
                     NavActionMenuItemView.ItemField badgeField = NavActionMenuItemView.ItemField.BADGE_TEXT;
-                    String str = null;
+                    String badge = null;
                     // the badge count is capped at 99, larger values get a "+"
                     if (totalWeight >= 0) {
                         int clip = 99;
-                        str = Integer.toString(Math.min(totalWeight, clip));
+                        badge = Integer.toString(Math.min(totalWeight, clip));
                         if (totalWeight > clip) {
-                            str = StringBuilders.concat(str, "+");
+                            badge = StringBuilders.concat(badge, "+");
                         }
                     }
 
-                    model.putString(badgeField, str);
+                    model.putString(badgeField, badge);
                 } else {
                     model.putString(NavActionMenuItemView.ItemField.BADGE_TEXT, null);
                 }

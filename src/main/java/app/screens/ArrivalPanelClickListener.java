@@ -27,8 +27,8 @@ public final class ArrivalPanelClickListener implements ClickListener {
         navigator.removeScreen(screen.miniAppView.getArrivalPanelViewId(), screen.getTag());
     }
 
-    public ArrivalPanelClickListener(ArrivalScreen screen2, ScreenHost navigator2) {
-        this.screen = screen2;
-        this.navigator = navigator2;
+    public ArrivalPanelClickListener(ArrivalScreen screen, ScreenHost navigator) {
+        this.screen = screen;
+        this.navigator = navigator;
     }
 }

@@ -24,7 +24,7 @@ public final class BluetoothStateListener implements Model.Listener {
         }
     }
 
-    public BluetoothStateListener(MainMenuScreen2 screen2) {
-        this.screen = screen2;
+    public BluetoothStateListener(MainMenuScreen2 screen) {
+        this.screen = screen;
     }
 }

@@ -69,9 +69,9 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
                             long regularValue = l;
                             CharSequence fastChargingThreshold = ChargingPowerThresholdsPresenter.this.model3.getCharSequence(ChargingThresholds.fastChargingThreshold);
                             if (fastChargingThreshold != null) {
-                                String str = fastChargingThreshold.toString();
-                                if (str != null) {
-                                    Long d = StringsKt.toLongOrNull(str);
+                                String fastChargingText = fastChargingThreshold.toString();
+                                if (fastChargingText != null) {
+                                    Long d = StringsKt.toLongOrNull(fastChargingText);
                                     if (d != null) {
                                         long longValue = d;
                                         // Only saved when the regular threshold stays below the fast one

@@ -21,9 +21,9 @@ public final class ChargingStopListener implements MapController.CompletionCallb
         this.owner.pushMapContextItem(new MapElement(MapElement.MapElementType.LDEVR_CHARGING_STOP, this.session, this.owner.mapContext, new ChargingWaypoint(this.session, this.stop)));
     }
 
-    public ChargingStopListener(LocationPreviewScreenImpl locationPreviewScreenImpl, ChargingStopInfo chargingStopInfo, Location2 location2) {
+    public ChargingStopListener(LocationPreviewScreenImpl locationPreviewScreenImpl, ChargingStopInfo chargingStopInfo, Location2 session) {
         this.owner = locationPreviewScreenImpl;
         this.stop = chargingStopInfo;
-        this.session = location2;
+        this.session = session;
     }
 }

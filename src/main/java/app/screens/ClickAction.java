@@ -19,11 +19,11 @@ public final class ClickAction implements ClickListener {
 
     @Override // app.text.ClickListener
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         // Close only queries the tracking service and does not act on the result.
-        if (i == 0) {
+        if (kind == 0) {
             ((AppContext) this.target).getSystemPort().getService(TrackingController.class).isRunning();
-        } else if (i == 1) {
+        } else if (kind == 1) {
             NavStreetViewGalleryView navStreetViewGalleryView = ((StreetViewGalleryController) this.target).navView;
             if (navStreetViewGalleryView != null) {
                 navStreetViewGalleryView.close();
@@ -31,7 +31,7 @@ public final class ClickAction implements ClickListener {
             }
             Intrinsics.throwUninitializedPropertyAccessException("navView");
             throw null;
-        } else if (i == 2) {
+        } else if (kind == 2) {
             NavStreetViewGalleryView navStreetViewGalleryView2 = ((StreetViewGalleryController) this.target).navView;
             if (navStreetViewGalleryView2 != null) {
                 navStreetViewGalleryView2.reload();
@@ -44,8 +44,8 @@ public final class ClickAction implements ClickListener {
         }
     }
 
-    public ClickAction(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ClickAction(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -21,7 +21,7 @@ public final class DeferredActionListener implements ViewManipulator.ModeListene
     @Override
     public final void onChanged(boolean previousEnabled) {
         StoreLocationScreenImpl storeLocationScreenImpl = this.screen;
-        Uri uri2 = this.uri;
+        Uri uri = this.uri;
         ScreenComponent.ScreenStateProvider screenStateProvider = this.actionParams;
         Objects.requireNonNull(storeLocationScreenImpl);
         // Does nothing when previousEnabled is true.
@@ -30,21 +30,21 @@ public final class DeferredActionListener implements ViewManipulator.ModeListene
             // With a forward intent, the URI and its parameters travel as extras and the action is
             // left to the forwarded screen.
             if (intent != null) {
-                intent.putExtra("navui-appscreen-auto-action", uri2);
+                intent.putExtra("navui-appscreen-auto-action", uri);
                 storeLocationScreenImpl.forwardIntent.putExtra("navui-appscreen-auto-action-params", screenStateProvider);
                 storeLocationScreenImpl.forward(storeLocationScreenImpl.forwardIntent);
                 return;
             }
             // Without one, the action is opened here, with the screen as its listener.
-            ObservableAction action = (ObservableAction) storeLocationScreenImpl.host.openUriRequest(uri2, screenStateProvider);
+            ObservableAction action = (ObservableAction) storeLocationScreenImpl.host.openUriRequest(uri, screenStateProvider);
             action.setListener(storeLocationScreenImpl);
             action.execute();
         }
     }
 
-    public DeferredActionListener(StoreLocationScreenImpl screen2, Uri uri2, ScreenComponent.ScreenStateProvider screenStateProvider) {
-        this.screen = screen2;
-        this.uri = uri2;
+    public DeferredActionListener(StoreLocationScreenImpl screen, Uri uri, ScreenComponent.ScreenStateProvider screenStateProvider) {
+        this.screen = screen;
+        this.uri = uri;
         this.actionParams = screenStateProvider;
     }
 }

@@ -18,7 +18,7 @@ public final class EndRouteClickListener implements ClickListener {
         this.screen.confirmRouteCancellation(true, R.id.home_screen_end_route_button_action_source);
     }
 
-    public EndRouteClickListener(MainHomeScreen screen2) {
-        this.screen = screen2;
+    public EndRouteClickListener(MainHomeScreen screen) {
+        this.screen = screen;
     }
 }

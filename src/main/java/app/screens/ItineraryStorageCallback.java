@@ -30,10 +30,10 @@ public class ItineraryStorageCallback implements ItineraryStorageTask.ItineraryL
         if (ordinal != 0 && ordinal == 1) {
             this.owner.lowerCaseNames.remove(this.oldName);
             ItineraryNameChecker itineraryNameChecker = this.owner;
-            String str = this.newName;
+            String newName = this.newName;
             // The name is lowercased with the device locale so it matches the other lowercase
             // entries.
-            itineraryNameChecker.lowerCaseNames.add(str.toLowerCase(itineraryNameChecker.context.getResources().getConfiguration().locale));
+            itineraryNameChecker.lowerCaseNames.add(newName.toLowerCase(itineraryNameChecker.context.getResources().getConfiguration().locale));
         }
         // Runs for every status, so the checks keep going even after a failure.
         this.owner.checkNext();

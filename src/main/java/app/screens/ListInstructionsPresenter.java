@@ -157,16 +157,16 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
         if (state != null && state != NavListItem.State.ENABLED) {
             return;
         }
-        Object obj1 = om.tag;
+        Object tag = om.tag;
         if (DebugFlags.DEBUG) {
-            new StringBuilder("onItemClick ").append(obj1);
+            new StringBuilder("onItemClick ").append(tag);
         }
         // The list callback is removed on the first handled click so further clicks cannot start a
         // second preview.
         this.listModel.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
-        if (obj1 instanceof RouteInstruction) {
+        if (tag instanceof RouteInstruction) {
             // Instructions with no segment info start no screen, yet the callback stays removed.
-            RouteElement segment = this.currentRouteTask.getSegmentInfo((RouteInstruction) obj1);
+            RouteElement segment = this.currentRouteTask.getSegmentInfo((RouteInstruction) tag);
             if (segment != null) {
                 Intent intent = new Intent(InstructionPreviewScreen.class.getSimpleName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -15,8 +15,8 @@ public final class LocaleFormatFunction implements Function1 {
     public final MapListScreen2 screen;
     public final StringDescriptor descriptor;
 
-    public LocaleFormatFunction(MapListScreen2 mapListScreen2, StringDescriptor stringDescriptor) {
-        this.screen = mapListScreen2;
+    public LocaleFormatFunction(MapListScreen2 screen, StringDescriptor stringDescriptor) {
+        this.screen = screen;
         this.descriptor = stringDescriptor;
     }
 

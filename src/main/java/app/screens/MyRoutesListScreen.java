@@ -580,9 +580,9 @@ public class MyRoutesListScreen extends BaseScreen implements MyRoutesScreen, Sc
 
     @Override
     public void onTrackStatus(TrackTask.Track track, int i) {
-        String str;
+        String message;
         if (DebugFlags.DEBUG_LOGGING) {
-            str = "onTrackRemoval() track[" + track + "] err[" + i + "]";
+            message = "onTrackRemoval() track[" + track + "] err[" + i + "]";
         }
         this.removalCount++;
         // This uses the same completion rule as onNameResult. Both kinds of removal add to

@@ -227,12 +227,12 @@ public final class RouteDecisionScreenController extends MapScreenController imp
         boolean debugLogging = DebugFlags.DEBUG_LOGGING;
         Context context = viewGroup.getContext();
         attachContext(context, bundle);
-        String string = context.getString(R.string.navui_route_decision_title);
+        String title = context.getString(R.string.navui_route_decision_title);
         this.routeDecisionView = this.host.getTrafficPort().createWidget(NavRouteDecisionView.class, context, null);
         this.viewModel = this.routeDecisionView.getModel();
         this.viewModel.addModelCallback(NavRouteDecisionView.Attributes.MAP_VIEWABLE_AREA_LISTENER, this);
         this.viewModel.putBoolean(NavRouteDecisionView.Attributes.BANNER, true);
-        this.viewModel.putString(NavRouteDecisionView.Attributes.TITLE_TEXT, string);
+        this.viewModel.putString(NavRouteDecisionView.Attributes.TITLE_TEXT, title);
         this.viewModel.addModelCallback(NavRouteDecisionView.Attributes.STATE_CHANGE_LISTENER, this.toggleListener);
         FilterModel filterModel = new FilterModel<>(this.viewModel, MapScreenController.MapContextKey.class);
         filterModel.addFilter(MapScreenController.MapContextKey.ZOOM_LISTENER, NavRouteDecisionView.Attributes.ZOOM_LISTENER);

@@ -20,19 +20,19 @@ import app.text.ClickListener;
 public final class SearchOpenClickListener implements ClickListener {
     public final MainHomeScreen screen;
 
-    public SearchOpenClickListener(MainHomeScreen homeScreen2) {
-        this.screen = homeScreen2;
+    public SearchOpenClickListener(MainHomeScreen screen) {
+        this.screen = screen;
     }
 
     @Override // app.text.ClickListener
     public final void onClick(View view) {
         // The tap is reported to analytics before any navigation intent is built.
-        MainHomeScreen homeScreen2 = this.screen;
-        homeScreen2.host.getKitComponent().getKit(SearchTracker.class).track(SearchEvent.SearchBarSelected.instance);
+        MainHomeScreen screen = this.screen;
+        screen.host.getKitComponent().getKit(SearchTracker.class).track(SearchEvent.SearchBarSelected.instance);
         SearchScreenIntentBuilder searchScreenIntentBuilder = new SearchScreenIntentBuilder();
         // With hierarchical search on, the address-input selection screen opens without custom
         // animations, and switching screen mode is disabled there.
-        if (homeScreen2.systemSettings.getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false)) {
+        if (screen.systemSettings.getBoolean("com.obsatro.navui.setting.feature.hierarchical.search", false)) {
             searchScreenIntentBuilder.action(HierarchicalSearchSelectionScreen.class.getSimpleName());
             searchScreenIntentBuilder.hierarchicalMode(SearchScreen.SearchInputType.ADDRESS);
             Intent intent = searchScreenIntentBuilder.intent;
@@ -42,16 +42,16 @@ public final class SearchOpenClickListener implements ClickListener {
             // theme; the two settings branches differ only in which attributes fill the first,
             // second and fourth entries.
             int[] iArr = new int[4];
-            if (homeScreen2.systemSettings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)) {
-                iArr[0] = NavUtils.resolveAttrResourceId(homeScreen2.context, R.attr.navui_splitScreenSearchEnterAnim);
-                iArr[1] = NavUtils.resolveAttrResourceId(homeScreen2.context, R.attr.navui_screenExitHomeAnim);
-                iArr[2] = NavUtils.resolveAttrResourceId(homeScreen2.context, R.attr.navui_screenPopEnterHomeAnim);
-                iArr[3] = NavUtils.resolveAttrResourceId(homeScreen2.context, R.attr.navui_splitScreenSearchExitAnim);
+            if (screen.systemSettings.getBoolean("com.obsatro.navui.setting.feature.SplitScreenSearch", false)) {
+                iArr[0] = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_splitScreenSearchEnterAnim);
+                iArr[1] = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_screenExitHomeAnim);
+                iArr[2] = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_screenPopEnterHomeAnim);
+                iArr[3] = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_splitScreenSearchExitAnim);
             } else {
-                iArr[0] = NavUtils.resolveAttrResourceId(homeScreen2.context, R.attr.navui_searchBarScreenEnterAnimation);
-                iArr[1] = NavUtils.resolveAttrResourceId(homeScreen2.context, R.attr.navui_searchBarScreenExitAnimation);
-                iArr[2] = NavUtils.resolveAttrResourceId(homeScreen2.context, R.attr.navui_screenPopEnterHomeAnim);
-                iArr[3] = NavUtils.resolveAttrResourceId(homeScreen2.context, R.attr.navui_screenPopExitAnim);
+                iArr[0] = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_searchBarScreenEnterAnimation);
+                iArr[1] = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_searchBarScreenExitAnimation);
+                iArr[2] = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_screenPopEnterHomeAnim);
+                iArr[3] = NavUtils.resolveAttrResourceId(screen.context, R.attr.navui_screenPopExitAnim);
             }
             searchScreenIntentBuilder.intent.putExtra("navui-appscreen-custom-animation", iArr);
             // The chosen place goes on to the home screen, as the search selection forwards it.
@@ -61,6 +61,6 @@ public final class SearchOpenClickListener implements ClickListener {
         searchScreenIntentBuilder.intent.putExtra("navui-initial-search-opening", true);
         // Extras are applied after every flag above is set and before the intent is posted.
         searchScreenIntentBuilder.applyExtras();
-        homeScreen2.getTaskContextBus().startIntent(searchScreenIntentBuilder.intent);
+        screen.getTaskContextBus().startIntent(searchScreenIntentBuilder.intent);
     }
 }

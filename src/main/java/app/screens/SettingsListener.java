@@ -8,7 +8,7 @@ import app.home.RouteBarPresenter;
 public final class SettingsListener implements RouteBarPresenter.RouteBarStateChangedListener {
     public final MainHomeScreen owner;
 
-    public SettingsListener(MainHomeScreen homeScreen2) {
-        this.owner = homeScreen2;
+    public SettingsListener(MainHomeScreen owner) {
+        this.owner = owner;
     }
 }

@@ -17,31 +17,31 @@ import com.obsatro.navui.taskkit.route.CurrentRouteTask;
 public final class ThrillingRouteOpener implements MenuListener {
     public final FindThrillingRouteScreen2 screen;
 
-    public ThrillingRouteOpener(FindThrillingRouteScreen2 findThrillingRouteScreen2) {
-        this.screen = findThrillingRouteScreen2;
+    public ThrillingRouteOpener(FindThrillingRouteScreen2 screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onItemUpdated(MenuItem menuItem) {
-        FindThrillingRouteScreen2 findThrillingRouteScreen2 = this.screen;
+        FindThrillingRouteScreen2 screen = this.screen;
         // Both flags are set before the action runs, so the screen sees a pending request when it
         // resumes.
-        findThrillingRouteScreen2.avoidScreenShown = true;
-        findThrillingRouteScreen2.rideRequested = true;
-        if (findThrillingRouteScreen2.routePlanned) {
-            CurrentRouteTask currentRouteTask = findThrillingRouteScreen2.currentRouteTask;
+        screen.avoidScreenShown = true;
+        screen.rideRequested = true;
+        if (screen.routePlanned) {
+            CurrentRouteTask currentRouteTask = screen.currentRouteTask;
             // An already planned route is hidden on the map only while its task is still running.
             // Otherwise the stored route data is skipped.
             if (currentRouteTask != null && currentRouteTask.isRunning()) {
-                findThrillingRouteScreen2.mapContext.setRouteVisibility2(findThrillingRouteScreen2.currentRouteTask.getRouteData(), false);
+                screen.mapContext.setRouteVisibility2(screen.currentRouteTask.getRouteData(), false);
             }
         }
-        Uri.Builder buildActionUri = ((SearchScreenUriBuilder) findThrillingRouteScreen2.host.getMapStyle()).buildActionUri(StartSetPlanThrillingRouteDestinationAction.class);
+        Uri.Builder buildActionUri = ((SearchScreenUriBuilder) screen.host.getMapStyle()).buildActionUri(StartSetPlanThrillingRouteDestinationAction.class);
         buildActionUri.appendPath(FindThrillingRouteScreen.class.getSimpleName());
-        buildActionUri.appendQueryParameter("returnTo", findThrillingRouteScreen2.backStackToken);
+        buildActionUri.appendQueryParameter("returnTo", screen.backStackToken);
         // Boolean query values are the literal strings "true" or "false".
-        buildActionUri.appendQueryParameter("planned", Boolean.valueOf(findThrillingRouteScreen2.routePlanned).toString());
-        buildActionUri.appendQueryParameter("slope.data.present", Boolean.valueOf(findThrillingRouteScreen2.slopeDataPresent).toString());
-        findThrillingRouteScreen2.host.resolveItem(buildActionUri.build()).execute();
+        buildActionUri.appendQueryParameter("planned", Boolean.valueOf(screen.routePlanned).toString());
+        buildActionUri.appendQueryParameter("slope.data.present", Boolean.valueOf(screen.slopeDataPresent).toString());
+        screen.host.resolveItem(buildActionUri.build()).execute();
     }
 }

@@ -63,11 +63,11 @@ public final class VisualCueDemoScreen2 extends ScreenBase<NavVisualCueDemoView,
         if (this.visualCueType == null) {
             Bundle arguments = getArguments();
             Objects.requireNonNull(arguments);
-            String string = arguments.getString("visual-cue");
-            Objects.requireNonNull(string);
+            String visualCueName = arguments.getString("visual-cue");
+            Objects.requireNonNull(visualCueName);
             // valueOf throws IllegalArgumentException if the argument does not name an
             // AnnouncementType constant.
-            this.visualCueType = AnnouncementType.valueOf(string);
+            this.visualCueType = AnnouncementType.valueOf(visualCueName);
             int titleResId = 0;
             AnnouncementType announcementType = this.visualCueType;
             if (announcementType == null) {

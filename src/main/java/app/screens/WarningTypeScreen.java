@@ -67,8 +67,8 @@ public class WarningTypeScreen extends ScreenBase implements AudioWarningTypeLis
         public final int labelResId;
         public final String settingValue;
 
-        private WarningType(SettingsConstants.VoiceOutput voiceOutput, int i) {
-            this.labelResId = i;
+        private WarningType(SettingsConstants.VoiceOutput voiceOutput, int labelResId) {
+            this.labelResId = labelResId;
             // Stores the VoiceOutput ordinal as a string, so reordering that enum changes the
             // saved values.
             this.settingValue = Integer.toString(voiceOutput.ordinal());
