@@ -10,9 +10,9 @@ public final class AppIdCopyClickListener implements ClickListener {
     public final AboutScreenImpl screen;
     public final String appId;
 
-    public AppIdCopyClickListener(AboutScreenImpl aboutScreenImpl, String str) {
+    public AppIdCopyClickListener(AboutScreenImpl aboutScreenImpl, String appId) {
         this.screen = aboutScreenImpl;
-        this.appId = str;
+        this.appId = appId;
     }
 
     @Override

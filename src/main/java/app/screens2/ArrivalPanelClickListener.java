@@ -13,17 +13,17 @@ import app.text.ClickListener;
 public final class ArrivalPanelClickListener implements ClickListener {
     public final HomeScreen2 screen;
 
-    public ArrivalPanelClickListener(HomeScreen2 homeScreen2) {
-        this.screen = homeScreen2;
+    public ArrivalPanelClickListener(HomeScreen2 screen) {
+        this.screen = screen;
     }
 
     @Override // app.text.ClickListener
     public final void onClick(View view) {
-        HomeScreen2 homeScreen2 = this.screen;
+        HomeScreen2 screen = this.screen;
         // A rate-survey trigger is submitted only if the sub-screen was actually removed, so a
         // failed attempt does not count toward the survey.
-        if (homeScreen2.removeSubScreen(homeScreen2.homeView.getArrivalPanelViewId(), ArrivalPanelSubScreen.class)) {
-            homeScreen2.host.getTheme().getKitAsync(ContextController.class).ifPresent(new RateSurveyTrigger(homeScreen2));
+        if (screen.removeSubScreen(screen.homeView.getArrivalPanelViewId(), ArrivalPanelSubScreen.class)) {
+            screen.host.getTheme().getKitAsync(ContextController.class).ifPresent(new RateSurveyTrigger(screen));
         }
     }
 }

@@ -15,8 +15,8 @@ import app.reporting.ScreenHost;
 public final class CameraPolicyClickListener implements ClickListener {
     public final VisionPositionSettingPage screen;
 
-    public CameraPolicyClickListener(VisionPositionSettingPage screen2) {
-        this.screen = screen2;
+    public CameraPolicyClickListener(VisionPositionSettingPage screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class CameraWarningAnalyticsCallback<T> implements ValueConsumer {
         eventListener.logEvent(Event2.of(new ValueProperty[]{new CategoryProperty("German speed cameras"), new ActionProperty("User answered dialog about speed cameras in Germany"), new LabelProperty(this.label)}));
     }
 
-    public CameraWarningAnalyticsCallback(String str) {
-        this.label = str;
+    public CameraWarningAnalyticsCallback(String label) {
+        this.label = label;
     }
 }

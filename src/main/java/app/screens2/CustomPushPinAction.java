@@ -9,8 +9,8 @@ public final class CustomPushPinAction implements MapController.CompletionCallba
     public final LocationPreviewScreen2 host;
     public final Location2 location;
 
-    public CustomPushPinAction(LocationPreviewScreen2 locationPreviewScreen2, Location2 location) {
-        this.host = locationPreviewScreen2;
+    public CustomPushPinAction(LocationPreviewScreen2 host, Location2 location) {
+        this.host = host;
         this.location = location;
     }
 

@@ -13,9 +13,9 @@ public final class DialogByNameSupplier implements LazySupplier {
     public final CustomScreenFactory factory;
     public final String dialogName;
 
-    public DialogByNameSupplier(CustomScreenFactory customScreenFactory, String str) {
+    public DialogByNameSupplier(CustomScreenFactory customScreenFactory, String dialogName) {
         this.factory = customScreenFactory;
-        this.dialogName = str;
+        this.dialogName = dialogName;
     }
 
     @Override

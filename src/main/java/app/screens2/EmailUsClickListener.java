@@ -13,16 +13,16 @@ import app.text.ClickListener;
 public final class EmailUsClickListener implements ClickListener {
     public final GarlaRoScreen2 screen;
 
-    public EmailUsClickListener(GarlaRoScreen2 garlaRoScreen2) {
-        this.screen = garlaRoScreen2;
+    public EmailUsClickListener(GarlaRoScreen2 screen) {
+        this.screen = screen;
     }
 
     @Override
     public final void onClick(View view) {
-        GarlaRoScreen2 garlaRoScreen2 = this.screen;
-        garlaRoScreen2.selectedAction = GarlaRoScreen2.Action.EMAIL_US;
-        garlaRoScreen2.observeAnalyticsEvents();
-        garlaRoScreen2.sendResponse(R.id.RESPONSE_EMAIL_US);
-        garlaRoScreen2.close();
+        GarlaRoScreen2 screen = this.screen;
+        screen.selectedAction = GarlaRoScreen2.Action.EMAIL_US;
+        screen.observeAnalyticsEvents();
+        screen.sendResponse(R.id.RESPONSE_EMAIL_US);
+        screen.close();
     }
 }

@@ -50,9 +50,9 @@ public class ExternalLocationNotFoundDialogController extends BaseDialog impleme
                 builder.appendQueryParameter("forwardsTo", forwardsToBuilder.build().toString());
                 // Prefills the search with the original query text, when the launch arguments
                 // carry one.
-                String string = getArguments().getString("mobile-external-query");
-                if (string != null) {
-                    builder.appendQueryParameter("navui-search-screen-startup-search-text", string);
+                String queryText = getArguments().getString("mobile-external-query");
+                if (queryText != null) {
+                    builder.appendQueryParameter("navui-search-screen-startup-search-text", queryText);
                 }
                 Uri build = builder.build();
                 ActionHost resolveItem = this.appContext.resolveItem(build);

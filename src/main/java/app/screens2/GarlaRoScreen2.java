@@ -86,24 +86,24 @@ public class GarlaRoScreen2 extends BaseUaScreen implements GarlaRoCanBeBetterSc
         this.screenContext = uiContext;
         NavGarlaRoView navGarlaRoView = uiContext.getTrafficPort().createWidget(NavGarlaRoView.class, this.context, null);
         this.view = navGarlaRoView;
-        Model<NavGarlaRoView.GarlaRoProperty> model2 = navGarlaRoView.getModel();
-        this.model = model2;
+        Model<NavGarlaRoView.GarlaRoProperty> model = navGarlaRoView.getModel();
+        this.model = model;
         Bundle arguments = getArguments();
         // Without a MESSENGER argument there is nobody to answer, so view creation fails with
         // IllegalArgumentException.
         if (arguments != null && arguments.containsKey("MESSENGER")) {
             this.messenger = (Messenger) getArguments().getParcelable("MESSENGER");
-            model2.putStringResource(NavGarlaRoView.GarlaRoProperty.MESSAGE_TEXT, R.string.mobile_rate_app_reminder_better_tell_us_text);
-            model2.putBoolean(NavGarlaRoView.GarlaRoProperty.IS_FIRST_BUTTON_POSITIVE, true);
-            model2.putCharSequence(NavGarlaRoView.GarlaRoProperty.FIRST_BUTTON_TEXT, this.context.getString(R.string.mobile_rate_app_reminder_better_contact_button_text));
-            model2.putCharSequence(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_TEXT, this.context.getString(R.string.mobile_rate_app_reminder_better_app_support_button));
-            model2.putCharSequence(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_TEXT, this.context.getString(R.string.mobile_rate_app_reminder_better_no_button_text));
-            model2.putEnum(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_VISIBILITY, Visibility2.VISIBLE);
-            model2.addModelCallback(NavGarlaRoView.GarlaRoProperty.FIRST_BUTTON_LISTENER, this.firstButtonListener);
-            model2.addModelCallback(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_LISTENER, this.secondButtonListener);
-            model2.addModelCallback(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_LISTENER, this.thirdButtonListener);
-            model2.putInt(NavGarlaRoView.GarlaRoProperty.TOP_BASE_IMAGE_ICON_ID, NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_onboarding_hyper_real_lane_guidance_base));
-            model2.putInt(NavGarlaRoView.GarlaRoProperty.TOP_COLOR_IMAGE_ICON_ID, NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_onboarding_hyper_real_lane_guidance_color));
+            model.putStringResource(NavGarlaRoView.GarlaRoProperty.MESSAGE_TEXT, R.string.mobile_rate_app_reminder_better_tell_us_text);
+            model.putBoolean(NavGarlaRoView.GarlaRoProperty.IS_FIRST_BUTTON_POSITIVE, true);
+            model.putCharSequence(NavGarlaRoView.GarlaRoProperty.FIRST_BUTTON_TEXT, this.context.getString(R.string.mobile_rate_app_reminder_better_contact_button_text));
+            model.putCharSequence(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_TEXT, this.context.getString(R.string.mobile_rate_app_reminder_better_app_support_button));
+            model.putCharSequence(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_TEXT, this.context.getString(R.string.mobile_rate_app_reminder_better_no_button_text));
+            model.putEnum(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_VISIBILITY, Visibility2.VISIBLE);
+            model.addModelCallback(NavGarlaRoView.GarlaRoProperty.FIRST_BUTTON_LISTENER, this.firstButtonListener);
+            model.addModelCallback(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_LISTENER, this.secondButtonListener);
+            model.addModelCallback(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_LISTENER, this.thirdButtonListener);
+            model.putInt(NavGarlaRoView.GarlaRoProperty.TOP_BASE_IMAGE_ICON_ID, NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_onboarding_hyper_real_lane_guidance_base));
+            model.putInt(NavGarlaRoView.GarlaRoProperty.TOP_COLOR_IMAGE_ICON_ID, NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_ic_onboarding_hyper_real_lane_guidance_color));
             return this.view.getView();
         }
         throw new IllegalArgumentException("${GarlaRoScreen.MESSENGER} should be passed to arguments");
@@ -111,13 +111,13 @@ public class GarlaRoScreen2 extends BaseUaScreen implements GarlaRoCanBeBetterSc
 
     @Override
     public void execute() {
-        Model<NavGarlaRoView.GarlaRoProperty> model2 = this.model;
+        Model<NavGarlaRoView.GarlaRoProperty> model = this.model;
         // Null-checked and then cleared, so a second call does nothing and the listeners are never
         // removed twice.
-        if (model2 != null) {
-            model2.removeModelCallback(NavGarlaRoView.GarlaRoProperty.FIRST_BUTTON_LISTENER, this.firstButtonListener);
-            model2.removeModelCallback(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_LISTENER, this.secondButtonListener);
-            model2.removeModelCallback(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_LISTENER, this.thirdButtonListener);
+        if (model != null) {
+            model.removeModelCallback(NavGarlaRoView.GarlaRoProperty.FIRST_BUTTON_LISTENER, this.firstButtonListener);
+            model.removeModelCallback(NavGarlaRoView.GarlaRoProperty.SECOND_BUTTON_LISTENER, this.secondButtonListener);
+            model.removeModelCallback(NavGarlaRoView.GarlaRoProperty.THIRD_BUTTON_LISTENER, this.thirdButtonListener);
             this.model = null;
         }
     }

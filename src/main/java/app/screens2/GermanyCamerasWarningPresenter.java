@@ -59,9 +59,9 @@ public final class GermanyCamerasWarningPresenter extends BaseDialog implements 
      * Sends one analytics event with the given label, and only if an EventListener can be found;
      * otherwise nothing is logged.
      */
-    public final void logAnalytics(String str) {
+    public final void logAnalytics(String label) {
         Intrinsics.checkNotNullExpressionValue(this.appContext, "context");
-        this.appContext.getTheme().getKitAsync(EventListener.class).ifPresent(new CameraWarningAnalyticsCallback<>(str));
+        this.appContext.getTheme().getKitAsync(EventListener.class).ifPresent(new CameraWarningAnalyticsCallback<>(label));
     }
 
     public GermanyCamerasWarningPresenter(app.screens.AppContext appKitContext) {

@@ -11,9 +11,9 @@ public final class KeyedSupplier implements LazySupplier {
     public final CustomScreenFactory owner;
     public final String key;
 
-    public KeyedSupplier(CustomScreenFactory cmanager, String string) {
+    public KeyedSupplier(CustomScreenFactory cmanager, String key) {
         this.owner = cmanager;
-        this.key = string;
+        this.key = key;
     }
 
     @Override

@@ -66,8 +66,8 @@ public class LegalNoticeScreenImpl extends BaseUaScreen implements LegalNoticeSc
     public class UrlClickableSpan extends ClickableSpan {
         public final String url;
 
-        public UrlClickableSpan(String str) {
-            this.url = str;
+        public UrlClickableSpan(String url) {
+            this.url = url;
         }
 
         @Override
@@ -97,7 +97,7 @@ public class LegalNoticeScreenImpl extends BaseUaScreen implements LegalNoticeSc
         EventListener buttonBarFilter = new ButtonBarDataAdapter(this.view.getBottomBarFilterModel());
         this.bottomBarFilter = buttonBarFilter;
         registerDirectiveAdapter(buttonBarFilter);
-        String string = this.context.getResources().getString(NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_legal_notice_dialog_title));
+        String title = this.context.getResources().getString(NavUtils.resolveAttrResourceId(this.context, R.attr.mobile_legal_notice_dialog_title));
         String noticeText = this.context.getResources().getString(R.string.mobile_legal_notice_dialog_text);
         SpannableString spannableString = new SpannableString(noticeText);
         Matcher matcher = Patterns.WEB_URL.matcher(noticeText);
@@ -114,7 +114,7 @@ public class LegalNoticeScreenImpl extends BaseUaScreen implements LegalNoticeSc
             // The span covers the trimmed range, and the trimmed URL is what gets opened.
             spannableString.setSpan(new UrlClickableSpan(group), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        this.model.putString(NavLegalNoticeView.Attribute.TITLE, string);
+        this.model.putString(NavLegalNoticeView.Attribute.TITLE, title);
         this.model.putCharSequence(NavLegalNoticeView.Attribute.MESSAGE, spannableString);
         // Only the startup flow shows the agree directive in the bottom bar.
         if (this.flowMode == FlowType.STARTUP_FLOW) {

@@ -36,12 +36,12 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
 
     @Override
     public void restoreState(Bundle bundle) {
-        String string;
+        String dialogTypeName;
         Bundle arguments = getArguments();
-        if (arguments == null || (string = arguments.getString("WELCOME_DIALOG_TYPE_ARGUMENT")) == null) {
+        if (arguments == null || (dialogTypeName = arguments.getString("WELCOME_DIALOG_TYPE_ARGUMENT")) == null) {
             throw new IllegalArgumentException("MobileWelcomeDialog mandatory argument missing: WELCOME_DIALOG_TYPE_ARGUMENT");
         }
-        this.dialogType = FailureCode.valueOf(string);
+        this.dialogType = FailureCode.valueOf(dialogTypeName);
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.properties.DimensionProperty;
 public final class RatingResponseListener implements ValueConsumer {
     public final GarlaRoGreatController screen;
 
-    public RatingResponseListener(GarlaRoGreatController screen2) {
-        this.screen = screen2;
+    public RatingResponseListener(GarlaRoGreatController screen) {
+        this.screen = screen;
     }
 
     @Override

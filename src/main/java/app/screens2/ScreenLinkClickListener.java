@@ -15,8 +15,8 @@ public final class ScreenLinkClickListener implements ClickListener {
         this.owner.openUrl(link);
     }
 
-    public ScreenLinkClickListener(AboutScreenImpl about, String str) {
+    public ScreenLinkClickListener(AboutScreenImpl about, String link) {
         this.owner = about;
-        this.link = str;
+        this.link = link;
     }
 }

@@ -11,9 +11,9 @@ public final class StringClickListener3 implements ClickListener {
     public final AboutScreenImpl screen;
     public final String value;
 
-    public StringClickListener3(AboutScreenImpl screen2, String str) {
-        this.screen = screen2;
-        this.value = str;
+    public StringClickListener3(AboutScreenImpl screen, String value) {
+        this.screen = screen;
+        this.value = value;
     }
 
     @Override // app.text.ClickListener

@@ -8,9 +8,9 @@ public final class TextClickListener implements ClickListener {
     public final AboutScreenImpl owner;
     public final String text;
 
-    public TextClickListener(AboutScreenImpl aboutScreenImpl, String str) {
+    public TextClickListener(AboutScreenImpl aboutScreenImpl, String text) {
         this.owner = aboutScreenImpl;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -8,8 +8,8 @@ import app.text.TextChangeListener;
 public final class TextInputListener implements TextChangeListener {
     public final PasswordRecoveryController screen;
 
-    public TextInputListener(PasswordRecoveryController screen2) {
-        this.screen = screen2;
+    public TextInputListener(PasswordRecoveryController screen) {
+        this.screen = screen;
     }
 
     @Override

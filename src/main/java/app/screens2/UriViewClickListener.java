@@ -17,20 +17,20 @@ public final class UriViewClickListener implements ClickListener {
     /**
      * Holds the screen whose host launches the activity, plus the URI to open.
      */
-    public UriViewClickListener(InformationSharingLearnMoreScreen2 informationSharingLearnMoreScreen2, Uri uri2) {
-        this.host = informationSharingLearnMoreScreen2;
-        this.uri = uri2;
+    public UriViewClickListener(InformationSharingLearnMoreScreen2 host, Uri uri) {
+        this.host = host;
+        this.uri = uri;
     }
 
     @Override
     public final void onClick(View view) {
         BaseScreen screen = this.host;
-        Uri uri2 = this.uri;
+        Uri uri = this.uri;
         // Fails fast with NullPointerException if the listener was built without a screen.
         Objects.requireNonNull(screen);
         // A plain VIEW intent with the URI as data, so the system picks the handler for that URI.
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(uri2);
+        intent.setData(uri);
         screen.host.getSystemPort().getService(ScreenHost.class).startIntent(intent);
     }
 }
