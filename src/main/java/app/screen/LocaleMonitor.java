@@ -20,9 +20,9 @@ public class LocaleMonitor {
         }
     };
 
-    public LocaleMonitor(PreferenceStore sharedSetting, Context context2) {
+    public LocaleMonitor(PreferenceStore sharedSetting, Context context) {
         this.settings = sharedSetting;
-        this.context = context2;
+        this.context = context;
     }
 
     /**

@@ -14,8 +14,8 @@ public final class PreferenceChangeForwarder implements SharedPreferences.OnShar
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         PreferenceStore prefMgr = this.manager;
-        prefMgr.onSettingChanged(prefMgr, str);
+        prefMgr.onSettingChanged(prefMgr, key);
     }
 }

@@ -46,7 +46,7 @@ public abstract class StockServiceBinder implements TaskContext.ContextServices 
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             // The service is read once so it cannot change between the null check and its use.
             StockService stockService = StockServiceBinder.this.stockService;
             if (stockService != null) {
