@@ -11,8 +11,8 @@ import app.data.Predicates;
 public final class CurrentProviderFilter implements Predicate {
     public final Location2 mapState;
 
-    public CurrentProviderFilter(Location2 location2) {
-        this.mapState = location2;
+    public CurrentProviderFilter(Location2 mapState) {
+        this.mapState = mapState;
     }
 
     @Override
