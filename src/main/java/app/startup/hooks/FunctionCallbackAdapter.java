@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 public final class FunctionCallbackAdapter implements ValueConsumer {
     public final Function1 function;
 
-    public FunctionCallbackAdapter(Function1 function1) {
-        this.function = function1;
+    public FunctionCallbackAdapter(Function1 function) {
+        this.function = function;
     }
 
     @Override

@@ -13,8 +13,8 @@ import app.data.ValueConsumer;
 public final class InitialisationErrorReporter implements ValueConsumer<EventListener> {
     public final String message;
 
-    public InitialisationErrorReporter(String str) {
-        this.message = str;
+    public InitialisationErrorReporter(String message) {
+        this.message = message;
     }
 
     @Override
