@@ -347,14 +347,11 @@ public class MainMenuScreen2 extends ActionMenuScreen implements MainMenuScreen,
         // The listener is registered before the initial value is read, so a change between the two
         // calls is still delivered.
         this.settings.addListener(this, PAGING_BUTTONS_SETTING_KEY);
-        Model<NavMainMenuView.MainMenuKey> model = this.model3;
-        NavMainMenuView.MainMenuKey mainMenuKey = NavMainMenuView.MainMenuKey.PAGING_BUTTONS;
-        model.putBoolean(mainMenuKey, this.settings.getBoolean(PAGING_BUTTONS_SETTING_KEY, false));
-        Model<NavMainMenuView.MainMenuKey> model2 = this.model3;
-        NavMainMenuView.MainMenuKey mainMenuKey2 = NavMainMenuView.MainMenuKey.TITLE_VISIBILITY;
+        this.model3.putBoolean(NavMainMenuView.MainMenuKey.PAGING_BUTTONS,
+                this.settings.getBoolean(PAGING_BUTTONS_SETTING_KEY, false));
         // The title row is shown when the clock is shown or in grid layout, where it carries the
         // fixed title.
-        model2.putBoolean(mainMenuKey2, this.clockVisible || isGridLayout());
+        this.model3.putBoolean(NavMainMenuView.MainMenuKey.TITLE_VISIBILITY, this.clockVisible || isGridLayout());
     }
 
     /**

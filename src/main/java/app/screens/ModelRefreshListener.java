@@ -15,7 +15,6 @@ public final class ModelRefreshListener implements MenuListener {
 
     @Override
     public final void onItemUpdated(MenuItem menuItem) {
-        FindThrillingRouteScreen2 findThrillingRouteScreen2 = this.owner;
-        findThrillingRouteScreen2.updateDirectives();
+        this.owner.updateDirectives();
     }
 }

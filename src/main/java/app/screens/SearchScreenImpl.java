@@ -922,9 +922,8 @@ public class SearchScreenImpl extends MapScreenController implements SearchScree
             streetViewThumbnailController.execute();
             this.releaseMapScreenControllers(null);
             this.mapContextController.close(true);
-            CompositeReleasable compositeReleasable = this.compositeReleasable;
             // Releases every task tracked in prepareTaskContext.
-            compositeReleasable.execute();
+            this.compositeReleasable.execute();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("streetViewThumbnailController");
             throw null;

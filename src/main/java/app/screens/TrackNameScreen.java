@@ -265,8 +265,7 @@ public class TrackNameScreen extends BaseTextInputScreen implements StoreTrackSc
 
     @Override
     public boolean canPopTo(Class errand) {
-        boolean mivaRaScreen = MivaRaChecker.isMivaRaScreen(this, errand);
-        return mivaRaScreen;
+        return MivaRaChecker.isMivaRaScreen(this, errand);
     }
 
 }

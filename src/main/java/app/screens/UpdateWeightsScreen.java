@@ -5,7 +5,6 @@ import android.content.res.Resources;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.UpdatePackageAlgorithmWeightsScreen;
-import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavUpdatePackageAlgorithmWeightsView;
 
 import app.settings.NavigationHost;
@@ -25,36 +24,22 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
     public UpdateWeightsScreen(final AppContext appContext) {
         super(appContext, NavUpdatePackageAlgorithmWeightsView.class, NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.class);
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        Model model = this.model3;
-        model.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.TITLE, R.string.navui_configurable_features_update_package_selection_algorithm_screen_title);
-        Model model2 = this.model3;
-        model2.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_manual_updates);
-        Model model3 = this.model3;
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.TITLE, R.string.navui_configurable_features_update_package_selection_algorithm_screen_title);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_manual_updates);
         // The three download, install and map reload captions reuse the same strings in every
         // section; the fields are told apart only by their attribute keys.
-        model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
-        Model model4 = this.model3;
-        model4.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
-        Model model5 = this.model3;
-        model5.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
-        Model model6 = this.model3;
-        model6.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_automatic_updates_wifi_mobile);
-        Model model7 = this.model3;
-        model7.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
-        Model model8 = this.model3;
-        model8.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
-        Model model9 = this.model3;
-        model9.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
-        Model model10 = this.model3;
-        model10.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_manual_updates_wifi);
-        Model model11 = this.model3;
-        model11.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
-        Model model12 = this.model3;
-        model12.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
-        Model model13 = this.model3;
-        model13.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
-        Model model14 = this.model3;
-        model14.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_save);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_automatic_updates_wifi_mobile);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_CAPTION, R.string.navui_configurable_features_update_package_selection_algorithm_manual_updates_wifi);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_download_cost);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_install_cost);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_mapreload_cost);
+        this.model3.putStringResource(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_TEXT, R.string.navui_configurable_features_update_package_selection_algorithm_save);
         // Saving validates the fields and writes them back to the same settings store that the
         // values are loaded from below.
         this.model3.addModelCallback(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.SAVE_BUTTON_CLICK_LISTENER, new SaveWeightsClickListener(this));
@@ -84,34 +69,25 @@ public final class UpdateWeightsScreen extends ScreenBase<NavUpdatePackageAlgori
             // Resources are looked up again on every iteration; the result is the same each time.
             Resources resources = keyContext.getResources();
             if (Intrinsics.areEqual(key, resources.getString(R.string.manual_download_cost_key))) {
-                Model model15 = this.model3;
                 // A null weight becomes the text "null", which cannot be parsed when the screen is
                 // saved.
-                model15.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_VALUE, String.valueOf(num));
+                this.model3.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_DOWNLOAD_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(key, resources.getString(R.string.manual_install_cost_key))) {
-                Model model16 = this.model3;
-                model16.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_VALUE, String.valueOf(num));
+                this.model3.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_INSTALL_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(key, resources.getString(R.string.manual_map_reload_cost_key))) {
-                Model model17 = this.model3;
-                model17.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_VALUE, String.valueOf(num));
+                this.model3.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.MANUAL_UPDATES_MAP_RELOAD_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_mobile_download_cost_key))) {
-                Model model18 = this.model3;
-                model18.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_VALUE, String.valueOf(num));
+                this.model3.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_DOWNLOAD_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_mobile_install_cost_key))) {
-                Model model19 = this.model3;
-                model19.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_VALUE, String.valueOf(num));
+                this.model3.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_INSTALL_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_mobile_map_reload_cost_key))) {
-                Model model20 = this.model3;
-                model20.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_VALUE, String.valueOf(num));
+                this.model3.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MOBILE_MAP_RELOAD_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_download_cost_key))) {
-                Model model21 = this.model3;
-                model21.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_VALUE, String.valueOf(num));
+                this.model3.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_DOWNLOAD_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_install_cost_key))) {
-                Model model22 = this.model3;
-                model22.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_VALUE, String.valueOf(num));
+                this.model3.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_INSTALL_COST_VALUE, String.valueOf(num));
             } else if (Intrinsics.areEqual(key, resources.getString(R.string.automatic_wifi_map_reload_cost_key))) {
-                Model model23 = this.model3;
-                model23.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_VALUE, String.valueOf(num));
+                this.model3.putCharSequence(NavUpdatePackageAlgorithmWeightsView.WeightsAttributes.AUTOMATIC_UPDATES_WIFI_MAP_RELOAD_COST_VALUE, String.valueOf(num));
             }
         }
     }
