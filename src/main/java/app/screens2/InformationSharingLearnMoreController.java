@@ -60,11 +60,10 @@ public class InformationSharingLearnMoreController extends BaseUaScreen implemen
         }
         CharSequence headerText = this.context.getString(R.string.mobile_infoshare_learnmore_header_info);
         this.model.putCharSequence(NavInformationSharingLearnMoreView.Attribute.HEADER_LABEL_TEXT, headerText);
-        Model<NavInformationSharingLearnMoreView.Attribute> model2 = this.model;
-        NavInformationSharingLearnMoreView.Attribute attribute = NavInformationSharingLearnMoreView.Attribute.TRANSPARENT_BACKGROUND;
         // The background is transparent only in the settings flow. The startup flow keeps an
         // opaque background.
-        model2.putBoolean(attribute, FlowType.SETTINGS_FLOW == this.flowMode);
+        this.model.putBoolean(NavInformationSharingLearnMoreView.Attribute.TRANSPARENT_BACKGROUND,
+                FlowType.SETTINGS_FLOW == this.flowMode);
         CharSequence infoText = this.context.getString(R.string.mobile_infoshare_learnmore_info);
         CharSequence generalLinkText = this.context.getString(R.string.mobile_infoshare_learnmore_general_link);
         CharSequence servicesLinkText = this.context.getString(R.string.mobile_infoshare_learnmore_services_link);

@@ -132,7 +132,6 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
             dialogBuilder.positiveListener = this;
             dialogBuilder.cancelable = welcomeDialogInfo.showCloseButton;
         }
-        TaskHandle taskHandle = dialogBuilder.build();
-        return taskHandle;
+        return dialogBuilder.build();
     }
 }

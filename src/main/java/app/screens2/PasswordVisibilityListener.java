@@ -14,8 +14,7 @@ public final class PasswordVisibilityListener implements FocusChangeListener {
         // The flag is the hide-password checkbox's checked state (CheckBoxCheckedListener), not
         // focus: checked masks the field as PASSWORD, unchecked shows it as VISIBLE_PASSWORD.
         // requireView throws if the screen has no view.
-        AccountCreationScreen screen = this.registration;
-        screen.requireView().setPasswordInputFieldType(hasFocus ? NavInputField.InputFieldType.PASSWORD : NavInputField.InputFieldType.VISIBLE_PASSWORD);
+        this.registration.requireView().setPasswordInputFieldType(hasFocus ? NavInputField.InputFieldType.PASSWORD : NavInputField.InputFieldType.VISIBLE_PASSWORD);
     }
 
     public PasswordVisibilityListener(AccountCreationScreen accountCreationScreen) {

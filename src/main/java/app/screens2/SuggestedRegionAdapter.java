@@ -33,8 +33,7 @@ public final class SuggestedRegionAdapter extends FilterableListAdapter<NavListI
         ControlTag controlContext = viewHost.getControlContext();
         Context context = parent.getContext();
         Control control = ((StockViewFactory) controlContext).createView(NavListItem.class, context, null);
-        View view = ((NavListItem) control).getView();
-        return view;
+        return ((NavListItem) control).getView();
     }
 
     @Override

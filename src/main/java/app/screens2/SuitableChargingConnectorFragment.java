@@ -35,9 +35,8 @@ public final class SuitableChargingConnectorFragment extends ChargingConnectorSc
     @Override
     public void prepareTaskContext(TaskContext taskContext) {
         super.prepareTaskContext(taskContext);
-        SelectableSettingBuilder selectableSettingBuilder = this.creator;
         // Integer.MAX_VALUE leaves the number of selectable connectors unlimited. This relies on
         // createView having already set creator.
-        selectableSettingBuilder.fillSelectableList(getListAdapter(), this.selectedItems, Integer.MAX_VALUE);
+        this.creator.fillSelectableList(getListAdapter(), this.selectedItems, Integer.MAX_VALUE);
     }
 }
