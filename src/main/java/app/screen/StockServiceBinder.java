@@ -104,8 +104,7 @@ public abstract class StockServiceBinder implements TaskContext.ContextServices 
         // Returns the looper thread of the host handler, which is the thread that runs posted
         // work.
         Looper looper = ((SystemHandler) this.systemContext.getSettingsTarget()).handler.getLooper();
-        Thread thread = looper.getThread();
-        return thread;
+        return looper.getThread();
     }
 
     @Override
