@@ -21,10 +21,9 @@ public final class ContinueAfterCallback implements Action {
     @Override
     public final void invoke() {
         final GarlaRoHookProvider.GarlaRoHook owner = this.owner;
-        final AppContext appContext = this.appContext;
         // The screen reset comes before detaching the listener and continuing, so the owner
         // proceeds with the dialog closed.
-        appContext.getSystemPort().getViewModel(ScreenHost.class).reset();
+        this.appContext.getSystemPort().getViewModel(ScreenHost.class).reset();
         owner.garlaRoManager.removeAction(owner.garlaRoCallback);
         owner.setState(TaskAction.CONTINUE);
     }

@@ -190,8 +190,7 @@ public abstract class DataMigrationHook extends BaseHook.HookBase {
         Intrinsics.checkNotNullParameter(direction, "direction");
         Sequence lengths = kotlin.sequences.SequencesKt.map(kotlin.io.FilesKt.walk(file, direction), FileLengthMapper.INSTANCE);
         Intrinsics.checkNotNullParameter(lengths, "$this$sum");
-        long size = kotlin.sequences.SequencesKt.sumOfLong(lengths);
-        return size;
+        return kotlin.sequences.SequencesKt.sumOfLong(lengths);
     }
 
     /**

@@ -32,8 +32,7 @@ public class OnboardingFinishedHook extends BaseHook.HookBase {
         // The report and the reminder cleanup happen only on the first run; after that the flag is
         // already true.
         if (!this.settings.getBoolean("com.obsatro.navui.setting.MOBILE_ONBOARDING_FLOW_COMPLETED", false)) {
-            Result2<AnalyticsContext> eventBus = this.eventBus;
-            eventBus.ifPresent(new OnboardingCompletionListener(this));
+            this.eventBus.ifPresent(new OnboardingCompletionListener(this));
             SchedulerContext schedulerContext = this.reminderScheduler;
             schedulerContext.getWorkManager().cancelUniqueWork("ONBOARDING_REMINDER_NOTIFICATION_WORKER_UNIQUE_NAME");
             // The value 7 must match the notification id that OnboardingReminderHook cancels.

@@ -25,9 +25,8 @@ public final class StartupFlowCallback implements BooleanCallback {
     public void onValue(final boolean fetchSuccess) {
 
         SurveyHook surveyHook = this.surveyHook;
-        AppContext appContext = this.appContext;
         // Resetting the screen host happens before the hook continues.
-        appContext.getSystemPort().getService(ScreenHost.class).reset();
+        this.appContext.getSystemPort().getService(ScreenHost.class).reset();
 
         // Removes the listener that SurveyHook adds on the START_UP path.
         surveyHook.surveyService.removeBoolListener(surveyHook.surveyListener);
