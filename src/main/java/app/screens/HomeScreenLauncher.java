@@ -13,9 +13,8 @@ public final class HomeScreenLauncher implements MenuListener {
 	public final void onItemUpdated(MenuItem item) {
 		BaseScreen previewScreen = this.screen;
 		Intent intent = new Intent(HomeScreen.class.getSimpleName());
-		// The flag value is passed as a raw int; the intent is named after the HomeScreen class
-		// and forwarded by the screen.
-		intent.addFlags(0x40000000);
+		// The intent is named after the HomeScreen class and forwarded by the screen.
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		previewScreen.forward(intent);
 	}
 
