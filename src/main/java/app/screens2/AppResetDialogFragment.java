@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -76,7 +77,7 @@ public class AppResetDialogFragment extends BaseDialog implements AppResetDialog
     switch (progress) {
       // The dialog is dismissed first, and the checkbox state is read afterwards from the model,
       // which remains available.
-      case -2:
+      case DialogInterface.BUTTON_NEGATIVE:
         handle.cancel();
         final AppResetController.ResetType resetType;
         final Model<NavSingleLineCheckboxView.SingleLineCheckboxProperty> model = checkboxModel;
@@ -90,7 +91,7 @@ public class AppResetDialogFragment extends BaseDialog implements AppResetDialog
         }
         checkboxPresenter.reset(resetType);
         break;
-      case -1:
+      case DialogInterface.BUTTON_POSITIVE:
         handle.cancel();
         break;
     }

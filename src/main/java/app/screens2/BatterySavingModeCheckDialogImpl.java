@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.obsatro.gplay.navapp.nds.R;
 import com.obsatro.navui.appkit.BatterySavingModeCheckDialog;
@@ -23,7 +24,7 @@ public final class BatterySavingModeCheckDialogImpl extends ResultDialogControll
     @Override
     public void onTaskProgress(TaskHandle taskHandle, int i) {
         // Only the positive button sends a result; nothing here cancels the task.
-        if (i == -1) {
+        if (i == DialogInterface.BUTTON_POSITIVE) {
             sendResult(getArguments().getInt("POSITIVE_BUTTON_RESULT"));
         }
     }

@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -33,7 +34,7 @@ public class BlockedStateDialogController extends BaseDialog implements BlockedS
     @Override
     public void onTaskProgress(TaskHandle taskHandle, int i) {
         // Only the positive button (-1) is handled; other ids leave the dialog open.
-        if (i == -1) {
+        if (i == DialogInterface.BUTTON_POSITIVE) {
             taskHandle.cancel();
             EventBusHolder.bus.post(new ReservedSlotB());
         }

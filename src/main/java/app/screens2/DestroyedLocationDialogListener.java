@@ -1,5 +1,6 @@
 package app.screens2;
 
+import android.content.DialogInterface;
 import android.net.Uri;
 
 import com.obsatro.navui.appkit.action.AddWayPointAction;
@@ -21,7 +22,7 @@ public final class DestroyedLocationDialogListener implements TaskHandle.TaskPro
         // On -3 the stored location is added as a waypoint, and on -1 it is removed from the
         // route. Any other code only cancels.
         switch (code) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 // Fails with this message if the dialog's location has already been cleared.
                 Preconditions.requireNonNullWithMessage(owner.locationData, "Location was destroyed");
                 ActionHost actionHost = owner.appContext.resolveItem(Uri.parse("action://AddWayPoint"));
@@ -29,7 +30,7 @@ public final class DestroyedLocationDialogListener implements TaskHandle.TaskPro
                 actionHost.isEnabled();
                 break;
 
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 Preconditions.requireNonNullWithMessage(owner.locationData, "Location was destroyed");
                 RoutePlanningTask welneNixTask = owner.appContext.getStorage().getService(RoutePlanningTask.class);
                 welneNixTask.removeWaypoint(owner.locationData);

@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -31,8 +32,8 @@ public class ExternalLocationNotFoundDialogController extends BaseDialog impleme
     @Override
     public void onTaskProgress(TaskHandle taskHandle, int i) {
         // Any button id other than -1 and -3 is ignored and leaves the dialog open.
-        if (i != -3) {
-            if (i == -1) {
+        if (i != DialogInterface.BUTTON_NEUTRAL) {
+            if (i == DialogInterface.BUTTON_POSITIVE) {
                 Uri.Builder builder = new Uri.Builder();
                 builder.scheme("action");
                 // The authority is the action class name without its "Action" suffix, giving

@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public final class GermanyCamerasWarningPresenter extends BaseDialog implements 
         // Button ids follow the Android dialog convention: -2 is the negative "keep" button and -1
         // the positive "disable" button. Any other id is a wiring error and throws.
         Intrinsics.checkNotNullParameter(taskHandle, "dialog");
-        if (i == -2) {
+        if (i == DialogInterface.BUTTON_NEGATIVE) {
             Intrinsics.checkNotNullExpressionValue(this.appContext, "context");
             NavigationHost navigationHost = this.appContext.getSystemPort();
             Intrinsics.checkNotNullExpressionValue(navigationHost, "context.systemPort");
@@ -41,7 +42,7 @@ public final class GermanyCamerasWarningPresenter extends BaseDialog implements 
             // The screen is finished only after the setting change and the analytics event, so
             // both happen before it closes.
             close();
-        } else if (i == -1) {
+        } else if (i == DialogInterface.BUTTON_POSITIVE) {
             Intrinsics.checkNotNullExpressionValue(this.appContext, "context");
             NavigationHost systemPort = this.appContext.getSystemPort();
             Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");

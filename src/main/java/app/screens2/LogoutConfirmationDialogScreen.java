@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -31,13 +32,13 @@ public class LogoutConfirmationDialogScreen extends BaseDialog implements Logout
             }
             // -2 comes from the negative button, which here carries the log-out label, so only
             // this path confirms logout.
-            case -2: {
+            case DialogInterface.BUTTON_NEGATIVE: {
                 setResult(R.id.DIALOG_LOGOUT_CONFIRMATION_LOGOUT_CONFIRMED_RESPONSE, new Bundle());
                 taskHandle.cancel();
                 break;
             }
             // -1 comes from the positive button, labelled cancel here, and just closes the dialog.
-            case -1: {
+            case DialogInterface.BUTTON_POSITIVE: {
                 taskHandle.cancel();
                 break;
             }

@@ -1,5 +1,6 @@
 package app.screens2;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -21,8 +22,8 @@ public final class LogoutDialogListener implements TaskHandle.TaskProgressListen
         BaseDialog baseDialog = this.dialog;
         Objects.requireNonNull(baseDialog);
         // Each handled choice sends its result first and then closes the dialog.
-        if (i != -2) {
-            if (i == -1) {
+        if (i != DialogInterface.BUTTON_NEGATIVE) {
+            if (i == DialogInterface.BUTTON_POSITIVE) {
                 baseDialog.setResult(R.id.DIALOG_MY_DRIVE_LOGOUT_DELETE_DATA_RESPONSE, new Bundle());
                 taskHandle.cancel();
             } else {

@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -48,10 +49,10 @@ public final class MapMigrationDialog2 extends BaseDialog implements MapMigratio
                 switch (n) {
                     // -2 is the negative, Cancel, button: it closes the dialog without saving a
                     // choice.
-                    case -2:
+                    case DialogInterface.BUTTON_NEGATIVE:
                         dialog.cancel();
                         return;
-                    case -1:
+                    case DialogInterface.BUTTON_POSITIVE:
                         // The choice is recorded before the restart is dispatched, so the flag is
                         // saved before the app goes down.
                         MapMigrationDialog2.this.settings.putBoolean("com.obsatro.mobile.MOBILE_USER_CHOICE_MAP_MIGRATION", true);

@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -48,7 +49,7 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
     public void onTaskProgress(TaskHandle taskHandle, int i) {
         // -2 is handled as the negative button and -1 as the positive one. Any other progress
         // value is ignored.
-        if (i == -2) {
+        if (i == DialogInterface.BUTTON_NEGATIVE) {
             WelcomeDialog.ButtonResult buttonResult = WelcomeDialog.ButtonResult.NEGATIVE_BUTTON_CLICKED;
             // This guard keeps a result that was already sent from being overwritten. It also
             // means a later close() cannot send CANCELLED as well.
@@ -60,7 +61,7 @@ public final class MobileWelcomeDialog extends BaseDialog implements WelcomeDial
             }
             return;
         }
-        if (i != -1) {
+        if (i != DialogInterface.BUTTON_POSITIVE) {
             return;
         }
         WelcomeDialog.ButtonResult buttonResult = WelcomeDialog.ButtonResult.POSITIVE_BUTTON_CLICKED;

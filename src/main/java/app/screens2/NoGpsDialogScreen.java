@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,10 +29,10 @@ public class NoGpsDialogScreen extends BaseDialog implements NoGpsDialog, TaskHa
     @Override
     public void onTaskProgress(TaskHandle task, int handle) {
         // -1 is the "enable GPS" button, -2 the "OK" button
-        if (handle != -2) {
+        if (handle != DialogInterface.BUTTON_NEGATIVE) {
             // Any button other than the two added in createDialog fails fast instead of being
             // ignored.
-            if (handle != -1) {
+            if (handle != DialogInterface.BUTTON_POSITIVE) {
                 throw new IllegalStateException("For GPS dialog this button is not supported which=" + handle);
             }
             ActionHost signalAction = this.appContext.resolveItem(Uri.parse("action://LaunchExternal?intent:"));

@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -144,11 +145,11 @@ public class NoWifiDialogScreen extends BaseDialog implements NoWifiDialog, Task
     @Override
     public void onTaskProgress(TaskHandle taskHandle, int i) {
         switch (i) {
-            case -3:
+            case DialogInterface.BUTTON_NEUTRAL:
                 sendResponse(R.id.DIALOG_NO_WIFI_CANCELLED_RESPONSE);
                 taskHandle.cancel();
                 return;
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 sendResponse(R.id.DIALOG_NO_WIFI_CONTINUE_RESPONSE);
                 // Remembers the choice to continue without Wi-Fi as a global setting before
                 // closing.
@@ -156,7 +157,7 @@ public class NoWifiDialogScreen extends BaseDialog implements NoWifiDialog, Task
                 taskHandle.cancel();
                 return;
             // Opening Wi-Fi settings leaves the dialog open and sends no response.
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 ActionHost action = this.host.resolveItem(Uri.parse("action://LaunchExternal?intent:"));
                 action.setValue(LaunchExternalAction.actionIntentKey, new Intent("android.net.wifi.PICK_WIFI_NETWORK"));
                 action.isEnabled();

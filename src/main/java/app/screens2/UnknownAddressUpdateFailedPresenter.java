@@ -1,6 +1,7 @@
 package app.screens2;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.obsatro.gplay.navapp.nds.R;
@@ -23,7 +24,7 @@ public class UnknownAddressUpdateFailedPresenter extends BaseDialog implements U
     @Override // app.task2.TaskHandle.TaskProgressListener
     public void onTaskProgress(TaskHandle taskHandle, int i) {
         // -3 is the neutral "close" button, the only button this dialog adds.
-        if (i == -3) {
+        if (i == DialogInterface.BUTTON_NEUTRAL) {
             taskHandle.cancel();
             return;
         }
