@@ -40,9 +40,9 @@ public final class ChargingPowerThresholdsPresenter extends ScreenBase<NavChargi
         PoiCategoryVisibility poiController = appContext.getPaymentProviders();
         Intrinsics.checkNotNullExpressionValue(poiController, "appContext.permanentPoiController");
         this.permanentPoiController = poiController;
-        NavigationHost systemPort2 = appContext.getSystemPort();
-        Intrinsics.checkNotNullExpressionValue(systemPort2, "appContext.systemPort");
-        Context context = systemPort2.getContext();
+        NavigationHost contextSystemPort = appContext.getSystemPort();
+        Intrinsics.checkNotNullExpressionValue(contextSystemPort, "appContext.systemPort");
+        Context context = contextSystemPort.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "appContext.systemPort.applicationContext");
         context.getResources();
         Model<NavChargingPowerThresholdsView.ChargingPowerThresholdsAttribute> model = this.model3;

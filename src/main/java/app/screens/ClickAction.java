@@ -32,9 +32,9 @@ public final class ClickAction implements ClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("navView");
             throw null;
         } else if (kind == 2) {
-            NavStreetViewGalleryView navStreetViewGalleryView2 = ((StreetViewGalleryController) this.target).navView;
-            if (navStreetViewGalleryView2 != null) {
-                navStreetViewGalleryView2.reload();
+            NavStreetViewGalleryView navView = ((StreetViewGalleryController) this.target).navView;
+            if (navView != null) {
+                navView.reload();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("navView");
                 throw null;

@@ -413,8 +413,8 @@ public class FindThrillingRouteScreen2 extends MapScreenController implements Fi
         if (savedLocationIds != null) {
             final TaskContext taskStorage = host.getStorage();
             for (final String savedLocationId : savedLocationIds) {
-                final Location2 savedLocation2 = taskStorage.getTask(savedLocationId);
-                selectedLocations.add(savedLocation2);
+                final Location2 savedLocation = taskStorage.getTask(savedLocationId);
+                selectedLocations.add(savedLocation);
             }
             savedLocationIds = null;
             if (!selectedLocations.isEmpty()) {

@@ -666,7 +666,7 @@ public class MapContextPopup
     public final Result2<ViewStateListener> lazyBinding;
 
     public static ActionHost createAddFavoriteAction(final MapContextPopup popup,
-            final Location2 location2, final String defaultName, final boolean fromMarked) {
+            final Location2 location, final String defaultName, final boolean fromMarked) {
         if (popup.appContext == null) {
             throw new IllegalStateException("AppContext is null");
         }
@@ -684,7 +684,7 @@ public class MapContextPopup
             favoriteAction = popup.appContext.resolveItem(uri);
         }
 
-        favoriteAction.setValue(AddMyPlaceAction.locationPersistKey, location2.toPersistentString());
+        favoriteAction.setValue(AddMyPlaceAction.locationPersistKey, location.toPersistentString());
         favoriteAction.setValue(AddMyPlaceAction.locationNameKey, defaultName);
 
         return favoriteAction;

@@ -179,14 +179,14 @@ public class NotificationDialogScreen extends BaseScreen implements Notification
 
 		// Default dialog button to OK, and listen for clicks on it
 		int okResource = arguments.getInt("navui-notification-screen-button-text-id");
-		int okResource2;
+		int buttonTextResource;
 		// A button text id of 0 means none was given, so the OK string is used.
 		if (okResource == 0) {
-			okResource2 = R.string.navui_button_ok;
+			buttonTextResource = R.string.navui_button_ok;
 		} else {
-			okResource2 = okResource;
+			buttonTextResource = okResource;
 		}
-		dialogModel.putStringResource(NavDialogView.DialogAttribute.POSITIVE_BUTTON_TEXT, okResource2);
+		dialogModel.putStringResource(NavDialogView.DialogAttribute.POSITIVE_BUTTON_TEXT, buttonTextResource);
 		dialogModel.addModelCallback(NavDialogView.DialogAttribute.POSITIVE_BUTTON_CLICK_LISTENER, buttonClickListener);
 
 		return dialogView.getView();

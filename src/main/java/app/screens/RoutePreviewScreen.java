@@ -161,9 +161,9 @@ public final class RoutePreviewScreen extends MapScreenController implements Pre
         // The comparison sub-screen is opened with the proposed route shown, this screen's tag as
         // the owner, and Drive as the button action.
         Intent proposedRoute = new Intent(RouteComparisonSubScreen.class.getSimpleName()).putExtra("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ShowProposedRoute", true).putExtra("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ProposedRotueScreenTag", (String) this.popupTagProvider.getValue()).putExtra("com.obsatro.navui.appkit.subscreen.RouteComparisonSubScreen.ButtonClickAction", RouteComparisonSubScreen.ComparisonAction.DRIVE).putExtra("navui-appscreen-custom-exit-transition", R.attr.navui_homeScreenPanelExitTransition).putExtra("navui-appscreen-custom-enter-transition", R.attr.navui_homeScreenPanelFirstEnterTransition);
-        NavPreviewRouteView proposedRoute2 = this.routePreviewView;
-        if (proposedRoute2 != null) {
-            int routeCount = proposedRoute2.getRouteCount();
+        NavPreviewRouteView routePreviewView = this.routePreviewView;
+        if (routePreviewView != null) {
+            int routeCount = routePreviewView.getRouteCount();
             getTaskContextBus().startExternalActivity(proposedRoute, getTag(), routeCount);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("routePreviewView");

@@ -60,9 +60,9 @@ public final class SaveWeightsClickListener implements ClickListener {
         } catch (NumberFormatException e) {
             return;
         }
-        AppContext appContext2 = this.screen.host;
-        Intrinsics.checkNotNullExpressionValue(appContext2, "context");
-        NavigationHost systemPort = appContext2.getSystemPort();
+        AppContext host = this.screen.host;
+        Intrinsics.checkNotNullExpressionValue(host, "context");
+        NavigationHost systemPort = host.getSystemPort();
         Intrinsics.checkNotNullExpressionValue(systemPort, "context.systemPort");
         Context applicationContext = systemPort.getContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.systemPort.applicationContext");
