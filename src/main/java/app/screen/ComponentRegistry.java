@@ -53,10 +53,10 @@ public class ComponentRegistry {
 		// type must also implement the interface.
 		for (Map.Entry<Class<? extends ShortcutHost>, Class<? extends Destroyable>> e : internalComponentTypes.entrySet()) {
 
-			Class<? extends Destroyable> component1 = e.getValue();
+			Class<? extends Destroyable> baseType = e.getValue();
 			Class<? extends ShortcutHost> interf = e.getKey();
 
-			if (component1 == componentBaseType &&
+			if (baseType == componentBaseType &&
 					!interf.isAssignableFrom(implementingClass)) {
 				throw new IllegalStateException("This component must implement the internal interface " + interf);
 			}

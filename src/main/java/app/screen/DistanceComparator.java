@@ -13,8 +13,8 @@ public final class DistanceComparator implements Comparator {
 
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        Pair pair = (Pair) first;
-        Pair pair2 = (Pair) second;
-        return ((Integer) pair.first).compareTo((Integer) pair2.first);
+        Pair firstPair = (Pair) first;
+        Pair secondPair = (Pair) second;
+        return ((Integer) firstPair.first).compareTo((Integer) secondPair.first);
     }
 }

@@ -31,10 +31,10 @@ public final class TouchDistanceMapper implements Mapper, Serializable {
 		TouchLayout.HitArea entry = (TouchLayout.HitArea) input;
 		Rect rect = entry.touchRect;
 		int rectCenterY = (rect.bottom - rect.top) / 2 + rect.top;
-		Rect rect2 = entry.touchRect;
+		Rect touchRect = entry.touchRect;
 		// Integer division: a rect from left 10 to right 15 has centre x 12. The value is already
 		// relative to the target.
-		int rectCenterX = (((rect2.right - rect2.left) / 2) + rect2.left) - targetX;
+		int rectCenterX = (((touchRect.right - touchRect.left) / 2) + touchRect.left) - targetX;
 		int relCenterY = rectCenterY - targetY;
 		// The distance is squared to avoid a square root; the ordering stays the same.
 		Integer distance = (rectCenterX * rectCenterX) + (relCenterY * relCenterY);
