@@ -18,8 +18,8 @@ public final class RouteOptionsModeListener implements Model.Listener {
         NavHomeView.RouteOptionsPanelButtonMode buttonMode = (NavHomeView.RouteOptionsPanelButtonMode)model.getEnum(property);
         if(buttonMode == NavHomeView.RouteOptionsPanelButtonMode.ROUTE_OPTIONS_AND_CLEAR_ROUTE) {
             MapControlsPanel presenter = controller.nipPresenter;
-            NavHomeView.HomeViewAttribute property2 = NavHomeView.HomeViewAttribute.MAP_CONTEXT_POPUP_ACTIVE;
-            boolean popupActive = controller.model.getBoolean(property2, false);
+            NavHomeView.HomeViewAttribute popupActiveAttribute = NavHomeView.HomeViewAttribute.MAP_CONTEXT_POPUP_ACTIVE;
+            boolean popupActive = controller.model.getBoolean(popupActiveAttribute, false);
             // A missing MAP_CONTEXT_POPUP_ACTIVE counts as false, which enables the presenter.
             presenter.setVisible(!popupActive);
         }
