@@ -22,12 +22,12 @@ public final class MapContextPopupConsumer implements ValueConsumer {
     public final void accept(Object obj) {
         PromptHost contactPinLayer = this.presenter;
         PromptHost.Contact contact = (PromptHost.Contact) obj;
-        HomeScreen2 homeScreen2 = ((HomeScreen2.MapCallback) contactPinLayer.host).homeScreen;
-        Model model = homeScreen2.homeViewModel;
+        HomeScreen2 homeScreen = ((HomeScreen2.MapCallback) contactPinLayer.host).homeScreen;
+        Model model = homeScreen.homeViewModel;
         // The home screen model may be null when no view is attached; the popup is then silently
         // left unchanged.
         if (model != null) {
-            ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(homeScreen2.host.getSystemPort().getContext());
+            ThemeAttributeResolver create = ThemeAttributeResolverImpl.create(homeScreen.host.getSystemPort().getContext());
             NavMapContextPopupView.ImageType imageType = NavMapContextPopupView.ImageType.SEARCH_PROVIDER;
             // withResourceId is called on a shared enum constant, so the resolved icon persists
             // for every later user of SEARCH_PROVIDER.

@@ -55,9 +55,9 @@ public class VoiceProgressController {
             }
             return;
         }
-        Dialog dialog2 = this.activeToast;
-        if (dialog2 != null) {
-            dialog2.cancel();
+        Dialog activeToast = this.activeToast;
+        if (activeToast != null) {
+            activeToast.cancel();
             this.activeToast = null;
         }
         if (this.voiceActive) {
