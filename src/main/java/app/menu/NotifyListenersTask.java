@@ -19,8 +19,8 @@ public final class NotifyListenersTask implements Runnable {
         // Holding the list lock stops registration changes during the loop; callbacks run while it
         // is held.
         synchronized(this.owner.callbacks) {
-            for (MenuVisitorBase.Callback listener2 : owner.callbacks) {
-                listener2.run();
+            for (MenuVisitorBase.Callback callback : owner.callbacks) {
+                callback.run();
             }
         }
     }
