@@ -725,8 +725,7 @@ public abstract class MapScreenController extends BaseScreen
         // to it.
         if (action instanceof ObservableAction) {
             popupController.awaitingAction = true;
-            ObservableAction observableAction = (ObservableAction) action;
-            observableAction.setListener(this);
+            ((ObservableAction) action).setListener(this);
         }
         if (action instanceof SaveRouteAction) {
             ((SaveRouteAction) action).setListener(saveRouteListener = new SaveRouteListener());

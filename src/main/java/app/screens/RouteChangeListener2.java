@@ -24,8 +24,7 @@ public final class RouteChangeListener2 implements MenuListener {
             final Location2 location = routeRequest.getEndLocation();
             owner.resetPlanning();
             owner.editingThrill = true;
-            final Location2 rootObject = location;
-            owner.planThrillingRouteWithWaypoints(rootObject);
+            owner.planThrillingRouteWithWaypoints(location);
 
             // The request is reset only after planRouteTo, since the end location came from it.
             routeRequest.reset();

@@ -429,8 +429,7 @@ public class SettingsSearchScreen extends BaseScreen implements SettingsScreen, 
         Iterator<Setting> settingIterator = settingScreen.getSettings().iterator();
 
         while (settingIterator.hasNext()) {
-            Setting setting = settingIterator.next();
-            setting.onPause();
+            settingIterator.next().onPause();
         }
 
         super.onPauseScreen();
