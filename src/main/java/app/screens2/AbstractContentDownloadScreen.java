@@ -128,8 +128,7 @@ implements ContentDownloadProgressScreen
         super.addOption(option);
         // Assumes every option passed here is ButtonModes; the back button is always forced
         // visible.
-        final ButtonModes bm = (ButtonModes) option;
-        bm.backButtonMode = ViewState.State.SHOWN;
+        ((ButtonModes) option).backButtonMode = ViewState.State.SHOWN;
     }
 
     public void setupProgressScreen() {

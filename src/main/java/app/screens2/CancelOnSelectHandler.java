@@ -13,8 +13,7 @@ public final class CancelOnSelectHandler implements ValueConsumer {
     @Override
     public final void accept(Object o) {
         TomTomServicesScreenFragment owner = this.owner;
-        TaskHandle handle = (TaskHandle) o;
-        handle.cancel();
+        ((TaskHandle) o).cancel();
         // Cleared after cancelling, so the fragment no longer holds the cancelled login task.
         owner.loadingDialog = Maybe.NOTHING;
     }

@@ -20,9 +20,8 @@ public final class ClearSearchClickListener implements ClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ContactSearchScreen screen = this.screen;
-        // Sets the search input to an empty string, so the displayed text is cleared.
-        screen.model3.putCharSequence(NavSearchProviderDetailView.ProviderDetailProperty
+                // Sets the search input to an empty string, so the displayed text is cleared.
+        this.screen.model3.putCharSequence(NavSearchProviderDetailView.ProviderDetailProperty
                 .SEARCH_INPUT_DISPLAY_STRING, "");
     }
 }
