@@ -22,8 +22,7 @@ public final class MapModeSwitchClickListener implements ClickListener {
         Iterable callbacks = model.getModelCallbacks(NavHomeView.HomeViewAttribute.MAP_MODE_SWITCH_LISTENER);
         for (final Iterator iterator = callbacks.iterator(); iterator.hasNext();) {
             Object element = iterator.next();
-            ActionListener listener = (ActionListener)element;
-            listener.onAction();
+            ((ActionListener) element).onAction();
         }
 
     }

@@ -25,8 +25,7 @@ public final class ZoomAreaFocusListener implements View.OnFocusChangeListener {
             Iterator iterator = callbacks.iterator();
             while(iterator.hasNext()) {
                 Object element = iterator.next();
-                DismissListener callback = (DismissListener)element;
-                callback.onDismiss();
+                ((DismissListener) element).onDismiss();
             }
         }
     }
