@@ -541,8 +541,7 @@ public class MenuDatabase {
                 // Drop the trailing comma.
                 sb.setLength(sb.length() - 1);
                 sb.append(");");
-                String statement = sb.toString();
-                database.execSQL(statement);
+                database.execSQL(sb.toString());
                 if (DebugFlags.DEBUG_UI) {
                     String tableName = TABLE_NAMES[index];
                 }
