@@ -67,14 +67,14 @@ public final class ModelChangeListener implements Model.Listener {
                 break;
             }
             case 4:
-                SigFullTextSearchView target1 = (SigFullTextSearchView) this.target;
-                ModelReader reader1 = (ModelReader) modelReader;
+                SigFullTextSearchView searchView = (SigFullTextSearchView) this.target;
+                ModelReader reader = (ModelReader) modelReader;
                 // INVISIBLE rather than GONE keeps the results panel's space in the layout when
                 // items are not shown as a list.
-                target1.resultsPanelView.getView().setVisibility(ViewHelpers.isItemsAsList(reader1) ? View.VISIBLE : View.INVISIBLE);
+                searchView.resultsPanelView.getView().setVisibility(ViewHelpers.isItemsAsList(reader) ? View.VISIBLE : View.INVISIBLE);
                 // In list mode the header has no background. Otherwise it gets the theme
                 // background read in the constructor.
-                target1.headerView.getView().setBackground(ViewHelpers.isItemsAsList(reader1) ? null : target1.headerBackground);
+                searchView.headerView.getView().setBackground(ViewHelpers.isItemsAsList(reader) ? null : searchView.headerBackground);
                 // The screen mode feeds all three visibility rules, so each one is recomputed
                 // here.
                 SigFullTextSearchView.updatePoiGridVisibility((SigFullTextSearchView) target, (ModelReader) modelReader);

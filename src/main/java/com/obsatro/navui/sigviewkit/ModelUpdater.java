@@ -45,19 +45,19 @@ public final class ModelUpdater implements Model.Listener {
         if (i != 0) {
             boolean useAToBView = false;
             if (i == 1) {
-                Visibility2 visibility2 = (Visibility2) ((ModelReader) this.source).getEnum(RouteOptionsModelKey.REORDER_WAYPOINT_BUTTON_VISIBILITY);
+                Visibility2 visibility = (Visibility2) ((ModelReader) this.source).getEnum(RouteOptionsModelKey.REORDER_WAYPOINT_BUTTON_VISIBILITY);
                 // A missing visibility value leaves the button as it is.
-                if (visibility2 != null) {
+                if (visibility != null) {
                     NavButton navButton = ((SigPassengerRoutePlanningView) this.owner).reorderWaypointButton;
                     if (navButton != null) {
-                        visibility2.applyTo(navButton);
+                        visibility.applyTo(navButton);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("reorderWaypointButton");
                         throw null;
                     }
                 }
             } else if (i == 2) {
-                SigPassengerRoutePlanningView sigPassengerRoutePlanningView = (SigPassengerRoutePlanningView) this.owner;
+                SigPassengerRoutePlanningView planningView = (SigPassengerRoutePlanningView) this.owner;
                 Boolean bool = ((ModelReader) this.source).getBoolean(RouteOptionsModelKey.USE_ATOB_VIEW);
                 // A missing USE_ATOB_VIEW counts as false and shows the regular buttons container.
                 if (bool != null) {
@@ -66,10 +66,10 @@ public final class ModelUpdater implements Model.Listener {
                 // Exactly one of the two button containers is visible; the other is GONE and
                 // takes no space.
                 if (useAToBView) {
-                    ConstraintLayout aToBButtonsContainer = sigPassengerRoutePlanningView.aToBButtonsContainer;
+                    ConstraintLayout aToBButtonsContainer = planningView.aToBButtonsContainer;
                     if (aToBButtonsContainer != null) {
                         aToBButtonsContainer.setVisibility(View.VISIBLE);
-                        ConstraintLayout buttonsContainer = sigPassengerRoutePlanningView.buttonsContainer;
+                        ConstraintLayout buttonsContainer = planningView.buttonsContainer;
                         if (buttonsContainer != null) {
                             buttonsContainer.setVisibility(View.GONE);
                         } else {
@@ -81,10 +81,10 @@ public final class ModelUpdater implements Model.Listener {
                         throw null;
                     }
                 } else {
-                    ConstraintLayout aToBButtonsContainer = sigPassengerRoutePlanningView.aToBButtonsContainer;
+                    ConstraintLayout aToBButtonsContainer = planningView.aToBButtonsContainer;
                     if (aToBButtonsContainer != null) {
                         aToBButtonsContainer.setVisibility(View.GONE);
-                        ConstraintLayout buttonsContainer = sigPassengerRoutePlanningView.buttonsContainer;
+                        ConstraintLayout buttonsContainer = planningView.buttonsContainer;
                         if (buttonsContainer != null) {
                             buttonsContainer.setVisibility(View.VISIBLE);
                         } else {
@@ -97,7 +97,7 @@ public final class ModelUpdater implements Model.Listener {
                     }
                 }
             } else if (i == 3) {
-                SigPassengerRoutePlanningView sigPassengerRoutePlanningView2 = (SigPassengerRoutePlanningView) this.owner;
+                SigPassengerRoutePlanningView planningView = (SigPassengerRoutePlanningView) this.owner;
                 ModelReader modelReader = (ModelReader) this.source;
                 // SHOW_OPTIONS defaults to false, and animations default to on when their
                 // attribute is missing.
@@ -107,12 +107,12 @@ public final class ModelUpdater implements Model.Listener {
                     if (animationsEnabled) {
                         // Showing options slides the planning panel out to the left while the
                         // options slide in from the right. Hiding options does the mirror of this.
-                        Animation loadAnimation = AnimationUtils.loadAnimation(sigPassengerRoutePlanningView2.context, R.anim.navui_slide_out_to_left);
-                        ConstraintLayout planningContainer = sigPassengerRoutePlanningView2.planningContainer;
+                        Animation loadAnimation = AnimationUtils.loadAnimation(planningView.context, R.anim.navui_slide_out_to_left);
+                        ConstraintLayout planningContainer = planningView.planningContainer;
                         if (planningContainer != null) {
                             planningContainer.startAnimation(loadAnimation);
-                            animation = AnimationUtils.loadAnimation(sigPassengerRoutePlanningView2.context, R.anim.navui_slide_in_from_right);
-                            ConstraintLayout optionsContainer = sigPassengerRoutePlanningView2.optionsContainer;
+                            animation = AnimationUtils.loadAnimation(planningView.context, R.anim.navui_slide_in_from_right);
+                            ConstraintLayout optionsContainer = planningView.optionsContainer;
                             if (optionsContainer != null) {
                                 optionsContainer.startAnimation(animation);
                             } else {
@@ -126,10 +126,10 @@ public final class ModelUpdater implements Model.Listener {
                     }
                     // Visibility is set whether or not animations ran. The hidden panel becomes
                     // INVISIBLE, not GONE, so it keeps its layout space.
-                    ConstraintLayout planningContainer = sigPassengerRoutePlanningView2.planningContainer;
+                    ConstraintLayout planningContainer = planningView.planningContainer;
                     if (planningContainer != null) {
                         planningContainer.setVisibility(View.INVISIBLE);
-                        ConstraintLayout optionsContainer = sigPassengerRoutePlanningView2.optionsContainer;
+                        ConstraintLayout optionsContainer = planningView.optionsContainer;
                         if (optionsContainer != null) {
                             optionsContainer.setVisibility(View.VISIBLE);
                         } else {
@@ -142,12 +142,12 @@ public final class ModelUpdater implements Model.Listener {
                     }
                 } else {
                     if (animationsEnabled) {
-                        animation = AnimationUtils.loadAnimation(sigPassengerRoutePlanningView2.context, R.anim.navui_slide_out_to_right);
-                        ConstraintLayout optionsContainer = sigPassengerRoutePlanningView2.optionsContainer;
+                        animation = AnimationUtils.loadAnimation(planningView.context, R.anim.navui_slide_out_to_right);
+                        ConstraintLayout optionsContainer = planningView.optionsContainer;
                         if (optionsContainer != null) {
                             optionsContainer.startAnimation(animation);
-                            animation = AnimationUtils.loadAnimation(sigPassengerRoutePlanningView2.context, R.anim.navui_slide_in_from_left);
-                            ConstraintLayout planningContainer = sigPassengerRoutePlanningView2.planningContainer;
+                            animation = AnimationUtils.loadAnimation(planningView.context, R.anim.navui_slide_in_from_left);
+                            ConstraintLayout planningContainer = planningView.planningContainer;
                             if (planningContainer != null) {
                                 planningContainer.startAnimation(animation);
                             } else {
@@ -159,10 +159,10 @@ public final class ModelUpdater implements Model.Listener {
                             throw null;
                         }
                     }
-                    ConstraintLayout optionsContainer = sigPassengerRoutePlanningView2.optionsContainer;
+                    ConstraintLayout optionsContainer = planningView.optionsContainer;
                     if (optionsContainer != null) {
                         optionsContainer.setVisibility(View.INVISIBLE);
-                        ConstraintLayout planningContainer = sigPassengerRoutePlanningView2.planningContainer;
+                        ConstraintLayout planningContainer = planningView.planningContainer;
                         if (planningContainer != null) {
                             planningContainer.setVisibility(View.VISIBLE);
                         } else {
@@ -180,12 +180,12 @@ public final class ModelUpdater implements Model.Listener {
         } else {
             // A null list is replaced by the empty list, so the adapter never sees null.
             List<AddressItem> list = (List) ((ModelReader) this.source).getObject(RouteOptionsModelKey.LOCATION_ADDRESS_LIST);
-            SigPassengerRoutePlanningView sigPassengerRoutePlanningView3 = (SigPassengerRoutePlanningView) this.owner;
+            SigPassengerRoutePlanningView planningView = (SigPassengerRoutePlanningView) this.owner;
             if (list == null) {
                 list = kotlin.collections.EmptyList.INSTANCE;
             }
-            sigPassengerRoutePlanningView3.addresses = list;
-            sigPassengerRoutePlanningView3.addressAdapter.notifyDataSetChanged();
+            planningView.addresses = list;
+            planningView.addressAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -46,9 +46,9 @@ public class SigDemoRegionSuggestionView extends ModelBackedComponent<RegionIdKe
     }
 
     @Override
-    public void setModel(Model model2) {
+    public void setModel(Model newModel) {
         // A null model leaves the child bindings as they were and only drops the reference.
-        this.model = model2;
+        this.model = newModel;
         if (model == null) {
             return;
         }

@@ -167,24 +167,24 @@ public final class SigPassengerHomeView extends AbstractMapView<NavPassengerHome
 		// of 300.
 		if (changed) {
 			NavMapContextPopupView mapContextPopup = this.mapContextPopup;
-			int left1 = getSafeRect().left;
+			int safeLeft = getSafeRect().left;
 			ViewGroup mView = this.rootView;
 			Intrinsics.checkNotNullExpressionValue(mView, "mView");
-			int edgeLeft = left1 - mView.getLeft();
-			int top1 = getSafeRect().top;
+			int edgeLeft = safeLeft - mView.getLeft();
+			int safeTop = getSafeRect().top;
 			ViewGroup mView2 = this.rootView;
 			Intrinsics.checkNotNullExpressionValue(mView2, "mView");
-			int edgeTop = top1 - mView2.getTop();
+			int edgeTop = safeTop - mView2.getTop();
 			ViewGroup mView3 = this.rootView;
 			Intrinsics.checkNotNullExpressionValue(mView3, "mView");
-			int right1 = mView3.getRight();
-			int right2 = getSafeRect().right;
-			int edgeRight = right1 - right2;
+			int rootRight = mView3.getRight();
+			int safeRight = getSafeRect().right;
+			int edgeRight = rootRight - safeRight;
 			ViewGroup mView4 = this.rootView;
 			Intrinsics.checkNotNullExpressionValue(mView4, "mView");
-			int bottom1 = mView4.getBottom();
-			int bottom2 = getSafeRect().bottom;
-			int edgeBottom = bottom1 - bottom2;
+			int rootBottom = mView4.getBottom();
+			int safeBottom = getSafeRect().bottom;
+			int edgeBottom = rootBottom - safeBottom;
 			mapContextPopup.setPopupPadding(edgeLeft, edgeTop, edgeRight, edgeBottom);
 		}
 	}

@@ -56,18 +56,18 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
         super.inflateView(viewClass, attributeSet, viewId, defaultStyleResId, layoutResId);
         // Children are looked up as control interfaces, not Android views; each lookup must find
         // its id in the inflated layout or the null check below fails.
-        Object findViewById = findViewTyped(R.id.navui_addressInfoTitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewTyped(R.id.navui_addressInfoTitle)");
-        this.addressInfoTitle = (NavLabel) findViewById;
-        Object findViewById2 = findViewTyped(R.id.navui_addressInfoSubtitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewTyped(R.id.navui_addressInfoSubtitle)");
-        this.addressInfoSubtitle = (NavLabel) findViewById2;
-        Object findViewById3 = findViewTyped(R.id.navui_passengerRoutePlanningAddressIcon);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewTyped(R.id.n…RoutePlanningAddressIcon)");
-        this.addressIcon = (NavImage) findViewById3;
-        Object findViewById4 = findViewTyped(R.id.navui_PassengerRoutePlanningRouteLineImage);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewTyped(R.id.n…tePlanningRouteLineImage)");
-        this.routeLineImage = (NavImage) findViewById4;
+        Object addressInfoTitle = findViewTyped(R.id.navui_addressInfoTitle);
+        Intrinsics.checkNotNullExpressionValue(addressInfoTitle, "findViewTyped(R.id.navui_addressInfoTitle)");
+        this.addressInfoTitle = (NavLabel) addressInfoTitle;
+        Object addressInfoSubtitle = findViewTyped(R.id.navui_addressInfoSubtitle);
+        Intrinsics.checkNotNullExpressionValue(addressInfoSubtitle, "findViewTyped(R.id.navui_addressInfoSubtitle)");
+        this.addressInfoSubtitle = (NavLabel) addressInfoSubtitle;
+        Object addressIcon = findViewTyped(R.id.navui_passengerRoutePlanningAddressIcon);
+        Intrinsics.checkNotNullExpressionValue(addressIcon, "findViewTyped(R.id.n…RoutePlanningAddressIcon)");
+        this.addressIcon = (NavImage) addressIcon;
+        Object routeLineImage = findViewTyped(R.id.navui_PassengerRoutePlanningRouteLineImage);
+        Intrinsics.checkNotNullExpressionValue(routeLineImage, "findViewTyped(R.id.n…tePlanningRouteLineImage)");
+        this.routeLineImage = (NavImage) routeLineImage;
     }
 
     @Override // com.obsatro.navui.viewkit.NavPassengerRoutePlanningAddressItemView
@@ -78,37 +78,37 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
         }
         this.boundReader = modelReader;
         if (modelReader != null) {
-            NavLabel navLabel = this.addressInfoTitle;
-            if (navLabel != null) {
+            NavLabel addressInfoTitle = this.addressInfoTitle;
+            if (addressInfoTitle != null) {
                 // Wraps the parent reader so the label reads its own TEXT_DESCRIPTOR attribute
                 // from this item's ADDRESS_INFO_TITLE.
-                FilterModel2 c = FilterModel2.FilterModelFactory.instance.create(modelReader, NavLabel.Attribute.class);
+                FilterModel2 titleModel = FilterModel2.FilterModelFactory.instance.create(modelReader, NavLabel.Attribute.class);
                 NavLabel.Attribute attribute = NavLabel.Attribute.TEXT_DESCRIPTOR;
-                NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute attribute2 = NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_INFO_TITLE;
-                navLabel.setModel(c.addFilter(attribute, attribute2));
-                NavLabel navLabel2 = this.addressInfoSubtitle;
-                if (navLabel2 != null) {
+                NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute titleAttribute = NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_INFO_TITLE;
+                addressInfoTitle.setModel(titleModel.addFilter(attribute, titleAttribute));
+                NavLabel addressInfoSubtitle = this.addressInfoSubtitle;
+                if (addressInfoSubtitle != null) {
                     // Same mapping as the title, but TEXT_DESCRIPTOR comes from
                     // ADDRESS_INFO_SUBTITLE.
-                    navLabel2.setModel(FilterModel2.FilterModelFactory.instance.create(modelReader, NavLabel.Attribute.class).addFilter(attribute, NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_INFO_SUBTITLE));
-                    NavImage navImage = this.addressIcon;
-                    if (navImage != null) {
+                    addressInfoSubtitle.setModel(FilterModel2.FilterModelFactory.instance.create(modelReader, NavLabel.Attribute.class).addFilter(attribute, NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_INFO_SUBTITLE));
+                    NavImage addressIcon = this.addressIcon;
+                    if (addressIcon != null) {
                         // The icon's DRAWABLE_DESCRIPTOR is served from ADDRESS_ICON.
-                        navImage.setModel(FilterModel2.FilterModelFactory.instance.create(modelReader, NavImage.ImageProperty.class).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_ICON));
+                        addressIcon.setModel(FilterModel2.FilterModelFactory.instance.create(modelReader, NavImage.ImageProperty.class).addFilter(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ADDRESS_ICON));
                         // Keep the route line image's visibility in sync with the model.
                         this.routeLineListener = new Model.Listener() {
 
                             @Override // com.obsatro.navui.core.Model.Listener
                             public final void onChanged() {
-                                Visibility2 visibility2 = (Visibility2) modelReader.getEnum(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ROUTE_LINE_VISIBILITY);
+                                Visibility2 visibility = (Visibility2) modelReader.getEnum(NavPassengerRoutePlanningAddressItemView.RoutePlanningAddressItemAttribute.ROUTE_LINE_VISIBILITY);
                                 // A null visibility leaves the route line as it is rather than
                                 // hiding it.
-                                if (visibility2 != null) {
-                                    NavImage navImage = SigPassengerRoutePlanningAddressItemView.this.routeLineImage;
-                                    if (navImage != null) {
+                                if (visibility != null) {
+                                    NavImage routeLineImage = SigPassengerRoutePlanningAddressItemView.this.routeLineImage;
+                                    if (routeLineImage != null) {
                                         // Only changes the view when the value differs, avoiding
                                         // extra layout passes on repeated updates.
-                                        NavUtils.setVisibilityIfChanged(navImage.getView(), visibility2.value);
+                                        NavUtils.setVisibilityIfChanged(routeLineImage.getView(), visibility.value);
                                         return;
                                     }
                                     Intrinsics.throwUninitializedPropertyAccessException("routeLineImage");
@@ -130,15 +130,15 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
         }
         // With a null reader the three bound children are unbound; the route line keeps its last
         // visibility and the listener added earlier is removed from the old reader.
-        NavLabel navLabel3 = this.addressInfoTitle;
-        if (navLabel3 != null) {
-            navLabel3.setModel(null);
-            NavLabel navLabel4 = this.addressInfoSubtitle;
-            if (navLabel4 != null) {
-                navLabel4.setModel(null);
-                NavImage navImage2 = this.addressIcon;
-                if (navImage2 != null) {
-                    navImage2.setModel(null);
+        NavLabel addressInfoTitle = this.addressInfoTitle;
+        if (addressInfoTitle != null) {
+            addressInfoTitle.setModel(null);
+            NavLabel addressInfoSubtitle = this.addressInfoSubtitle;
+            if (addressInfoSubtitle != null) {
+                addressInfoSubtitle.setModel(null);
+                NavImage addressIcon = this.addressIcon;
+                if (addressIcon != null) {
+                    addressIcon.setModel(null);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("addressIcon");
                     throw null;

@@ -65,17 +65,17 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
     public void inflateView(Class<? extends ViewGroup> viewClass, AttributeSet attributeSet, int viewId, int defaultStyleResId, int layoutResId) {
         Intrinsics.checkNotNullParameter(viewClass, "viewClass");
         super.inflateView(viewClass, attributeSet, viewId, defaultStyleResId, layoutResId);
-        Object findViewById = findViewTyped(R.id.navui_optionTitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewTyped(R.id.navui_optionTitle)");
-        this.optionTitle = (NavLabel) findViewById;
-        Object findViewById2 = findViewTyped(R.id.navui_optionIcon);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewTyped(R.id.navui_optionIcon)");
-        this.optionIcon = (NavImage) findViewById2;
+        Object optionTitle = findViewTyped(R.id.navui_optionTitle);
+        Intrinsics.checkNotNullExpressionValue(optionTitle, "findViewTyped(R.id.navui_optionTitle)");
+        this.optionTitle = (NavLabel) optionTitle;
+        Object optionIcon = findViewTyped(R.id.navui_optionIcon);
+        Intrinsics.checkNotNullExpressionValue(optionIcon, "findViewTyped(R.id.navui_optionIcon)");
+        this.optionIcon = (NavImage) optionIcon;
         // mainHolder is a plain Android view, found through the inflated view rather than as a
         // control interface, because it only takes the click listener.
-        View findViewById3 = this.rootView.findViewById(R.id.navui_mainHolder);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.navui_mainHolder)");
-        this.mainHolder = (LinearLayout) findViewById3;
+        View mainHolder = this.rootView.findViewById(R.id.navui_mainHolder);
+        Intrinsics.checkNotNullExpressionValue(mainHolder, "view.findViewById(R.id.navui_mainHolder)");
+        this.mainHolder = (LinearLayout) mainHolder;
     }
 
     @Override // com.obsatro.navui.viewkit.NavPassengerRoutePlanningOptionItemView

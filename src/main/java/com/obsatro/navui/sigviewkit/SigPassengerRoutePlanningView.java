@@ -175,60 +175,60 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<RouteOp
     public void inflateView(Class<? extends ViewGroup> viewClass, AttributeSet attributeSet, int viewId, int defaultStyleResId, int layoutResId) {
         Intrinsics.checkNotNullParameter(viewClass, "viewClass");
         super.inflateView(viewClass, attributeSet, viewId, defaultStyleResId, layoutResId);
-        Object findInterfaceById = findViewTyped(R.id.navui_passengeretaview);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById, "findViewTyped(R.id.navui_passengeretaview)");
-        this.etaView = (NavPassengerEtaView) findInterfaceById;
-        Object findInterfaceById2 = findViewTyped(R.id.navui_sendToDriverButton);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById2, "findViewTyped(R.id.navui_sendToDriverButton)");
-        this.sendToDriverButton = (NavButton) findInterfaceById2;
-        Object findInterfaceById3 = findViewTyped(R.id.navui_optionsBack);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById3, "findViewTyped(R.id.navui_optionsBack)");
-        this.optionsBackButton = (NavButton) findInterfaceById3;
-        Object findInterfaceById4 = findViewTyped(R.id.navui_planRouteButton);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById4, "findViewTyped(R.id.navui_planRouteButton)");
-        this.planRouteButton = (NavButton) findInterfaceById4;
-        Object findInterfaceById5 = findViewTyped(R.id.navui_addWaypointButton);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById5, "findViewTyped(R.id.navui_addWaypointButton)");
-        this.addWaypointButton = (NavButton) findInterfaceById5;
-        Object findInterfaceById6 = findViewTyped(R.id.navui_reorderWaypointButton);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById6, "findViewTyped(R.id.n\u2026ui_reorderWaypointButton)");
-        this.reorderWaypointButton = (NavButton) findInterfaceById6;
+        Object etaView = findViewTyped(R.id.navui_passengeretaview);
+        Intrinsics.checkNotNullExpressionValue(etaView, "findViewTyped(R.id.navui_passengeretaview)");
+        this.etaView = (NavPassengerEtaView) etaView;
+        Object sendToDriverButton = findViewTyped(R.id.navui_sendToDriverButton);
+        Intrinsics.checkNotNullExpressionValue(sendToDriverButton, "findViewTyped(R.id.navui_sendToDriverButton)");
+        this.sendToDriverButton = (NavButton) sendToDriverButton;
+        Object optionsBackButton = findViewTyped(R.id.navui_optionsBack);
+        Intrinsics.checkNotNullExpressionValue(optionsBackButton, "findViewTyped(R.id.navui_optionsBack)");
+        this.optionsBackButton = (NavButton) optionsBackButton;
+        Object planRouteButton = findViewTyped(R.id.navui_planRouteButton);
+        Intrinsics.checkNotNullExpressionValue(planRouteButton, "findViewTyped(R.id.navui_planRouteButton)");
+        this.planRouteButton = (NavButton) planRouteButton;
+        Object addWaypointButton = findViewTyped(R.id.navui_addWaypointButton);
+        Intrinsics.checkNotNullExpressionValue(addWaypointButton, "findViewTyped(R.id.navui_addWaypointButton)");
+        this.addWaypointButton = (NavButton) addWaypointButton;
+        Object reorderWaypointButton = findViewTyped(R.id.navui_reorderWaypointButton);
+        Intrinsics.checkNotNullExpressionValue(reorderWaypointButton, "findViewTyped(R.id.n\u2026ui_reorderWaypointButton)");
+        this.reorderWaypointButton = (NavButton) reorderWaypointButton;
         // The list and the containers are plain Android views, so they are found with
         // findViewById. The other children are found by interface.
-        View findViewById7 = this.rootView.findViewById(R.id.navui_addressesRecyclerView);
-        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.n\u2026ui_addressesRecyclerView)");
-        RecyclerView recyclerView = (RecyclerView) findViewById7;
+        View addressesView = this.rootView.findViewById(R.id.navui_addressesRecyclerView);
+        Intrinsics.checkNotNullExpressionValue(addressesView, "view.findViewById(R.id.n\u2026ui_addressesRecyclerView)");
+        RecyclerView recyclerView = (RecyclerView) addressesView;
         this.addressesRecyclerView = recyclerView;
         // The adapter is attached here because the RecyclerView only exists once the layout is
         // inflated.
         recyclerView.setAdapter(this.addressAdapter);
-        View findViewById8 = this.rootView.findViewById(R.id.navui_buttonsContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.navui_buttonsContainer)");
-        this.buttonsContainer = (ConstraintLayout) findViewById8;
-        View findViewById9 = this.rootView.findViewById(R.id.navui_aToBButtonsContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.navui_aToBButtonsContainer)");
-        this.aToBButtonsContainer = (ConstraintLayout) findViewById9;
-        View findViewById10 = this.rootView.findViewById(R.id.navui_passengerRoutePlanningPanelContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById(R.id.n\u2026tePlanningPanelContainer)");
-        this.planningContainer = (ConstraintLayout) findViewById10;
-        View findViewById11 = this.rootView.findViewById(R.id.navui_optionsContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById11, "view.findViewById(R.id.navui_optionsContainer)");
-        this.optionsContainer = (ConstraintLayout) findViewById11;
-        Object findInterfaceById12 = findViewTyped(R.id.navui_optionsLabel);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById12, "findViewTyped(R.id.navui_optionsLabel)");
-        this.optionsLabel = (NavLabel) findInterfaceById12;
-        Object findInterfaceById13 = findViewTyped(R.id.navui_addStopOption);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById13, "findViewTyped(R.id.navui_addStopOption)");
-        this.addStopOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById13;
-        Object findInterfaceById14 = findViewTyped(R.id.navui_reorderStopOption);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById14, "findViewTyped(R.id.navui_reorderStopOption)");
-        this.reorderStopOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById14;
-        Object findInterfaceById15 = findViewTyped(R.id.navui_addToMyRoutes);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById15, "findViewTyped(R.id.navui_addToMyRoutes)");
-        this.addToMyRoutesOption = (NavPassengerRoutePlanningOptionItemView) findInterfaceById15;
-        Object findInterfaceById16 = findViewTyped(R.id.navui_moreButton);
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById16, "findViewTyped(R.id.navui_moreButton)");
-        this.moreButton = (NavButton) findInterfaceById16;
+        View buttonsContainer = this.rootView.findViewById(R.id.navui_buttonsContainer);
+        Intrinsics.checkNotNullExpressionValue(buttonsContainer, "view.findViewById(R.id.navui_buttonsContainer)");
+        this.buttonsContainer = (ConstraintLayout) buttonsContainer;
+        View aToBButtonsContainer = this.rootView.findViewById(R.id.navui_aToBButtonsContainer);
+        Intrinsics.checkNotNullExpressionValue(aToBButtonsContainer, "view.findViewById(R.id.navui_aToBButtonsContainer)");
+        this.aToBButtonsContainer = (ConstraintLayout) aToBButtonsContainer;
+        View planningContainer = this.rootView.findViewById(R.id.navui_passengerRoutePlanningPanelContainer);
+        Intrinsics.checkNotNullExpressionValue(planningContainer, "view.findViewById(R.id.n\u2026tePlanningPanelContainer)");
+        this.planningContainer = (ConstraintLayout) planningContainer;
+        View optionsContainer = this.rootView.findViewById(R.id.navui_optionsContainer);
+        Intrinsics.checkNotNullExpressionValue(optionsContainer, "view.findViewById(R.id.navui_optionsContainer)");
+        this.optionsContainer = (ConstraintLayout) optionsContainer;
+        Object optionsLabel = findViewTyped(R.id.navui_optionsLabel);
+        Intrinsics.checkNotNullExpressionValue(optionsLabel, "findViewTyped(R.id.navui_optionsLabel)");
+        this.optionsLabel = (NavLabel) optionsLabel;
+        Object addStopOption = findViewTyped(R.id.navui_addStopOption);
+        Intrinsics.checkNotNullExpressionValue(addStopOption, "findViewTyped(R.id.navui_addStopOption)");
+        this.addStopOption = (NavPassengerRoutePlanningOptionItemView) addStopOption;
+        Object reorderStopOption = findViewTyped(R.id.navui_reorderStopOption);
+        Intrinsics.checkNotNullExpressionValue(reorderStopOption, "findViewTyped(R.id.navui_reorderStopOption)");
+        this.reorderStopOption = (NavPassengerRoutePlanningOptionItemView) reorderStopOption;
+        Object addToMyRoutesOption = findViewTyped(R.id.navui_addToMyRoutes);
+        Intrinsics.checkNotNullExpressionValue(addToMyRoutesOption, "findViewTyped(R.id.navui_addToMyRoutes)");
+        this.addToMyRoutesOption = (NavPassengerRoutePlanningOptionItemView) addToMyRoutesOption;
+        Object moreButton = findViewTyped(R.id.navui_moreButton);
+        Intrinsics.checkNotNullExpressionValue(moreButton, "findViewTyped(R.id.navui_moreButton)");
+        this.moreButton = (NavButton) moreButton;
     }
 
     @Override
@@ -244,36 +244,36 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<RouteOp
             createFilterScope.bindListener(RouteOptionsModelKey.SHOW_OPTIONS, new ModelUpdater(3, this, modelReader));
             // Each child must already be set by inflateView. The first field still null throws
             // through k.k naming it, and the fields after it are left unbound.
-            NavButton navButton = this.sendToDriverButton;
-            if (navButton != null) {
-                createFilterScope.bindFilteredControl(navButton, NavButton.ButtonProperty.class, NavButtonFilter.SEND_TO_DRIVER);
-                NavButton navButton2 = this.planRouteButton;
-                if (navButton2 != null) {
-                    createFilterScope.bindFilteredControl(navButton2, NavButton.ButtonProperty.class, NavButtonFilter.PLAN_ROUTE);
-                    NavPassengerRoutePlanningOptionItemView navPassengerRoutePlanningOptionItemView = this.addStopOption;
-                    if (navPassengerRoutePlanningOptionItemView != null) {
-                        createFilterScope.bindFilteredView(navPassengerRoutePlanningOptionItemView, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.ADD_STOP);
-                        NavPassengerRoutePlanningOptionItemView navPassengerRoutePlanningOptionItemView2 = this.reorderStopOption;
-                        if (navPassengerRoutePlanningOptionItemView2 != null) {
-                            createFilterScope.bindFilteredView(navPassengerRoutePlanningOptionItemView2, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.REORDER_STOPS);
-                            NavPassengerRoutePlanningOptionItemView navPassengerRoutePlanningOptionItemView3 = this.addToMyRoutesOption;
-                            if (navPassengerRoutePlanningOptionItemView3 != null) {
-                                createFilterScope.bindFilteredView(navPassengerRoutePlanningOptionItemView3, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.ADD_TO_MY_ROUTES);
-                                NavButton navButton3 = this.addWaypointButton;
-                                if (navButton3 != null) {
-                                    createFilterScope.bindFilteredControl(navButton3, NavButton.ButtonProperty.class, NavButtonFilter.ADD_WAYPOINT);
-                                    NavButton navButton4 = this.moreButton;
-                                    if (navButton4 != null) {
-                                        createFilterScope.bindFilteredControl(navButton4, NavButton.ButtonProperty.class, NavButtonFilter.MORE);
-                                        NavButton navButton5 = this.reorderWaypointButton;
-                                        if (navButton5 != null) {
-                                            createFilterScope.bindFilteredControl(navButton5, NavButton.ButtonProperty.class, NavButtonFilter.REORDER_WAYPOINT);
-                                            NavLabel navLabel = this.optionsLabel;
-                                            if (navLabel != null) {
-                                                createFilterScope.bindFilteredControl(navLabel, NavLabel.Attribute.class, OptionsLabelFilter.INSTANCE);
-                                                NavButton navButton6 = this.optionsBackButton;
-                                                if (navButton6 != null) {
-                                                    createFilterScope.bindFilteredControl(navButton6, NavButton.ButtonProperty.class, NavButtonFilter.OPTIONS_BACK);
+            NavButton sendToDriverButton = this.sendToDriverButton;
+            if (sendToDriverButton != null) {
+                createFilterScope.bindFilteredControl(sendToDriverButton, NavButton.ButtonProperty.class, NavButtonFilter.SEND_TO_DRIVER);
+                NavButton planRouteButton = this.planRouteButton;
+                if (planRouteButton != null) {
+                    createFilterScope.bindFilteredControl(planRouteButton, NavButton.ButtonProperty.class, NavButtonFilter.PLAN_ROUTE);
+                    NavPassengerRoutePlanningOptionItemView addStopOption = this.addStopOption;
+                    if (addStopOption != null) {
+                        createFilterScope.bindFilteredView(addStopOption, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.ADD_STOP);
+                        NavPassengerRoutePlanningOptionItemView reorderStopOption = this.reorderStopOption;
+                        if (reorderStopOption != null) {
+                            createFilterScope.bindFilteredView(reorderStopOption, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.REORDER_STOPS);
+                            NavPassengerRoutePlanningOptionItemView addToMyRoutesOption = this.addToMyRoutesOption;
+                            if (addToMyRoutesOption != null) {
+                                createFilterScope.bindFilteredView(addToMyRoutesOption, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.class, OptionItemFilter.ADD_TO_MY_ROUTES);
+                                NavButton addWaypointButton = this.addWaypointButton;
+                                if (addWaypointButton != null) {
+                                    createFilterScope.bindFilteredControl(addWaypointButton, NavButton.ButtonProperty.class, NavButtonFilter.ADD_WAYPOINT);
+                                    NavButton moreButton = this.moreButton;
+                                    if (moreButton != null) {
+                                        createFilterScope.bindFilteredControl(moreButton, NavButton.ButtonProperty.class, NavButtonFilter.MORE);
+                                        NavButton reorderWaypointButton = this.reorderWaypointButton;
+                                        if (reorderWaypointButton != null) {
+                                            createFilterScope.bindFilteredControl(reorderWaypointButton, NavButton.ButtonProperty.class, NavButtonFilter.REORDER_WAYPOINT);
+                                            NavLabel optionsLabel = this.optionsLabel;
+                                            if (optionsLabel != null) {
+                                                createFilterScope.bindFilteredControl(optionsLabel, NavLabel.Attribute.class, OptionsLabelFilter.INSTANCE);
+                                                NavButton optionsBackButton = this.optionsBackButton;
+                                                if (optionsBackButton != null) {
+                                                    createFilterScope.bindFilteredControl(optionsBackButton, NavButton.ButtonProperty.class, NavButtonFilter.OPTIONS_BACK);
                                                     return;
                                                 } else {
                                                     Intrinsics.throwUninitializedPropertyAccessException("optionsBack");

@@ -138,15 +138,15 @@ public final class SigPreviewRouteView extends AbstractMapView<NavPreviewRouteVi
     public SigPreviewRouteView(ViewHost viewContext, Context context, AttributeSet set, int i) {
         super(viewContext, context, NavPreviewRouteView.PreviewRouteAttribute.class);
         inflateView(SigFrameLayout.class, set, i, 0, R.layout.navui_preview_route_screen);
-        View findViewById = this.rootView.findViewById(R.id.navui_animatedPanelContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.n\u2026i_animatedPanelContainer)");
-        this.animatedPanelContainer = (ViewGroup) findViewById;
-        View findViewById2 = this.rootView.findViewById(R.id.navui_recentre);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.navui_recentre)");
-        this.recentreButton = (NavButton) findViewById2;
-        Object findViewTyped = findViewTyped(R.id.navui_animatedPanelContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewTyped, "findInterfaceById(R.id.n\u2026i_animatedPanelContainer)");
-        this.animatedPanel = (NavAnimatedPanelView) findViewTyped;
+        View animatedPanelContainer = this.rootView.findViewById(R.id.navui_animatedPanelContainer);
+        Intrinsics.checkNotNullExpressionValue(animatedPanelContainer, "view.findViewById(R.id.n\u2026i_animatedPanelContainer)");
+        this.animatedPanelContainer = (ViewGroup) animatedPanelContainer;
+        View recentreButton = this.rootView.findViewById(R.id.navui_recentre);
+        Intrinsics.checkNotNullExpressionValue(recentreButton, "view.findViewById(R.id.navui_recentre)");
+        this.recentreButton = (NavButton) recentreButton;
+        Object animatedPanel = findViewTyped(R.id.navui_animatedPanelContainer);
+        Intrinsics.checkNotNullExpressionValue(animatedPanel, "findInterfaceById(R.id.n\u2026i_animatedPanelContainer)");
+        this.animatedPanel = (NavAnimatedPanelView) animatedPanel;
         ViewGroup viewGroup = this.rootView;
         Intrinsics.checkNotNullExpressionValue(viewGroup, "mView");
         this.mapController = new PreviewRouteController(context, viewGroup);

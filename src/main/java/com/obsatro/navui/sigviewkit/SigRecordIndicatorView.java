@@ -39,12 +39,12 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         public final int totalSteps;
         public final Visibility2 visibility;
 
-        public BlinkHandler(long onDuration, int blinkCount, Visibility2 visibility2) {
+        public BlinkHandler(long onDuration, int blinkCount, Visibility2 visibility) {
             this.onDuration = onDuration;
             // Each blink is an on step and an off step, so a count of 3 gives 6 steps before
             // blinking stops.
             this.totalSteps = blinkCount * 2;
-            this.visibility = visibility2;
+            this.visibility = visibility;
         }
 
         @Override
@@ -119,8 +119,8 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
     }
 
     @Override
-    public void setModel(Model<NavRecordIndicatorView.RecordIndicatorProperty> model2) {
-        this.model = model2;
+    public void setModel(Model<NavRecordIndicatorView.RecordIndicatorProperty> newModel) {
+        this.model = newModel;
         if (this.model != null) {
             this.model.addModelChangedListener(NavRecordIndicatorView.RecordIndicatorProperty.VISIBILITY, this.visibilityListener);
         }
@@ -170,9 +170,9 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
         // Negative blink counts from the style are clamped to 0; the step count of 0 is then never
         // reached by a blink.
         int blinkCount = Math.max(0, obtainStyledAttributes.getInt(0, 0));
-        Visibility2 visibility2 = obtainStyledAttributes.getBoolean(3, false) ? Visibility2.VISIBLE : Visibility2.INVISIBLE;
+        Visibility2 visibility = obtainStyledAttributes.getBoolean(3, false) ? Visibility2.VISIBLE : Visibility2.INVISIBLE;
         obtainStyledAttributes.recycle();
-        this.blinkHandler = new BlinkHandler(onDuration, blinkCount, visibility2);
+        this.blinkHandler = new BlinkHandler(onDuration, blinkCount, visibility);
         LayoutInflater.from(context).inflate(R.layout.navui_sigrecordindicatorview, this, true);
         this.icon = (NavImage) findViewById(R.id.navui_recordIndicatorIcon);
         this.icon.setBackgroundImageDrawable(drawable);

@@ -46,9 +46,9 @@ public class SigRelativeContainer extends RelativeLayout implements NavRelativeC
 
         @Override
         public void onChanged() {
-            Visibility2 visibility2 = (Visibility2) this.container.model.getEnum(NavRelativeContainer.RelativeContainerProperty.VISIBILITY);
-            if (visibility2 != null) {
-                NavUtils.setVisibilityIfChanged(this.container, visibility2.value);
+            Visibility2 visibility = (Visibility2) this.container.model.getEnum(NavRelativeContainer.RelativeContainerProperty.VISIBILITY);
+            if (visibility != null) {
+                NavUtils.setVisibilityIfChanged(this.container, visibility.value);
             }
         }
     }
@@ -112,16 +112,16 @@ public class SigRelativeContainer extends RelativeLayout implements NavRelativeC
     }
 
     @Override
-    public void setModel(Model<NavRelativeContainer.RelativeContainerProperty> model2) {
-        Model<NavRelativeContainer.RelativeContainerProperty> model3 = this.model;
-        if (model3 != null) {
+    public void setModel(Model<NavRelativeContainer.RelativeContainerProperty> newModel) {
+        Model<NavRelativeContainer.RelativeContainerProperty> oldModel = this.model;
+        if (oldModel != null) {
             // All listeners on the old model are removed, not just the one added here, before
             // switching models.
-            model3.removeModelChangedListeners();
+            oldModel.removeModelChangedListeners();
         }
-        this.model = model2;
-        if (model2 != null) {
-            model2.addModelChangedListener(NavRelativeContainer.RelativeContainerProperty.VISIBILITY, new VisibilityListener(this));
+        this.model = newModel;
+        if (newModel != null) {
+            newModel.addModelChangedListener(NavRelativeContainer.RelativeContainerProperty.VISIBILITY, new VisibilityListener(this));
         }
     }
 

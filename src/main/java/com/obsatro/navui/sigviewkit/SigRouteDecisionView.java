@@ -233,10 +233,10 @@ public class SigRouteDecisionView extends AbstractMapView<NavRouteDecisionView.A
                 minWidthInPixelToFitRouteButtons += routBtnLayoutParam.getMarginStart() + routeBtnWidth + routBtnLayoutParam.getMarginEnd();
             }
         }
-        View parentView2 = this.toggleButton.getView();
-        RelativeLayout.LayoutParams toggleBtnLayoutParam = (RelativeLayout.LayoutParams) parentView2.getLayoutParams();
-        parentView2.measure(0, 0);
-        int toggleWidth = parentView2.getMeasuredWidth();
+        View toggleButtonView = this.toggleButton.getView();
+        RelativeLayout.LayoutParams toggleBtnLayoutParam = (RelativeLayout.LayoutParams) toggleButtonView.getLayoutParams();
+        toggleButtonView.measure(0, 0);
+        int toggleWidth = toggleButtonView.getMeasuredWidth();
         return minWidthInPixelToFitRouteButtons + toggleBtnLayoutParam.getMarginStart() + toggleWidth + toggleBtnLayoutParam.getMarginEnd();
     }
 }

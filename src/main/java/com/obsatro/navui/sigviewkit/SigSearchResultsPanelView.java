@@ -102,30 +102,30 @@ public final class SigSearchResultsPanelView
     }
 
     @Override
-    public void setModelReader(ModelReader<ResultsPanelProperty> modelReader1)
+    public void setModelReader(ModelReader<ResultsPanelProperty> reader)
     {
         // The reader is stored even when null, but nothing below runs then, so passing null leaves
         // the list model and all listeners as they were.
-        modelReader = modelReader1;
-        if (modelReader1 != null)
+        modelReader = reader;
+        if (reader != null)
         {
             NavList navList = resultsList;
             // The list sees only its callback attribute, mapped from the panel's LIST_CALLBACK;
             // the adapter is put into this filter model later by SearchResultsListener.
-            FilterModel filterModel = FilterModel.create(modelReader1, NavList.Attribute.class);
+            FilterModel filterModel = FilterModel.create(reader, NavList.Attribute.class);
             filterModel.addFilter(NavList.Attribute.LIST_CALLBACK, ResultsPanelProperty.LIST_CALLBACK);
             navList.setModel(filterModel);
-            modelReader1.addModelChangedListener(ResultsPanelProperty.RESULTS_SEARCH, new SearchResultsListener(modelReader1, this));
+            reader.addModelChangedListener(ResultsPanelProperty.RESULTS_SEARCH, new SearchResultsListener(reader, this));
             // Each listener gets its own flag so its header is bound only once
             BooleanRef booleanref = new BooleanRef();
             booleanref.element = false;
-            modelReader1.addModelChangedListener(ResultsPanelProperty.RESULTS_POI_SUGGESTIONS, new SuggestionListener(0, modelReader1, booleanref, this));
+            reader.addModelChangedListener(ResultsPanelProperty.RESULTS_POI_SUGGESTIONS, new SuggestionListener(0, reader, booleanref, this));
             booleanref = new BooleanRef();
             booleanref.element = false;
-            modelReader1.addModelChangedListener(ResultsPanelProperty.RESULTS_RECENT_DESTINATIONS, new SuggestionListener(1, modelReader1, booleanref, this));
+            reader.addModelChangedListener(ResultsPanelProperty.RESULTS_RECENT_DESTINATIONS, new SuggestionListener(1, reader, booleanref, this));
             booleanref = new BooleanRef();
             booleanref.element = false;
-            modelReader1.addModelChangedListener(ResultsPanelProperty.SHOW_SUBCATEGORIES_BUTTON_VISIBLE, new SuggestionListener(2, modelReader1, booleanref, this));
+            reader.addModelChangedListener(ResultsPanelProperty.SHOW_SUBCATEGORIES_BUTTON_VISIBLE, new SuggestionListener(2, reader, booleanref, this));
         }
     }
 
