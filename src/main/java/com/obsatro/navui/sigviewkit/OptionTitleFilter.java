@@ -22,10 +22,10 @@ public final class OptionTitleFilter extends Lambda<Object> implements Function1
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(FilterModel2<NavLabel.Attribute, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute> filterModel2) {
-        FilterModel2<NavLabel.Attribute, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute> filterModel22 = filterModel2;
-        Intrinsics.checkNotNullParameter(filterModel22, "filter");
+    public Object invoke(FilterModel2<NavLabel.Attribute, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute> filter) {
+        FilterModel2<NavLabel.Attribute, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute> filterModel = filter;
+        Intrinsics.checkNotNullParameter(filterModel, "filter");
         // Returns the filter so the binding can use the configured model directly.
-        return filterModel22.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE);
+        return filterModel.addFilter(NavLabel.Attribute.TEXT_DESCRIPTOR, NavPassengerRoutePlanningOptionItemView.RoutePlanningOptionItemAttribute.OPTION_TITLE);
     }
 }

@@ -579,16 +579,16 @@ public class SigActionMenuItemView extends FrameLayout implements NavActionMenuI
         if (increasePriorityButton == null) {
             // Each ViewStub can be inflated only once. The null check on increasePriorityButton
             // keeps this method from trying to inflate it a second time.
-            final ViewStub stub = (ViewStub) findViewById(R.id.navui_increasePriorityButtonStub);
-            increasePriorityButton = NavUtils.getInterface(stub.inflate());
+            final ViewStub increasePriorityStub = (ViewStub) findViewById(R.id.navui_increasePriorityButtonStub);
+            increasePriorityButton = NavUtils.getInterface(increasePriorityStub.inflate());
             increasePriorityButton.getView().setLayoutDirection(getLayoutDirection());
             increasePriorityButton.setModel(ModelReaders
                     .createReader(model, NavButton.ButtonProperty.class)
                     .addFilter(
                             NavButton.ButtonProperty.CLICK_LISTENER, ItemField.INCREASE_PRIORITY_LISTENER));
             increasePriorityButton.getView().setEnabled(increasePriorityEnabled);
-            final ViewStub stub2 = (ViewStub) findViewById(R.id.navui_decreasePriorityButtonStub);
-            decreasePriorityButton = NavUtils.getInterface(stub2.inflate());
+            final ViewStub decreasePriorityStub = (ViewStub) findViewById(R.id.navui_decreasePriorityButtonStub);
+            decreasePriorityButton = NavUtils.getInterface(decreasePriorityStub.inflate());
             decreasePriorityButton.getView().setLayoutDirection(getLayoutDirection());
             decreasePriorityButton.setModel(ModelReaders
                     .createReader(model, NavButton.ButtonProperty.class)

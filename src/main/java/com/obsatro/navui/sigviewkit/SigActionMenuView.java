@@ -783,10 +783,10 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                 focusableViews.addView(item);
             }
         }
-        for (int i2 = 0; i2 < secondaryItemContainer.getChildCount(); i2++) {
-            View item2 = secondaryItemContainer.getChildAt(i2);
-            if (item2.isFocusable()) {
-                focusableViews.addView(item2);
+        for (int i = 0; i < secondaryItemContainer.getChildCount(); i++) {
+            View item = secondaryItemContainer.getChildAt(i);
+            if (item.isFocusable()) {
+                focusableViews.addView(item);
             }
         }
         if (upDownButtons != null) {
@@ -1015,18 +1015,18 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                     if (!disableRightPadding) {
                         childCount++;
                     }
-                    for (int i2 = 0; i2 < childCount; i2++) {
-                        View child2 = primaryItemContainer.getChildAt(i2);
+                    for (int i = 0; i < childCount; i++) {
+                        View child = primaryItemContainer.getChildAt(i);
                         if (childCount == 1) {
-                            NavUtils.setMargins(child2, isVertical ? 0 : leadingMargin, isVertical ? leadingMargin : 0, isVertical ? 0 : trailingMargin,
+                            NavUtils.setMargins(child, isVertical ? 0 : leadingMargin, isVertical ? leadingMargin : 0, isVertical ? 0 : trailingMargin,
                                     isVertical ? trailingMargin : 0);
-                        } else if (i2 == 0) {
-                            NavUtils.setMargins(child2, isVertical ? 0 : leadingMargin, isVertical ? leadingMargin : 0, isVertical ? 0 : pageGap,
+                        } else if (i == 0) {
+                            NavUtils.setMargins(child, isVertical ? 0 : leadingMargin, isVertical ? leadingMargin : 0, isVertical ? 0 : pageGap,
                                     isVertical ? pageGap : 0);
-                        } else if (i2 == childCount - 1) {
-                            NavUtils.setMargins(child2, 0, 0, isVertical ? 0 : trailingMargin, isVertical ? trailingMargin : 0);
+                        } else if (i == childCount - 1) {
+                            NavUtils.setMargins(child, 0, 0, isVertical ? 0 : trailingMargin, isVertical ? trailingMargin : 0);
                         } else {
-                            NavUtils.setMargins(child2, 0, 0, isVertical ? 0 : pageGap, isVertical ? pageGap : 0);
+                            NavUtils.setMargins(child, 0, 0, isVertical ? 0 : pageGap, isVertical ? pageGap : 0);
                         }
                     }
                     if (isVertical) {
@@ -1315,8 +1315,8 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
         }
         if (verticalScrollView != null && upDownButtons != null) {
             int scrollContainerHeight = verticalScrollView.getMeasuredHeight();
-            View scrollChild2 = verticalScrollView.getChildAt(0);
-            boolean overspill = scrollChild2 != null && scrollChild2.getMeasuredHeight() > scrollContainerHeight;
+            View scrollChild = verticalScrollView.getChildAt(0);
+            boolean overspill = scrollChild != null && scrollChild.getMeasuredHeight() > scrollContainerHeight;
             int scrollY = verticalScrollView.getScrollY();
             if (DebugFlags.DEBUG_UI) {
                 int remainder = scrollY % pageSize;
@@ -1446,10 +1446,10 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             animation.setDuration((long) animationDuration);
             animation.setFillAfter(true);
             animation.setAnimationListener(animationListener);
-            TranslateAnimation animation2 = new TranslateAnimation(0.0f, (float) (-animateX), 0.0f, (float) (-animateY));
-            animation2.setDuration((long) animationDuration);
-            animation2.setFillAfter(true);
-            animation2.setAnimationListener(animationListener);
+            TranslateAnimation itemAnimation = new TranslateAnimation(0.0f, (float) (-animateX), 0.0f, (float) (-animateY));
+            itemAnimation.setDuration((long) animationDuration);
+            itemAnimation.setFillAfter(true);
+            itemAnimation.setAnimationListener(animationListener);
             // Three decrements are needed before the swap is committed: one for each of the two
             // translate animations ending, and one from onScrollSettled, which calls
             // onMoveAnimationEnd while interactive is false during the accompanying scroll. Touch
@@ -1457,7 +1457,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             pendingAnimationCount += 3;
             scrollByDistance(isVertical() ? animateY : animateX);
             movingView.startAnimation(animation);
-            item.getView().startAnimation(animation2);
+            item.getView().startAnimation(itemAnimation);
             if (ActionStats.loggingEnabled) {
                 ActionStats.recordEvent(AnalyticsEvent.ITEM_STAYS_STILL_WHILE_MENU_MOVES);
             }
@@ -1763,21 +1763,21 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             // content lands exactly where it was on screen.
             final Point offset = selectedItem.getContentOffset();
             moveItemContainer.addView(selectedItem.getView());
-            ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) moveItemContainer.getLayoutParams();
+            ViewGroup.MarginLayoutParams moveContainerParams = (ViewGroup.MarginLayoutParams) moveItemContainer.getLayoutParams();
             // In vertical RTL layout the left margin is not set; the mirrored layout positions the
             // container.
             if (rtlHelper == null || !isVertical()) {
-                layoutParams2.leftMargin = x - offset.x;
+                moveContainerParams.leftMargin = x - offset.x;
             }
-            layoutParams2.topMargin = y - offset.y;
+            moveContainerParams.topMargin = y - offset.y;
             if (isVertical()) {
                 if (Boolean.TRUE.equals(pagingButtonsOverride) || pagingButtonsEnabled) {
-                    layoutParams2.rightMargin = rightMarginWithStatusBar;
+                    moveContainerParams.rightMargin = rightMarginWithStatusBar;
                 } else {
-                    layoutParams2.width = selectedItem.getView().getWidth();
+                    moveContainerParams.width = selectedItem.getView().getWidth();
                 }
             }
-            moveItemContainer.setLayoutParams(layoutParams2);
+            moveItemContainer.setLayoutParams(moveContainerParams);
             updateItemPriorityState();
             // The list is padded by one page while an item is selected, so the items can move past
             // either end.

@@ -968,10 +968,10 @@ public class SigEtaPanelView extends LinearLayout implements NavEtaPanelView, Vi
 
         @Override
         public void onChanged() {
-            final GpsStatus2 gpsStatus2 = modelReader.getEnum(EtaPanelAttribute.VISUAL_STATE);
+            final GpsStatus2 gpsStatus = modelReader.getEnum(EtaPanelAttribute.VISUAL_STATE);
             // Delay updates are ignored while there is no GPS signal, so the no signal view is not
             // replaced.
-            if (gpsStatus2 == null || gpsStatus2 != GpsStatus2.NO_GPS_SIGNAL) {
+            if (gpsStatus == null || gpsStatus != GpsStatus2.NO_GPS_SIGNAL) {
                 updateInfoPanel2();
                 updateDividerColor(SigEtaPanelView.this);
                 updateSecondaryTotalDelay();

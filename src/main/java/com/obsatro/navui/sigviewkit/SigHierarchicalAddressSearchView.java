@@ -284,15 +284,15 @@ public class SigHierarchicalAddressSearchView extends ModelBackedComponent<NavHi
             // it also gets no separator.
             if (!name.equals(lastSelectedName))
             {
-                final SpannableStringBuilder ssb2 = new SpannableStringBuilder(" ");
-                ssb2.append(separatorText);
-                ssb2.setSpan(
+                final SpannableStringBuilder separatorPart = new SpannableStringBuilder(" ");
+                separatorPart.append(separatorText);
+                separatorPart.setSpan(
                         new ForegroundColorSpan(accentColor),
-                        ssb2.length() - separatorText.length(),
-                        ssb2.length(),
+                        separatorPart.length() - separatorText.length(),
+                        separatorPart.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ssb2.append(" ");
-                ssb.append(ssb2);
+                separatorPart.append(" ");
+                ssb.append(separatorPart);
             }
         }
         return ssb;

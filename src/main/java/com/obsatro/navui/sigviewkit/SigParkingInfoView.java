@@ -238,7 +238,7 @@ public final class SigParkingInfoView extends FlexboxLayout implements NavParkin
                 // resolver or a null result yields an empty format, which String.format turns into
                 // an empty label.
                 String argumentFormat = format != null ? format.resolve(getContext(), availableSpots) : "";
-                final String format1 = argumentFormat == null ? "" : argumentFormat;
+                final String textFormat = argumentFormat == null ? "" : argumentFormat;
 
                 // Zero known spots is shown as the full text and icon instead of a formatted
                 // count, so the formats are only applied to counts of 1 or more.
@@ -247,7 +247,7 @@ public final class SigParkingInfoView extends FlexboxLayout implements NavParkin
                     // Both the spot count and fallbackArg are always passed; a format that only
                     // uses the first argument ignores the second. For example, 12 free of 40 gives
                     // the arguments (12, 40), while the spots-only case passes (12, -1).
-                    String text = String.format(format1, availableSpots, fallbackArg);
+                    String text = String.format(textFormat, availableSpots, fallbackArg);
                     triple = new Triple<Integer, String, DrawableDescriptor>(VISIBLE, text, vacantIcon);
                 }
                 else {
@@ -314,10 +314,10 @@ public final class SigParkingInfoView extends FlexboxLayout implements NavParkin
      * Label and image are updated only when both the text and the drawable are non-null; a hidden
      * group keeps its previous content, which stays invisible while the group is GONE.
      */
-    public void bindLabelAndImage(final NavLabel label, final NavImage image, final String labelText, final DrawableDescriptor image1) {
-        if (labelText != null && image1 != null) {
+    public void bindLabelAndImage(final NavLabel label, final NavImage image, final String labelText, final DrawableDescriptor imageDescriptor) {
+        if (labelText != null && imageDescriptor != null) {
             label.getModel().putString(NavLabel.Attribute.TEXT, labelText);
-            image.getModel().putDrawableDescriptor(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, image1);
+            image.getModel().putDrawableDescriptor(NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, imageDescriptor);
         }
     }
 

@@ -19,11 +19,11 @@ public class SigRouteComparisonPanelViewLayoutManager extends LinearLayoutManage
     }
 
     @Override
-    public boolean onRequestChildFocus(RecyclerView recyclerView, RecyclerView.State wVar, View view, View view2) {
-        if (SigRouteComparisonPanelView.dispatchFocusChanged(panelView, view)) {
+    public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
+        if (SigRouteComparisonPanelView.dispatchFocusChanged(panelView, child)) {
             // Focus is handed on to the parent's handling only after the panel has accepted the
             // focus change.
-            return super.onRequestChildFocus(recyclerView, wVar, view, view2);
+            return super.onRequestChildFocus(parent, state, child, focused);
         }
         return false;
     }

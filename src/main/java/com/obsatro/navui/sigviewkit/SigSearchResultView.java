@@ -369,38 +369,38 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
             Integer icon2Res = model.getInt(SearchResultProperty.HIGHLIGHT_ICON2_RESOURCE_ID);
             if (icon1Text != null && icon1Res != null && icon2Text != null && icon2Res != null) {
                 SpannableString spannableString = new SpannableString(highlightText);
-                int indexOf = highlightText.indexOf(icon1Text);
-                if (indexOf != -1) {
+                int icon1Index = highlightText.indexOf(icon1Text);
+                if (icon1Index != -1) {
                     // The drawable is copied through its constant state and mutated. The bounds
                     // and tint set here then stay on this copy and do not change other users of
                     // the same resource.
-                    Drawable mutate = context.getResources().getDrawable(icon1Res.intValue()).getConstantState().newDrawable().mutate();
-                    mutate.setBounds(0, 0, mutate.getIntrinsicWidth(), mutate.getIntrinsicHeight());
+                    Drawable icon1Drawable = context.getResources().getDrawable(icon1Res.intValue()).getConstantState().newDrawable().mutate();
+                    icon1Drawable.setBounds(0, 0, icon1Drawable.getIntrinsicWidth(), icon1Drawable.getIntrinsicHeight());
                     // The negative spacing pulls the icon towards its text by the styled highlight
                     // icon spacing.
-                    ImageTextSpan imageTextSpan = new ImageTextSpan(context, mutate, icon1Text, (int) (-highlightIconSpacing), 0);
-                    imageTextSpan.boldText = true;
+                    ImageTextSpan icon1Span = new ImageTextSpan(context, icon1Drawable, icon1Text, (int) (-highlightIconSpacing), 0);
+                    icon1Span.boldText = true;
                     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
                     // join the span. The span covers exactly the first match of icon1Text, so for
                     // "a X b" with icon1Text "X" it covers [2, 3).
-                    spannableString.setSpan(imageTextSpan, indexOf, icon1Text.length() + indexOf, 33);
+                    spannableString.setSpan(icon1Span, icon1Index, icon1Text.length() + icon1Index, 33);
                     // This sets the line height of the replaced range to the icon's intrinsic
                     // height, so the icon is not clipped.
-                    spannableString.setSpan(new FontHeightLineSpan(mutate.getIntrinsicHeight()), indexOf, icon1Text.length() + indexOf, 33);
+                    spannableString.setSpan(new FontHeightLineSpan(icon1Drawable.getIntrinsicHeight()), icon1Index, icon1Text.length() + icon1Index, 33);
                 }
-                int indexOf2 = highlightText.indexOf(icon2Text);
-                if (indexOf2 != -1) {
+                int icon2Index = highlightText.indexOf(icon2Text);
+                if (icon2Index != -1) {
                     // Only the second icon is tinted, using the accent colour, or 0 when the theme
                     // does not define one.
                     int colorOrDefault = NavUtils.getColorOrDefault(context, R.attr.navui_colorAccent, 0);
-                    Drawable mutate2 = context.getResources().getDrawable(icon2Res.intValue()).getConstantState().newDrawable().mutate();
-                    mutate2.setBounds(0, 0, mutate2.getIntrinsicWidth(), mutate2.getIntrinsicHeight());
-                    ImageTextSpan imageTextSpan2 = new ImageTextSpan(context, mutate2, icon2Text, (int) (-highlightIconSpacing), 0);
-                    imageTextSpan2.boldText = true;
-                    imageTextSpan2.tintEnabled = true;
-                    imageTextSpan2.tintColor = colorOrDefault;
-                    spannableString.setSpan(imageTextSpan2, indexOf2, icon2Text.length() + indexOf2, 33);
-                    spannableString.setSpan(new FontHeightLineSpan(mutate2.getIntrinsicHeight()), indexOf2, icon2Text.length() + indexOf2, 33);
+                    Drawable icon2Drawable = context.getResources().getDrawable(icon2Res.intValue()).getConstantState().newDrawable().mutate();
+                    icon2Drawable.setBounds(0, 0, icon2Drawable.getIntrinsicWidth(), icon2Drawable.getIntrinsicHeight());
+                    ImageTextSpan icon2Span = new ImageTextSpan(context, icon2Drawable, icon2Text, (int) (-highlightIconSpacing), 0);
+                    icon2Span.boldText = true;
+                    icon2Span.tintEnabled = true;
+                    icon2Span.tintColor = colorOrDefault;
+                    spannableString.setSpan(icon2Span, icon2Index, icon2Text.length() + icon2Index, 33);
+                    spannableString.setSpan(new FontHeightLineSpan(icon2Drawable.getIntrinsicHeight()), icon2Index, icon2Text.length() + icon2Index, 33);
                 }
                 // Writing PRIMARY_TEXT notifies mainTextListener. That listener now sees a
                 // non-null text and does not call applyHighlight again.
