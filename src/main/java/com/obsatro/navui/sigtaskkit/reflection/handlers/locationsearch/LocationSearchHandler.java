@@ -162,9 +162,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
         // Online search mode defaults to 1 when the extra is absent. The same key and default are
         // read again in computeMaxResults.
         linkedList.add(new SearchParameterEntry((short) 1, SearchParameter.TFTSSearchParameterTypeInt32((short) searchSession.getLocation().getExtras().getInt("com.obsatro.navui.taskkit.search.LocationSearchTask.ONLINE_SEARCH_MODE_KEY", 1))));
-        Iterator<VehicleProfileTask.VehicleProfile.FuelType> it = searchSession.getLocation().getVehicleAttributes().iterator();
-        while (it.hasNext()) {
-            linkedList.add(new SearchParameterEntry((short) 101, SearchParameter.TFTSSearchParameterTypeString(VehicleProfileHandler.fuelTypeNames.get(it.next()))));
+        Iterator<VehicleProfileTask.VehicleProfile.FuelType> fuelTypes = searchSession.getLocation().getVehicleAttributes().iterator();
+        while (fuelTypes.hasNext()) {
+            linkedList.add(new SearchParameterEntry((short) 101, SearchParameter.TFTSSearchParameterTypeString(VehicleProfileHandler.fuelTypeNames.get(fuelTypes.next()))));
         }
         Extras extras = searchSession.getLocation().getExtras();
         if (extras.getBoolean("com.obsatro.navui.sigtaskkit.internals.DYNAMIC_DATA_FUEL_KEY", false)) {
@@ -176,10 +176,10 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
         if (extras.getBoolean("com.obsatro.navui.sigtaskkit.internals.DYNAMIC_DATA_PARKING_KEY", false)) {
             linkedList.add(new SearchParameterEntry((short) 5, SearchParameter.TFTSSearchParameterTypeInt32(3)));
         }
-        Iterator it2 = Lists.map(searchSession.getLocation().getConstraints(), FieldExtractor.INSTANCE).iterator();
-        while (it2.hasNext()) {
+        Iterator connectorTypes = Lists.map(searchSession.getLocation().getConstraints(), FieldExtractor.INSTANCE).iterator();
+        while (connectorTypes.hasNext()) {
             // Connector types are passed to the search service as numeric codes; code 2 is not used
-            switch (((ChargingProfile.ConnectorType) it2.next()).ordinal()) {
+            switch (((ChargingProfile.ConnectorType) connectorTypes.next()).ordinal()) {
                 case 0:
                     i = 0;
                     break;
@@ -389,8 +389,8 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
         if (!(addressResults == null || addressResults.addresses == null)) {
             if (searchSession == null) {
                 ArrayList<Long> arrayList = new ArrayList<>(addressResults.addresses.length);
-                for (Address2 address2 : addressResults.addresses) {
-                    arrayList.add(Long.valueOf(address2.locationHandle));
+                for (Address2 address : addressResults.addresses) {
+                    arrayList.add(Long.valueOf(address.locationHandle));
                 }
                 releaseHandles(CollectionsKt.toLongArray(arrayList));
                 return;
@@ -403,7 +403,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
             SearchResultProcessor searchResultProcessor = new SearchResultProcessor(searchResultHolder, poiRepository, searchSession);
             // The context object is created and then dropped.
             new SearchResultContext(searchResultHolder, poiRepository, searchSession);
-            for (Address2 address22 : addressResults.addresses) {
+            for (Address2 address : addressResults.addresses) {
                 byte b = addressResults.source;
                 if (b == 1) {
                     connectivity = PlaceResult.Connectivity.ONBOARD;
@@ -412,7 +412,7 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                 } else {
                     throw new IllegalArgumentException("Illegal source: " + b);
                 }
-                searchResultProcessor.addSearchResult(address22, connectivity);
+                searchResultProcessor.addSearchResult(address, connectivity);
             }
             ((LocationSearchSession) searchSession.getListener()).onResultsUpdated(searchResultHolder.searchResults, addressResults.moreAvailable);
             reportResults(searchResultHolder.searchResults);
@@ -420,21 +420,21 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     }
 
     @Override
-    public void FtsResultMatches2(int i, SearchResult2 searchResult2) throws MalformedParameterException {
+    public void FtsResultMatches2(int i, SearchResult2 searchResult) throws MalformedParameterException {
         PlaceResult.Connectivity connectivity;
-        PlaceResult.Connectivity connectivity3;
+        PlaceResult.Connectivity addressConnectivity;
         final SearchTaskListener.SearchSession2 searchSession = this.sessions.get(i);
-        if (searchResult2.matches != null) {
+        if (searchResult.matches != null) {
             if (searchSession == null) {
                 ArrayList<Long> arrayList = new ArrayList<>();
-                for (EftsMatch eftsMatch : searchResult2.matches) {
-                    short s = eftsMatch.matchType;
-                    if (s == 1) {
-                        Address2 eFTSMatchTypeAddress = eftsMatch.getEFTSMatchTypeAddress();
-                        arrayList.add(Long.valueOf(eFTSMatchTypeAddress.locationHandle));
-                    } else if (s == 2) {
-                        Poi eFTSMatchTypePoi = eftsMatch.getEFTSMatchTypePoi();
-                        arrayList.add(Long.valueOf(eFTSMatchTypePoi.locationHandle));
+                for (EftsMatch eftsMatch : searchResult.matches) {
+                    short matchType = eftsMatch.matchType;
+                    if (matchType == 1) {
+                        Address2 address = eftsMatch.getEFTSMatchTypeAddress();
+                        arrayList.add(Long.valueOf(address.locationHandle));
+                    } else if (matchType == 2) {
+                        Poi poi = eftsMatch.getEFTSMatchTypePoi();
+                        arrayList.add(Long.valueOf(poi.locationHandle));
                     } else {
                         throw new IllegalStateException("Not supported TFTSMatchRecord2, " + eftsMatch.matchType);
                     }
@@ -454,48 +454,48 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
             if (signalState != null) {
                 timestamp = ((LocalTimeInfo.LocalTimeValue) signalState).utcMillis;
             }
-            for (EftsMatch eftsMatch2 : searchResult2.matches) {
-                short s2 = eftsMatch2.matchType;
-                if (s2 == 1) {
-                    Address2 eFTSMatchTypeAddress2 = eftsMatch2.getEFTSMatchTypeAddress();
-                    byte b = searchResult2.source;
-                    if (b == 1) {
-                        connectivity3 = PlaceResult.Connectivity.ONBOARD;
-                    } else if (b == 2) {
-                        connectivity3 = PlaceResult.Connectivity.ONLINE;
+            for (EftsMatch eftsMatch : searchResult.matches) {
+                short matchType = eftsMatch.matchType;
+                if (matchType == 1) {
+                    Address2 address = eftsMatch.getEFTSMatchTypeAddress();
+                    byte source = searchResult.source;
+                    if (source == 1) {
+                        addressConnectivity = PlaceResult.Connectivity.ONBOARD;
+                    } else if (source == 2) {
+                        addressConnectivity = PlaceResult.Connectivity.ONLINE;
                     } else {
-                        throw new IllegalArgumentException("Illegal source: " + b);
+                        throw new IllegalArgumentException("Illegal source: " + source);
                     }
-                    searchResultProcessor.addSearchResult(eFTSMatchTypeAddress2, connectivity3);
-                } else if (s2 == 2) {
-                    Poi eFTSMatchTypePoi2 = eftsMatch2.getEFTSMatchTypePoi();
-                    byte b2 = searchResult2.source;
-                    if (b2 == 1) {
+                    searchResultProcessor.addSearchResult(address, addressConnectivity);
+                } else if (matchType == 2) {
+                    Poi poi = eftsMatch.getEFTSMatchTypePoi();
+                    byte source = searchResult.source;
+                    if (source == 1) {
                         connectivity = PlaceResult.Connectivity.ONBOARD;
-                    } else if (b2 == 2) {
+                    } else if (source == 2) {
                         connectivity = PlaceResult.Connectivity.ONLINE;
                     } else {
-                        throw new IllegalArgumentException("Illegal source: " + b2);
+                        throw new IllegalArgumentException("Illegal source: " + source);
                     }
                     // A POI's distance is used only when the request has a coordinate, and is 0
                     // otherwise.
                     int poiDistance = 0;
                     if (geoPoint != null) {
-                        poiDistance = eFTSMatchTypePoi2.distance;
+                        poiDistance = poi.distance;
                     }
-                    SearchResultBase poiSearchResult = new PoiSearchResult(poiRepository, eFTSMatchTypePoi2, poiDistance, connectivity);
+                    SearchResultBase poiSearchResult = new PoiSearchResult(poiRepository, poi, poiDistance, connectivity);
                     ((PoiDetails) poiSearchResult.location).timestamp = timestamp;
                     ((List) searchResultHolder.categoryResults).add(poiSearchResult);
                     searchResultHolder.searchResults.add(poiSearchResult);
                 } else {
-                    throw new IllegalStateException("Not supported TFTSMatchRecord2, " + eftsMatch2.matchType);
+                    throw new IllegalStateException("Not supported TFTSMatchRecord2, " + eftsMatch.matchType);
                 }
             }
             new PendingSearch(collectLocationHandles(searchResultHolder), searchSession) {
                 @Override
                 public void onResultsReady() {
                     SearchTaskListener.SearchListener listener = searchSession.getListener();
-                    ((LocationSearchSession) listener).onResultsUpdated(searchResultHolder.searchResults, searchResult2.moreAvailable);
+                    ((LocationSearchSession) listener).onResultsUpdated(searchResultHolder.searchResults, searchResult.moreAvailable);
                     LocationSearchHandler.this.reportResults(searchResultHolder.searchResults);
                 }
             }.execute();
@@ -509,33 +509,33 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
             boolean brandSuggestionsEnabled = !searchSession.getLocation().getSearchTypes().contains(LocationSearchTask.SearchType.NO_POI_BRAND_SUGGESTIONS);
             CategorySuggestion[] categorySuggestionArr = categorySuggestions.categories;
             final PoiRepository poiRepository = this.locationProvider;
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
-            Set linkedHashSet = new LinkedHashSet();
-            Set linkedHashSet2 = new LinkedHashSet();
+            ArrayList searchResults = new ArrayList();
+            ArrayList categoryResults = new ArrayList();
+            Set categoryCodes = new LinkedHashSet();
+            Set brandNames = new LinkedHashSet();
             for (CategorySuggestion categorySuggestion : categorySuggestionArr) {
                 // Brands are de-duplicated by name and skipped when brand suggestions are
                 // disabled. Categories are de-duplicated by code, keeping the first occurrence,
                 // and only categories have their handles loaded.
                 if (categorySuggestion.isBrand) {
-                    if (brandSuggestionsEnabled && !linkedHashSet2.contains(categorySuggestion.categoryName)) {
+                    if (brandSuggestionsEnabled && !brandNames.contains(categorySuggestion.categoryName)) {
                         String brandName = categorySuggestion.categoryName;
-                        linkedHashSet2.add(brandName);
-                        arrayList.add(new PoiBrandSearchResult(categorySuggestion));
+                        brandNames.add(brandName);
+                        searchResults.add(new PoiBrandSearchResult(categorySuggestion));
                     }
-                } else if (!linkedHashSet.contains(categorySuggestion.categoryCode)) {
-                    linkedHashSet.add(categorySuggestion.categoryCode);
+                } else if (!categoryCodes.contains(categorySuggestion.categoryCode)) {
+                    categoryCodes.add(categorySuggestion.categoryCode);
                     PoiCategorySearchResult poiCategorySearchResult = new PoiCategorySearchResult(categorySuggestion, poiRepository);
-                    arrayList.add(poiCategorySearchResult);
-                    arrayList2.add(poiCategorySearchResult);
+                    searchResults.add(poiCategorySearchResult);
+                    categoryResults.add(poiCategorySearchResult);
                 }
             }
-            final SuggestionSearchResultContainer suggestionSearchResultContainer = new SuggestionSearchResultContainer(arrayList, arrayList2);
-            HashSet hashSet = new HashSet();
-            for (PoiCategorySearchResult poiCategorySearchResult2 : suggestionSearchResultContainer.categoryResults) {
-                hashSet.add(poiCategorySearchResult2.categoryId);
+            final SuggestionSearchResultContainer suggestionSearchResultContainer = new SuggestionSearchResultContainer(searchResults, categoryResults);
+            HashSet categoryIds = new HashSet();
+            for (PoiCategorySearchResult categoryResult : suggestionSearchResultContainer.categoryResults) {
+                categoryIds.add(categoryResult.categoryId);
             }
-            new PendingSearch(hashSet, searchSession) {
+            new PendingSearch(categoryIds, searchSession) {
                 @Override
                 public void onResultsReady() {
                     SearchTaskListener.SearchListener listener = searchSession.getListener();
@@ -611,9 +611,9 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     }
 
     @Override
-    public SearchTaskListener.SearchSession2 createSearch(RouteRequest routeRequest, SearchQuery2 searchQuery2, SearchTaskListener.SearchListener searchListener, ErrorReporterHolder errorReporterHolder) {
+    public SearchTaskListener.SearchSession2 createSearch(RouteRequest routeRequest, SearchQuery2 request, SearchTaskListener.SearchListener searchListener, ErrorReporterHolder errorReporterHolder) {
         // Each session gets a fresh sequence id, which becomes the key used by the callbacks.
-        return new app.search.session2.SearchSession2(this, (int) nextSequence(), routeRequest, searchQuery2, searchListener, errorReporterHolder);
+        return new app.search.session2.SearchSession2(this, (int) nextSequence(), routeRequest, request, searchListener, errorReporterHolder);
     }
 
     @Override
@@ -763,13 +763,13 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     public app.core.TaskContext.Cancelable searchAround(GeoPoint geoPoint, long epochSeconds, LocationSearchTask.ProgressListener progressListener) {
         final int nextSequence = (int) nextSequence();
         ZoneOffset utc = ZoneOffset.UTC;
-        final String h0 = org.threeten.bp.LocalDateTime.ofEpochSecond(epochSeconds, 0, utc).atZone(org.threeten.bp.ZoneId.of(utc.getId())).format(org.threeten.bp.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME);
-        final Shape EFTSShapeTypeCircle = Shape.EFTSShapeTypeCircle(new Circle(new Coordinate2(geoPoint.getLatitudeMicro(), geoPoint.getLongitudeMicro()), 50));
+        final String dateTime = org.threeten.bp.LocalDateTime.ofEpochSecond(epochSeconds, 0, utc).atZone(org.threeten.bp.ZoneId.of(utc.getId())).format(org.threeten.bp.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+        final Shape area = Shape.EFTSShapeTypeCircle(new Circle(new Coordinate2(geoPoint.getLatitudeMicro(), geoPoint.getLongitudeMicro()), 50));
         try {
             synchronized (this.peerLock) {
                 this.parkingRequests.put(Integer.valueOf(nextSequence), progressListener);
                 if (hasPeer()) {
-                    this.peer.ParkingProbabilityRequest(nextSequence, EFTSShapeTypeCircle, h0);
+                    this.peer.ParkingProbabilityRequest(nextSequence, area, dateTime);
                 }
             }
         } catch (ErrorCodeException unused) {
@@ -820,18 +820,18 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
     @Override
     public void removeSearchListener(SearchTaskListener.SearchSession2 searchSession) {
         boolean labelTooLong;
-        app.search.session2.SearchSession2 searchSession2 = (app.search.session2.SearchSession2) searchSession;
-        if (searchSession2.status != SearchTaskListener.SearchStatus.NOT_STARTED) {
-            throw new IllegalStateException("LocationSearchHandler: Search session has already been used! State is " + searchSession2.status.name());
+        app.search.session2.SearchSession2 session = (app.search.session2.SearchSession2) searchSession;
+        if (session.status != SearchTaskListener.SearchStatus.NOT_STARTED) {
+            throw new IllegalStateException("LocationSearchHandler: Search session has already been used! State is " + session.status.name());
         }
-        String label = searchSession2.location.getLabel();
+        String label = session.location.getLabel();
         // Labels longer than 4095 characters are rejected with SEARCH_TERM_TOO_LONG and never
         // sent.
         if (label.length() > 4095) {
             if (DebugFlags.DEBUG_STATE) {
                 label.length();
             }
-            ((LocationSearchSession) searchSession2.listener).onSearchFinished(LocationSearchTask.SearchError.SEARCH_TERM_TOO_LONG);
+            ((LocationSearchSession) session.listener).onSearchFinished(LocationSearchTask.SearchError.SEARCH_TERM_TOO_LONG);
             labelTooLong = true;
         } else {
             labelTooLong = false;
@@ -843,27 +843,27 @@ public final class LocationSearchHandler extends ReflectionInterface<FreeTextSea
                     // The state, session map and active id are set before the request goes out,
                     // all under the peer lock, so a callback that arrives right away finds the
                     // session.
-                    searchSession2.status = SearchTaskListener.SearchStatus.IN_PROGRESS;
-                    this.sessions.put(Integer.valueOf(searchSession2.taskId), searchSession);
-                    this.activeSearchId.set(searchSession2.taskId);
+                    session.status = SearchTaskListener.SearchStatus.IN_PROGRESS;
+                    this.sessions.put(Integer.valueOf(session.taskId), searchSession);
+                    this.activeSearchId.set(session.taskId);
                     try {
                         if (DebugFlags.DEBUG_UI) {
                             String message = "Search query ( " + searchSession + " )";
                         }
-                        SearchQuery2 searchQuery2 = searchSession2.request;
-                        Coordinate2 coordinate2 = searchQuery2.point;
+                        SearchQuery2 query = session.request;
+                        Coordinate2 point = query.point;
                         int computeMaxResults = computeMaxResults(searchSession);
-                        int index = searchSession2.location.getIndex();
-                        String label2 = searchSession2.location.getLabel();
+                        int index = session.location.getIndex();
+                        String searchTerm = session.location.getLabel();
                         String buildSearchCondition = buildSearchCondition(searchSession);
-                        searchSession2.query = label2 + " " + buildSearchCondition;
+                        session.query = searchTerm + " " + buildSearchCondition;
                         SearchParameterEntry[] buildSearchParameters = buildSearchParameters(searchSession);
-                        short s = (short) searchSession2.location.getExtras().getInt("com.obsatro.navui.sigtaskkit.internals.FUZZY_SEARCH_LEVEL_KEY", 0);
+                        short fuzzySearchLevel = (short) session.location.getExtras().getInt("com.obsatro.navui.sigtaskkit.internals.FUZZY_SEARCH_LEVEL_KEY", 0);
                         // The same max result count is set for result kinds 2 and 1 before each
                         // request.
                         this.peer.FtsSetMaxResultCount((short) 2, computeMaxResults);
                         this.peer.FtsSetMaxResultCount((short) 1, computeMaxResults);
-                        this.peer.FtsRequest2(searchSession2.taskId, label2, buildSearchParameters, coordinate2, buildShapes(searchSession2.location, searchQuery2), index, (long) computeSearchFlags, buildSearchCondition, s);
+                        this.peer.FtsRequest2(session.taskId, searchTerm, buildSearchParameters, point, buildShapes(session.location, query), index, (long) computeSearchFlags, buildSearchCondition, fuzzySearchLevel);
                     } catch (ErrorCodeException e) {
                         throw new TaskException(e);
                     }
