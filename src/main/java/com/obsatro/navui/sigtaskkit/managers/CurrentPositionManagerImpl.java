@@ -706,10 +706,10 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
                     this.clearStoredCountry();
                 } else {
                     String country = CurrentPositionManagerImpl.this.settings.getString("com.obsatro.navui.setting.last.country.name");
-                    String state = CurrentPositionManagerImpl.this.settings.getString("com.obsatro.navui.setting.last.country.code");
-                    String state2 = CurrentPositionManagerImpl.this.settings.getString("com.obsatro.navui.setting.last.state.code");
-                    this.currentCountry = new SigCountry(country, CountryCodes.fromCode(state));
-                    this.countryState = StateCodes.fromCode(state2);
+                    String countryCode = CurrentPositionManagerImpl.this.settings.getString("com.obsatro.navui.setting.last.country.code");
+                    String stateCode = CurrentPositionManagerImpl.this.settings.getString("com.obsatro.navui.setting.last.state.code");
+                    this.currentCountry = new SigCountry(country, CountryCodes.fromCode(countryCode));
+                    this.countryState = StateCodes.fromCode(stateCode);
                 }
             } catch (PreferenceStore.PreferenceException e) {
                 this.clearStoredCountry();

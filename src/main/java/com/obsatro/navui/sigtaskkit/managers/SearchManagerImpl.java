@@ -298,8 +298,8 @@ public class SearchManagerImpl extends RouteManagerBase implements LocationSearc
         SearchQuery2.SearchQueryBuilder builder = new SearchQuery2.SearchQueryBuilder();
         builder.searchString = addressWithPostalCode;
         builder.searchTypes = ADDRESS_SEARCH_TYPES;
-        final RouteRequest query2 = builder.build();
-        session = new HouseNumberSearchSession(query2, query, route, routeSearchSource, this, listener);
+        final RouteRequest searchRequest = builder.build();
+        session = new HouseNumberSearchSession(searchRequest, query, route, routeSearchSource, this, listener);
 
         session.start();
         return session;

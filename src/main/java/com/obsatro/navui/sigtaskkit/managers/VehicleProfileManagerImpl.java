@@ -825,8 +825,8 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         public final VehicleProfile profile;
         public final VehicleProfileTask.VehicleWidthListener callback;
 
-        public ProfileActivationCallback(VehicleProfile profile2, VehicleProfileTask.VehicleWidthListener listener) {
-            this.profile = profile2;
+        public ProfileActivationCallback(VehicleProfile profile, VehicleProfileTask.VehicleWidthListener listener) {
+            this.profile = profile;
             this.callback = listener;
         }
 
@@ -1325,14 +1325,14 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         }
 
         public final void restoreTelematicsProfile() {
-            PreferenceStore settings2 = VehicleProfileManagerImpl.this.kernel.system.getSettings("com.obsatro.navui.settings");
-            String oldVehicleType = settings2.getStringOrDefault("com.obsatro.navui.setting.InternalVehicleType", "");
+            PreferenceStore settingsStore = VehicleProfileManagerImpl.this.kernel.system.getSettings("com.obsatro.navui.settings");
+            String oldVehicleType = settingsStore.getStringOrDefault("com.obsatro.navui.setting.InternalVehicleType", "");
             VehicleProfile telematics = null;
             if (!oldVehicleType.isEmpty()) {
-                settings2.putString("com.obsatro.navui.setting.InternalVehicleType", "");
-                settings2.putString("com.obsatro.navui.setting.ActiveVehicleType", "");
+                settingsStore.putString("com.obsatro.navui.setting.InternalVehicleType", "");
+                settingsStore.putString("com.obsatro.navui.setting.ActiveVehicleType", "");
                 if (!oldVehicleType.equals("PEDESTRIAN") && !oldVehicleType.equals("BICYCLE") && !oldVehicleType.equals("CAR")) {
-                    telematics = WelneNixMapper.createVehicleProfile(settings2, oldVehicleType, true);
+                    telematics = WelneNixMapper.createVehicleProfile(settingsStore, oldVehicleType, true);
                 }
             }
             if (DebugFlags.DEBUG_UI && telematics != null) {
@@ -1352,17 +1352,17 @@ public class VehicleProfileManagerImpl extends TaskKitManagerQueueBase implement
         }
 
         public final void restoreSystemSettingsProfile() {
-            PreferenceStore settings2 = VehicleProfileManagerImpl.this.kernel.system.getSettings("com.obsatro.navui.settings");
+            PreferenceStore settingsStore = VehicleProfileManagerImpl.this.kernel.system.getSettings("com.obsatro.navui.settings");
             String defaultType;
-            if (settings2.getBoolean("com.obsatro.navui.setting.DefaultVehicleTypeSet", true)) {
-                defaultType = settings2.getStringOrDefault("com.obsatro.navui.setting.DefaultVehicleType", "");
+            if (settingsStore.getBoolean("com.obsatro.navui.setting.DefaultVehicleTypeSet", true)) {
+                defaultType = settingsStore.getStringOrDefault("com.obsatro.navui.setting.DefaultVehicleType", "");
             } else {
                 defaultType = "";
             }
-            settings2.putBoolean("com.obsatro.navui.setting.DefaultVehicleTypeSet", false);
+            settingsStore.putBoolean("com.obsatro.navui.setting.DefaultVehicleTypeSet", false);
             VehicleProfile settingsProfile = null;
             if (!defaultType.isEmpty()) {
-                settingsProfile = WelneNixMapper.createVehicleProfile(settings2, defaultType, false);
+                settingsProfile = WelneNixMapper.createVehicleProfile(settingsStore, defaultType, false);
             }
             if (DebugFlags.DEBUG_UI && settingsProfile != null) {
                 String s = "system settings profile: " + settingsProfile;

@@ -164,8 +164,8 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
 
     @Override // base.nav.reflection.track.TrackListener
     public void GetMetaDataResult(final short requestId, final short result, final MetaDataEntry[] metaData) {
-        TrackDetails.ImportType importType = TrackDetails.ImportType.LEARNED;
-        TrackDetails.ImportType importType2 = TrackDetails.ImportType.TRACK;
+        TrackDetails.ImportType learnedImportType = TrackDetails.ImportType.LEARNED;
+        TrackDetails.ImportType trackImportType = TrackDetails.ImportType.TRACK;
         if (DebugFlags.LOG_RESULTS && metaData != null) {
             for (final MetaDataEntry entry : metaData) {
                 String key = entry.key;
@@ -220,7 +220,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
                 }
                 // The type starts as TRACK and is overwritten by the type entry, but once it is
                 // LEARNED no later type entry can change it.
-                TrackDetails.ImportType trackType = importType2;
+                TrackDetails.ImportType trackType = trackImportType;
                 for (final MetaDataEntry entry : metaData) {
                     if (entry.key.equals("334b0529-29e8-5974-a474-122546b77bc9")) {
                         if (entry.value == null) {
@@ -238,12 +238,12 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
                             request.track.setImportTime(Long.parseLong(entry.value) + 946684800);
                         }
                     } else if (entry.key.equals("b9505506-53cf-5e70-93cb-ef7a07ef1d13")) {
-                        if (trackType != importType) {
+                        if (trackType != learnedImportType) {
                             if (entry.value != null) {
                                 if (entry.value.equals("Track")) {
-                                    request.track.importType = importType2;
+                                    request.track.importType = trackImportType;
                                 } else if (entry.value.equals("Learned")) {
-                                    request.track.importType = importType;
+                                    request.track.importType = learnedImportType;
                                 } else {
                                     request.track.importType = TrackDetails.ImportType.ROUTE;
                                 }
@@ -262,7 +262,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
                         // The presence of this key with any non-null value forces the type to
                         // LEARNED, whatever the type entry says.
                         if (entry.value != null) {
-                            trackType = importType;
+                            trackType = learnedImportType;
                         }
                     } else if (entry.key.equals("0b851d65-3771-4205-9852-a25e7722cdad") && entry.value != null) {
                         request.track.isVisible = false;

@@ -883,13 +883,13 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
         {
             // a profile update comes unexpected in this case, this is treated
             // like a profile update in the profile list
-            ArrayList<VehicleProfile> result2 = new ArrayList<VehicleProfile>();
+            ArrayList<VehicleProfile> profiles = new ArrayList<VehicleProfile>();
             // On failure, profile is null here, and the list then holds a single null element.
-            result2.add( profile );
+            profiles.add( profile );
             final CompleteListener listCb = profileListCallback;
             if ( listCb != null )
             {
-                listCb.onComplete( result2, status );
+                listCb.onComplete( profiles, status );
             }
         }
         else
