@@ -45,15 +45,15 @@ public class MykonosAppScreenActivity extends MobileSystemActivity {
         super.onStopInternal();
     }
 
-    public final void logLifecycle(String str) {
+    public final void logLifecycle(String event) {
         // Each entry reads like "0x1a2b#onStart=1700000000000;", with the instance hash telling
         // instances apart. The whole accumulated log is returned, not just this entry.
-        String str2 = lifecycleLog.append("0x").append(Integer.toHexString(hashCode())).append('#').append(str).append('=').append(System.currentTimeMillis()).append(";").toString();
+        String history = lifecycleLog.append("0x").append(Integer.toHexString(hashCode())).append('#').append(event).append('=').append(System.currentTimeMillis()).append(";").toString();
         if (DebugFlags.DEBUG_LIFECYCLE) {
-            str2.length();
+            history.length();
         }
         // Every call hands the full history to diagnostics under a single key.
-        getStockApplication().getConfiguration().track("Activity lifecycle timestamps", str2);
+        getStockApplication().getConfiguration().track("Activity lifecycle timestamps", history);
     }
 
     public final void handleIntent(Intent intent) {

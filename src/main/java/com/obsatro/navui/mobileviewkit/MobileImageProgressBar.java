@@ -268,15 +268,15 @@ public class MobileImageProgressBar extends FrameLayout implements NavImageProgr
     }
 
     @Override
-    public void onRestoreInstanceState(final Parcelable bundle) {
-        if (bundle instanceof Bundle) {
-            final Bundle bundle2 = (Bundle) bundle;
+    public void onRestoreInstanceState(final Parcelable state) {
+        if (state instanceof Bundle) {
+            final Bundle bundle = (Bundle) state;
             // The superclass state is saved under the class name, so restoring uses the same key
             // that onSaveInstanceState wrote.
-            super.onRestoreInstanceState(bundle2.getParcelable(getClass().toString()));
-            ViewHelpers.dispatchAttributes(getModel(), bundle2, Attribute.values());
+            super.onRestoreInstanceState(bundle.getParcelable(getClass().toString()));
+            ViewHelpers.dispatchAttributes(getModel(), bundle, Attribute.values());
         } else {
-            super.onRestoreInstanceState(bundle);
+            super.onRestoreInstanceState(state);
         }
     }
 

@@ -133,11 +133,11 @@ public class MobileSpinnerProgressBar extends RelativeLayout implements NavSpinn
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Copied to a local so the null check and the loop use the same reference.
-        final Model<SpinnerProgressKey> model2 = this.model;
-        if (model2 != null) {
+        final Model<SpinnerProgressKey> currentModel = this.model;
+        if (currentModel != null) {
             // Each MEASURE_CALLBACK listener is told, through onViewClicked, on every measure
             // pass. This only happens when a model has been set.
-            for (final ViewClickListener listener : model2.<ViewClickListener>getModelCallbacks(SpinnerProgressKey.MEASURE_CALLBACK)) {
+            for (final ViewClickListener listener : currentModel.<ViewClickListener>getModelCallbacks(SpinnerProgressKey.MEASURE_CALLBACK)) {
                 listener.onViewClicked(
                     this.getView());
             }

@@ -1553,10 +1553,10 @@ public class BundleTextToSpeech implements TtsEngine
                 // the cache.
                 if ((params != null) && (!params.isEmpty()))
                 {
-                    String id2 = params.get(Engine.KEY_PARAM_UTTERANCE_ID);
-                    if (id2 != null) 
+                    String utteranceId = params.get(Engine.KEY_PARAM_UTTERANCE_ID);
+                    if (utteranceId != null) 
                     {
-                        mCachedParams[Engine.PARAM_POSITION_UTTERANCE_ID + 1] = id2;
+                        mCachedParams[Engine.PARAM_POSITION_UTTERANCE_ID + 1] = utteranceId;
                     }
                     String engine = params.get(Engine.KEY_PARAM_ENGINE);
                     if (engine != null) 
@@ -1700,10 +1700,10 @@ public class BundleTextToSpeech implements TtsEngine
                 // params are ignored, and the cached locale is sent.
                 if ((params != null) && (!params.isEmpty())) 
                 {
-                    String id2 = params.get(Engine.KEY_PARAM_UTTERANCE_ID);
-                    if (id2 != null) 
+                    String utteranceId = params.get(Engine.KEY_PARAM_UTTERANCE_ID);
+                    if (utteranceId != null) 
                     {
-                        mCachedParams[Engine.PARAM_POSITION_UTTERANCE_ID + 1] = id2;
+                        mCachedParams[Engine.PARAM_POSITION_UTTERANCE_ID + 1] = utteranceId;
                     }
                     String engine = params.get(Engine.KEY_PARAM_ENGINE);
                     if (engine != null) 

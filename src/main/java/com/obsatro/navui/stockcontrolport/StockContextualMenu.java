@@ -375,14 +375,14 @@ public class StockContextualMenu extends LinearLayout implements NavContextualMe
         // and then pushes the one below it back.
         adapterStack.add(newList);
         /* push stuff in the next view */
-        final ListView listView1 = (ListView) listSwitcher.getCurrentView();
-        final ListView listView2 = (ListView) listSwitcher.getNextView();
-        listView2.setAdapter(newList);
-        final int numItems1 = (listView1.getAdapter() != null) ? listView1.getAdapter().getCount() : 0;
-        final int numItems2 = (listView2.getAdapter() != null) ? listView2.getAdapter().getCount() : 0;
+        final ListView currentListView = (ListView) listSwitcher.getCurrentView();
+        final ListView nextListView = (ListView) listSwitcher.getNextView();
+        nextListView.setAdapter(newList);
+        final int currentItemCount = (currentListView.getAdapter() != null) ? currentListView.getAdapter().getCount() : 0;
+        final int nextItemCount = (nextListView.getAdapter() != null) ? nextListView.getAdapter().getCount() : 0;
         // The comparison uses the item count of the list being left against the new one. An equal
         // count counts as shrinking, so the height is not changed until the animation ends.
-        final boolean bigToSmall = numItems1 >= numItems2; /* going to a smaller list */
+        final boolean bigToSmall = currentItemCount >= nextItemCount; /* going to a smaller list */
         if (bigToSmall) {
             /* shrink once the animation has ended */
             if(animation != null) {

@@ -142,10 +142,10 @@ public class StockProgressButton extends FrameLayout implements NavProgressButto
          */
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 
-        TypedArray typedArray2 = getContext().obtainStyledAttributes(attrs, StyleAttrIds.TOUCH_DRAWABLE,
+        TypedArray touchAttributes = getContext().obtainStyledAttributes(attrs, StyleAttrIds.TOUCH_DRAWABLE,
                 R.attr.navui_routeListItemDriveButtonStyle, 0);
-        touchDrawableHelper.loadAttributes(typedArray2, AppUtilsKt.getPrefIconOrder());
-        typedArray2.recycle();
+        touchDrawableHelper.loadAttributes(touchAttributes, AppUtilsKt.getPrefIconOrder());
+        touchAttributes.recycle();
 
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
             // From API 26 the framework draws its own focus highlight. It is turned off here,
