@@ -19,7 +19,7 @@ public interface BelleRioTask extends MscContext {
 
     void removeEventListener(SimulationEvents simulationEvents);
 
-    void setCoordinates(int i, int i2);
+    void setCoordinates(int x, int y);
 
     void setRepeat(boolean z);
 

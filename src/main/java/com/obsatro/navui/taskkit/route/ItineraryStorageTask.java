@@ -22,7 +22,7 @@ public interface ItineraryStorageTask extends MscContext {
      * The first string is the existing name and the second is the new one; results arrive through
      * ItineraryLoadListener.
      */
-    void renameItinerary(String str, String str2, ItineraryLoadListener itineraryLoadListener);
+    void renameItinerary(String oldName, String newName, ItineraryLoadListener itineraryLoadListener);
 
     void requestName(NamedItem namedItem, ItineraryNameListener itineraryNameListener);
 

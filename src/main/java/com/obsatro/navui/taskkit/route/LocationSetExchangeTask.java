@@ -30,7 +30,7 @@ public interface LocationSetExchangeTask extends MscContext {
         /**
          * Two string lists and a count are passed unnamed.
          */
-        void onMerged(List<String> list, List<String> list2, int i);
+        void onMerged(List<String> filesImportedSuccessfully, List<String> filesImportedUnsuccessfully, int numberOfImportedSets);
 
         void onResult(String str, ExchangeError exchangeError);
     }
@@ -61,7 +61,7 @@ public interface LocationSetExchangeTask extends MscContext {
         /**
          * Both lists carry LabelProvider entries; only getLabel is available on them.
          */
-        void onFilesMerged(List<LabelProvider> list, List<LabelProvider> list2);
+        void onFilesMerged(List<LabelProvider> incoming, List<LabelProvider> failedUrisProviders);
 
         void onImported(TrackTask.Track track, String str);
     }

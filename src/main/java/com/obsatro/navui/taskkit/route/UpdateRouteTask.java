@@ -34,7 +34,7 @@ public interface UpdateRouteTask extends MscContext {
     /**
      * The via list accepts any subtype of Location2 and sits between the two endpoints.
      */
-    void replaceWaypoints(Location2 location2, Location2 location22, List<? extends Location2> list);
+    void replaceWaypoints(Location2 startLocation, Location2 endLocation, List<? extends Location2> stopOvers);
 
     void reset();
 

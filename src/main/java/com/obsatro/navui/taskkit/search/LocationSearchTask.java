@@ -122,7 +122,7 @@ public interface LocationSearchTask extends MscContext {
 
     RouteRequest.Marker2 newSearchBuilder();
 
-    void performAction(String str, String str2, ResultAction resultAction);
+    void performAction(String searchText, String actionId, ResultAction resultAction);
 
     void registerToken(String str, Token token);
 
