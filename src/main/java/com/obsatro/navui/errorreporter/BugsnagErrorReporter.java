@@ -153,8 +153,7 @@ public final class BugsnagErrorReporter extends CrashReporterBase {
         pendingAppKeys.clear();
         // Read after Bugsnag.start, so this is whatever default handler is in place once the
         // client has started.
-        Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        return defaultUncaughtExceptionHandler;
+        return Thread.getDefaultUncaughtExceptionHandler();
     }
 
     static {

@@ -167,8 +167,7 @@ public class MobileAnimatedExplanationView extends LinearLayout implements NavAn
         }
 
         final ExplanationOption currentAnimationType = this.animationList.get(this.currentIndex);
-        final BaseExplanation currentAnimation = this.animationsByType.get(currentAnimationType);
-        return currentAnimation;
+        return this.animationsByType.get(currentAnimationType);
     }
 
     @Override

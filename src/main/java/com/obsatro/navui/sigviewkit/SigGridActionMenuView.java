@@ -348,8 +348,7 @@ public final class SigGridActionMenuView extends ModelBackedComponent<NavActionM
 
     @Override
     public int getItemCount() {
-        int count = items.size();
-        return count;
+        return items.size();
     }
 
     /**
@@ -394,8 +393,7 @@ public final class SigGridActionMenuView extends ModelBackedComponent<NavActionM
     @Override
     public Set<Focusable> getFocusableViews() {
         // Duplicate entries from the item list collapse into one.
-        Set<Focusable> set = new HashSet<Focusable>(getDefaultViews());
-        return set;
+        return new HashSet<Focusable>(getDefaultViews());
     }
 
     @Override

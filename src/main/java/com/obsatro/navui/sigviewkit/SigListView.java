@@ -142,8 +142,7 @@ public class SigListView extends ModelBackedComponent<NavListView.ListAttribute>
         int flags = a.getInt(1, 0);
         a.recycle();
         boolean condensed = (flags != 0);
-        int layout = condensed ? R.layout.navui_siglistview_condensed : R.layout.navui_siglistview;
-        return layout;
+        return condensed ? R.layout.navui_siglistview_condensed : R.layout.navui_siglistview;
     }
 
     @Override

@@ -268,8 +268,7 @@ public class SigSearchRecyclerView extends ModelBackedComponent<NavSearchRecycle
                     R.attr.navui_colorAccent);
             view.setBackground(d);
 
-            ItemViewHolder rval = new ItemViewHolder(view);
-            return rval;
+            return new ItemViewHolder(view);
         }
 
         @Override

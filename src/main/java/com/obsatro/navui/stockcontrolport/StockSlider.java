@@ -226,8 +226,7 @@ public class StockSlider extends SeekBar implements NavSlider, SeekBar.OnSeekBar
     private int getScreenY() {
         int popupHeight = this.popupButton.getView().getMeasuredHeight();
         // Puts the popup's bottom edge on the slider's top edge.
-        int screenY = this.popupLocation[1] - (popupHeight);
-        return screenY;
+        return this.popupLocation[1] - popupHeight;
     }
 
     @Override
