@@ -242,17 +242,13 @@ public final class SigOpeningHoursInfoView extends LinearLayout implements NavOp
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        android.view.View temp1 = this.closedIconView.getView();
-        NavUtils.setLayoutMarginsRelative(temp1, 0, 0, this.iconPadding, 0, 11);
+        NavUtils.setLayoutMarginsRelative(this.closedIconView.getView(), 0, 0, this.iconPadding, 0, 11);
 
-        android.view.View temp2 = this.closedTextView.getView();
-        NavUtils.setLayoutMarginsRelative(temp2, 0, 0, this.textPadding, 0, 11);
+        NavUtils.setLayoutMarginsRelative(this.closedTextView.getView(), 0, 0, this.textPadding, 0, 11);
 
-        android.view.View temp3 = this.statusChangeIconView.getView();
-        NavUtils.setLayoutMarginsRelative(temp3, 0, 0, this.iconPadding, 0, 11);
+        NavUtils.setLayoutMarginsRelative(this.statusChangeIconView.getView(), 0, 0, this.iconPadding, 0, 11);
 
-        android.view.View temp4 = this.statusChangeTextView.getView();
-        NavUtils.setLayoutMarginsRelative(temp4, 0, 0, this.textPadding, 0, 11);
+        NavUtils.setLayoutMarginsRelative(this.statusChangeTextView.getView(), 0, 0, this.textPadding, 0, 11);
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -121,20 +121,17 @@ public final class SlidingVisualCue extends AnimatedBackgroundView<View> {
             // With n images the layout is image, space, image, and so on: n arrows and n - 1
             // weighted spaces; zero or less adds nothing.
             if (numberOfImages > 0) {
-                Context context1 = getContext();
-                addView(createArrowImage(context1));
+                addView(createArrowImage(getContext()));
 
                 for (int i = 1; i < numberOfImages; ++i) {
-                    Context context2 = getContext();
-                    Space space = new Space(context2);
+                    Space space = new Space(getContext());
                     LayoutParams params = createLayoutParams();
                     // Equal weights share leftover length evenly among the gaps between arrows.
                     params.weight = 1;
                     space.setLayoutParams(params);
                     addView(space);
 
-                    Context context3 = getContext();
-                    addView(createArrowImage(context3));
+                    addView(createArrowImage(getContext()));
                 }
             }
         }

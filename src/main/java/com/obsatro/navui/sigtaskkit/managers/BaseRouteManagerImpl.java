@@ -84,9 +84,8 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
                 payload = tripEvent.payload;
                 Intrinsics.checkNotNull(payload);
                 if (payload.values.containsKey("start_planning_reason")) {
-                    TripManager.TripEventPayload payload2 = tripEvent.payload;
-                    Object metadata = payload2.getMetadata("start_planning_reason");
-                    onTripPlanningStarted2(tag, trip, (RouteTask.ReplanReason) metadata);
+                    Object replanReason = tripEvent.payload.getMetadata("start_planning_reason");
+                    onTripPlanningStarted2(tag, trip, (RouteTask.ReplanReason) replanReason);
                     return;
                 }
                 throw new IllegalArgumentException("Trip Metadata does not contain START_PLANNING_REASON key.");
@@ -94,9 +93,7 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
                 payload = tripEvent.payload;
                 Intrinsics.checkNotNull(payload);
                 if (payload.values.containsKey("route")) {
-                    TripManager.TripEventPayload payload3 = tripEvent.payload;
-                    Object metadata2 = payload3.getMetadata("route");
-                    PlannedRoute route = (PlannedRoute) metadata2;
+                    PlannedRoute route = (PlannedRoute) tripEvent.payload.getMetadata("route");
                     onRoutePlanned(tag, route);
                     // Every planned route first reaches onRoutePlanned; then a continuous replan
                     // goes to onContinuousReplanning and any other route to onRouteReady.
@@ -116,9 +113,8 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
                 payload = tripEvent.payload;
                 Intrinsics.checkNotNull(payload);
                 if (payload.values.containsKey("planning_result_code")) {
-                    TripManager.TripEventPayload payload4 = tripEvent.payload;
-                    Object metadata3 = payload4.getMetadata("planning_result_code");
-                    TripManager.PlanningOutcome tripResultCode = (TripManager.PlanningOutcome) metadata3;
+                    Object outcome = tripEvent.payload.getMetadata("planning_result_code");
+                    TripManager.PlanningOutcome tripResultCode = (TripManager.PlanningOutcome) outcome;
                     Intrinsics.checkNotNullParameter(tripResultCode, "tripResultCode");
                     int ordinal = tripResultCode.ordinal();
                     // Outcome ordinal 1 maps to SUCCESS, 2 to NO_ROUTE_FOUND, and anything else, 0
@@ -131,9 +127,7 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
                 payload = tripEvent.payload;
                 Intrinsics.checkNotNull(payload);
                 if (payload.values.containsKey("route_plan")) {
-                    TripManager.TripEventPayload payload5 = tripEvent.payload;
-                    Object metadata4 = payload5.getMetadata("route_plan");
-                    onRoutePlanReceived(tag, (PlanState) metadata4);
+                    onRoutePlanReceived(tag, (PlanState) tripEvent.payload.getMetadata("route_plan"));
                     return;
                 }
                 throw new IllegalArgumentException("Trip Metadata does not contain ROUTE_PLAN key.");
@@ -141,9 +135,7 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
                 payload = tripEvent.payload;
                 Intrinsics.checkNotNull(payload);
                 if (payload.values.containsKey("route")) {
-                    TripManager.TripEventPayload payload6 = tripEvent.payload;
-                    Object metadata5 = payload6.getMetadata("route");
-                    onRouteUpdated(tag, trip, (PlannedRoute) metadata5);
+                    onRouteUpdated(tag, trip, (PlannedRoute) tripEvent.payload.getMetadata("route"));
                     return;
                 }
                 throw new IllegalArgumentException("Trip Metadata does not contain ROUTE key.");
@@ -155,11 +147,9 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
                 // Both keys must be present; the Integer offset is unboxed into an int, so a null
                 // value stored under route_offset would throw.
                 if (payload.values.containsKey("route") && tripEvent.payload.values.containsKey("route_offset")) {
-                    TripManager.TripEventPayload payload7 = tripEvent.payload;
-                    Object metadata6 = payload7.getMetadata("route");
-                    TripManager.TripEventPayload payload8 = tripEvent.payload;
-                    Object metadata7 = payload8.getMetadata("route_offset");
-                    onRouteOffsetChanged(tag, trip, (PlannedRoute) metadata6, (Integer) metadata7);
+                    Object route = tripEvent.payload.getMetadata("route");
+                    Object routeOffset = tripEvent.payload.getMetadata("route_offset");
+                    onRouteOffsetChanged(tag, trip, (PlannedRoute) route, (Integer) routeOffset);
                     return;
                 }
                 throw new IllegalArgumentException("Trip Metadata does not contain ROUTE and/or ROUTE_OFFSET key.");
@@ -167,9 +157,7 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
                 payload = tripEvent.payload;
                 Intrinsics.checkNotNull(payload);
                 if (payload.values.containsKey("route")) {
-                    TripManager.TripEventPayload payload9 = tripEvent.payload;
-                    Object metadata8 = payload9.getMetadata("route");
-                    onRouteDeleted(tag, (PlannedRoute) metadata8);
+                    onRouteDeleted(tag, (PlannedRoute) tripEvent.payload.getMetadata("route"));
                     return;
                 }
                 throw new IllegalArgumentException("Trip Metadata does not contain ROUTE key.");
@@ -177,9 +165,7 @@ public abstract class BaseRouteManagerImpl extends RouteManagerBase implements T
                 payload = tripEvent.payload;
                 Intrinsics.checkNotNull(payload);
                 if (payload.values.containsKey("route")) {
-                    TripManager.TripEventPayload payload10 = tripEvent.payload;
-                    Object metadata9 = payload10.getMetadata("route");
-                    onRouteCancelled(tag, (PlannedRoute) metadata9);
+                    onRouteCancelled(tag, (PlannedRoute) tripEvent.payload.getMetadata("route"));
                     return;
                 }
                 throw new IllegalArgumentException("Trip Metadata does not contain ROUTE key.");
