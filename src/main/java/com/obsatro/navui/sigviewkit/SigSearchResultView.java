@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -380,13 +381,13 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
                     // icon spacing.
                     ImageTextSpan icon1Span = new ImageTextSpan(context, icon1Drawable, icon1Text, (int) (-highlightIconSpacing), 0);
                     icon1Span.boldText = true;
-                    // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
+                    // With SPAN_EXCLUSIVE_EXCLUSIVE, text typed at either edge does not
                     // join the span. The span covers exactly the first match of icon1Text, so for
                     // "a X b" with icon1Text "X" it covers [2, 3).
-                    spannableString.setSpan(icon1Span, icon1Index, icon1Text.length() + icon1Index, 33);
+                    spannableString.setSpan(icon1Span, icon1Index, icon1Text.length() + icon1Index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // This sets the line height of the replaced range to the icon's intrinsic
                     // height, so the icon is not clipped.
-                    spannableString.setSpan(new FontHeightLineSpan(icon1Drawable.getIntrinsicHeight()), icon1Index, icon1Text.length() + icon1Index, 33);
+                    spannableString.setSpan(new FontHeightLineSpan(icon1Drawable.getIntrinsicHeight()), icon1Index, icon1Text.length() + icon1Index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 int icon2Index = highlightText.indexOf(icon2Text);
                 if (icon2Index != -1) {
@@ -399,8 +400,8 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
                     icon2Span.boldText = true;
                     icon2Span.tintEnabled = true;
                     icon2Span.tintColor = colorOrDefault;
-                    spannableString.setSpan(icon2Span, icon2Index, icon2Text.length() + icon2Index, 33);
-                    spannableString.setSpan(new FontHeightLineSpan(icon2Drawable.getIntrinsicHeight()), icon2Index, icon2Text.length() + icon2Index, 33);
+                    spannableString.setSpan(icon2Span, icon2Index, icon2Text.length() + icon2Index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new FontHeightLineSpan(icon2Drawable.getIntrinsicHeight()), icon2Index, icon2Text.length() + icon2Index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 // Writing PRIMARY_TEXT notifies mainTextListener. That listener now sees a
                 // non-null text and does not call applyHighlight again.

@@ -91,9 +91,9 @@ public final class StockSystemNetworkObservableDelegate implements SystemNetwork
         SystemNetworkObservable.NetworkType networkType;
         // Type 1 means WIFI; types 0 and 6 mean mobile, split by the roaming flag; anything else,
         // including no network, means NONE.
-        if (num != null && num.intValue() == 1) {
+        if (num != null && num.intValue() == ConnectivityManager.TYPE_WIFI) {
             networkType = SystemNetworkObservable.NetworkType.WIFI;
-        } else if ((num == null || num.intValue() != 6) && (num == null || num.intValue() != 0)) {
+        } else if ((num == null || num.intValue() != ConnectivityManager.TYPE_WIMAX) && (num == null || num.intValue() != ConnectivityManager.TYPE_MOBILE)) {
             networkType = SystemNetworkObservable.NetworkType.NONE;
         } else if (isNetworkRoaming) {
             networkType = SystemNetworkObservable.NetworkType.MOBILE_ROAMING;
