@@ -127,7 +127,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
 
     @Override // base.nav.reflection.track.TrackListener
     public void ExportResult(final short requestId, final short result, final TrackPoint[] trackPoints) {
-        boolean z = DebugFlags.LOG_RESULTS;
+        boolean logResults = DebugFlags.LOG_RESULTS;
     }
 
     @Override // app.task.listener.TrackListener
@@ -585,7 +585,7 @@ public class TrackHandler extends ReflectionInterface<TrackService> implements T
 
     @Override // base.nav.reflection.track.TrackListener
     public void TrackIdFromUuid(final short requestId, final short result, final int trackId) {
-        boolean z = DebugFlags.LOG_RESULTS;
+        boolean logResults = DebugFlags.LOG_RESULTS;
     }
 
     @Override // base.nav.reflection.track.TrackListener
