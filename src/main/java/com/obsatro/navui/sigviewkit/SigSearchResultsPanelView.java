@@ -280,14 +280,13 @@ public final class SigSearchResultsPanelView
         ViewGroup.LayoutParams layoutparams = view.resultsList.getNewListItemLayoutParams();
         layoutparams.width = -1;
         showSubcategoriesButton.setLayoutParams(layoutparams);
-        Object tempButton1 = NavUtils.requireInterfaceForId(showSubcategoriesButton, R.id.navui_searchResultsPanelShowSubcategoriesButton);
-        Object tempButton3 = (NavButton) tempButton1;
+        Object subcategoriesButton = (NavButton) NavUtils.requireInterfaceForId(showSubcategoriesButton, R.id.navui_searchResultsPanelShowSubcategoriesButton);
         // The button model shows the panel's subcategories text and click listener under the
         // button's own property names.
         FilterModel modelReader = new FilterModel(parentModelReader, NavButton.ButtonProperty.class);
         modelReader.addFilter(NavButton.ButtonProperty.TEXT, ResultsPanelProperty.SHOW_SUBCATEGORIES_BUTTON_TEXT);
         modelReader.addFilter(NavButton.ButtonProperty.CLICK_LISTENER, ResultsPanelProperty.SHOW_SUBCATEGORIES_BUTTON_CLICK_LISTENER);
-        ((NavButton)tempButton3).setModel(modelReader);
+        ((NavButton)subcategoriesButton).setModel(modelReader);
     }
 
     public static final void applySubcategoriesVisibility(SigSearchResultsPanelView view, ModelReader modelReader)

@@ -1287,8 +1287,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
                 // of being skipped.
                 EngineKind engineKind = EngineKind.COMBUSTION_ENGINE;
                 {
-                    VehicleProfileAttribute attr2 = attr.value;
-                    name = readString( attr2 );
+                    name = readString( attr.value );
                     if ( NavUtils.hasText( name ) )
                     {
                         EngineKind otherEngineKind = engineTypesByName.get( name );
@@ -1360,8 +1359,7 @@ public final class VehicleProfileHandler extends ReflectionInterface<VehicleProf
             case "VehicleType":
                 {
                     VehicleType vehicleType = VehicleType.CAR;
-                    VehicleProfileAttribute attr2 = attr.value;
-                    name = readString( attr2 );
+                    name = readString( attr.value );
                     if ( NavUtils.hasText( name ) )
                     {
                         VehicleType otherVehicleType = vehicleTypesByName.get( name );
