@@ -67,8 +67,7 @@ public final class SigAnimatedPanelView extends ModelBackedComponent<NavAnimated
       inflateView(FrameLayout.class, attrs, defStyle, 0, R.layout.navui_siganimatedpanel_land);
     }
 
-    Object aux = findViewTyped(R.id.navui_animatedPanelCancelButton);
-    cancelButton = (NavButton) aux;
+    cancelButton = (NavButton) findViewTyped(R.id.navui_animatedPanelCancelButton);
     View view = rootView.findViewById(R.id.navui_animatedPanelChildContainer);
     childContainer = (ViewGroup) view;
     // Stops touches from passing through the container to views behind the panel.

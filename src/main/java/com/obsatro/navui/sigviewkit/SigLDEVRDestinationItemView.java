@@ -48,8 +48,7 @@ public final class SigLDEVRDestinationItemView extends ModelBackedView<NavLDEVRD
         requiredView = NavUtils.requireInterfaceById(rootView, R.id.destinationPercentage);
         chargePercentageLabel = (NavLabel) requiredView;
 
-        View findViewById = rootView.findViewById(R.id.chargingPart);
-        chargingPart = findViewById;
+        chargingPart = rootView.findViewById(R.id.chargingPart);
     }
 
     public final void bindLabel(ModelReader<NavLDEVRDestinationItemView.Attribute> modelReader, NavLabel label, NavLDEVRDestinationItemView.Attribute attribute) {

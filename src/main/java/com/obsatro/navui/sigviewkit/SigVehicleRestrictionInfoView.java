@@ -174,8 +174,7 @@ public final class SigVehicleRestrictionInfoView extends FrameLayout
             Iterator iterator = goods.iterator();
 
             while (iterator.hasNext()) {
-                Object item = iterator.next();
-                DrawableDescriptor it = (DrawableDescriptor) item;
+                DrawableDescriptor it = (DrawableDescriptor) iterator.next();
                 // The view host's control context must be a StockViewFactory here, or this cast
                 // throws.
                 StockViewFactory factory = (StockViewFactory) receiver.viewContext.getControlContext();
@@ -189,8 +188,7 @@ public final class SigVehicleRestrictionInfoView extends FrameLayout
             iterator = goods.iterator();
 
             while (iterator.hasNext()) {
-                Object element = iterator.next();
-                NavImage navImage = (NavImage) element;
+                NavImage navImage = (NavImage) iterator.next();
                 ViewGroup container = receiver.dangerousGoodsContainer;
                 // Each icon is forced to a square of iconSize by iconSize, whatever the drawable's
                 // own size.

@@ -308,8 +308,7 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
     public final void inflateBadge() {
         if (badgeView == null) {
             ViewStub stub = (ViewStub) findViewById(R.id.badgeStub);
-            View badgeV = stub.inflate();
-            badgeView = (NavLabel) NavUtils.getInterface(badgeV);
+            badgeView = (NavLabel) NavUtils.getInterface(stub.inflate());
 
             if (badgeBackgroundDrawable != null) {
                 badgeView.getView().setBackground(badgeBackgroundDrawable);

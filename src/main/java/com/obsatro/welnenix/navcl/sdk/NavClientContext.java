@@ -120,8 +120,7 @@ public class NavClientContext implements AutoCloseable {
 
         ResourceStatsUtils.dumpOnDemandStats(mContext, "", memoryInfoPrinter);
 
-        StringBuffer stringBuffer = memoryInfoWriter.getBuffer();
-        String memoryInfo = stringBuffer.toString();
+        String memoryInfo = memoryInfoWriter.getBuffer().toString();
     }
 
     /**
