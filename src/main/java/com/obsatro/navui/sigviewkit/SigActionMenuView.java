@@ -938,18 +938,18 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                         int rightMargin;
                         // Half the page gap is used between horizontal secondary items.
                         int pageGapInner = pageGap / 2;
-                        for (int i2 = 0; i2 < secondaryItemCount; i2++) {
+                        for (int i = 0; i < secondaryItemCount; i++) {
                             if (secondaryItemCount == 1) {
                                 leftMargin = isVertical ? edgePaddingEnd : disableLeftPadding ? 0 : firstItemOffset;
                                 topMargin = isVertical ? !disableLeftPadding ? innerPadding : 0 : lastItemOffset;
                                 bottomMargin = isVertical ? innerPadding : 0;
                                 rightMargin = 0;
-                            } else if (i2 == 0) {
+                            } else if (i == 0) {
                                 leftMargin = isVertical ? edgePaddingEnd : disableLeftPadding ? 0 : firstItemOffset;
                                 topMargin = isVertical ? !disableLeftPadding ? innerPadding : 0 : lastItemOffset;
                                 rightMargin = isVertical ? edgePaddingStart : itemStep + pageGapInner;
                                 bottomMargin = isVertical ? innerPadding : 0;
-                            } else if (i2 == secondaryItemCount - 1) {
+                            } else if (i == secondaryItemCount - 1) {
                                 topMargin = isVertical ? innerPadding : lastItemOffset;
                                 rightMargin = isVertical ? edgePaddingEnd : firstItemOffset;
                                 bottomMargin = isVertical ? innerPadding : 0;
@@ -960,7 +960,7 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
                                 bottomMargin = isVertical ? innerPadding : 0;
                                 leftMargin = 0;
                             }
-                            NavUtils.setHorizontalAndVerticalMargins(secondaryItemContainer.getChildAt(i2), leftMargin, topMargin, rightMargin, bottomMargin);
+                            NavUtils.setHorizontalAndVerticalMargins(secondaryItemContainer.getChildAt(i), leftMargin, topMargin, rightMargin, bottomMargin);
                         }
                     }
                     // The leading margin is half an item plus a gap, so the first item starts
@@ -1396,8 +1396,8 @@ public class SigActionMenuView extends ModelBackedComponent<MenuField> implement
             }
         }
         int secondaryCount = secondaryItemContainer.getChildCount();
-        for (int i2 = 0; i2 < secondaryCount; i2++) {
-            ViewWrapper item = (NavActionMenuItemView) NavUtils.getInterface(secondaryItemContainer.getChildAt(i2));
+        for (int i = 0; i < secondaryCount; i++) {
+            ViewWrapper item = (NavActionMenuItemView) NavUtils.getInterface(secondaryItemContainer.getChildAt(i));
             if (item.getModel().getString(ItemField.ID).equals(itemId)) {
                 return secondaryItemContainer.indexOfChild(item.getView()) + this.primaryItemCount;
             }
