@@ -47,7 +47,7 @@ public interface RoutePlanningTask extends MscContext {
     /**
      * The int argument is passed unnamed.
      */
-    void planDetour(Location2 location2, Location2 location22, SuggestionTrips suggestionTrips, int i);
+    void planDetour(Location2 origin, Location2 destination, SuggestionTrips suggestionTrips, int alternativeRoutes);
 
     /**
      * Returns a Cancelable that can stop the estimate. Progress arrives as a long through
