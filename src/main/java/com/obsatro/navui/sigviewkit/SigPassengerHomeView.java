@@ -127,9 +127,9 @@ public final class SigPassengerHomeView extends AbstractMapView<NavPassengerHome
 			}
 		};
 		this.animatedPanelController.transitionListeners.add(transitionsListener);
-		View tmpView = this.rootView.findViewById(R.id.navui_passengerEtaPanelViewContainer);
-		Intrinsics.checkNotNullExpressionValue(tmpView, "mView.findViewById(R.id.…gerEtaPanelViewContainer)");
-		this.passengerEtaContainer = (FrameLayout) tmpView;
+		View passengerEtaContainer = this.rootView.findViewById(R.id.navui_passengerEtaPanelViewContainer);
+		Intrinsics.checkNotNullExpressionValue(passengerEtaContainer, "mView.findViewById(R.id.…gerEtaPanelViewContainer)");
+		this.passengerEtaContainer = (FrameLayout) passengerEtaContainer;
 		Object passengerEtaView = findViewTyped(R.id.navui_passengerEtaview);
 		Intrinsics.checkNotNullExpressionValue(passengerEtaView, "findInterfaceById(R.id.navui_passengerEtaview)");
 		this.passengerEtaView = (NavPassengerEtaView) passengerEtaView;

@@ -174,13 +174,13 @@ public final class SigVehicleRestrictionInfoView extends FrameLayout
             Iterator iterator = goods.iterator();
 
             while (iterator.hasNext()) {
-                DrawableDescriptor it = (DrawableDescriptor) iterator.next();
+                DrawableDescriptor descriptor = (DrawableDescriptor) iterator.next();
                 // The view host's control context must be a StockViewFactory here, or this cast
                 // throws.
                 StockViewFactory factory = (StockViewFactory) receiver.viewContext.getControlContext();
                 Context context = receiver.getContext();
                 NavImage navImage = factory.createView(NavImage.class, context, null);
-                navImage.getModel().putDrawableDescriptor(com.obsatro.navui.controlport.NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, it);
+                navImage.getModel().putDrawableDescriptor(com.obsatro.navui.controlport.NavImage.ImageProperty.DRAWABLE_DESCRIPTOR, descriptor);
                 images.add(navImage);
             }
 

@@ -850,12 +850,12 @@ public final class CurrentPositionManagerImpl extends RouteManagerBase implement
 
             this.currentMatch = match;
             CurrentPositionManagerImpl container = CurrentPositionManagerImpl.this;
-            PlateValidity.ParserTag temp = container.state2.getCurrentMatch();
+            PlateValidity.ParserTag signalState = container.state2.getCurrentMatch();
             Iterator iterator = container.positionDataListeners.iterator();
 
             while(iterator.hasNext()) {
                 SigStubsSource.StateListener cb = (SigStubsSource.StateListener)iterator.next();
-                cb.onSignalState(temp);
+                cb.onSignalState(signalState);
             }
 
         }

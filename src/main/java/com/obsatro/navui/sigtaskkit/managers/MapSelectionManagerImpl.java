@@ -618,17 +618,17 @@ public class MapSelectionManagerImpl extends TaskKitManagerQueueBase implements 
         // callback is attached to the provider, but only when a map is active; with no map it is
         // never called.
         MapDataCallback pendingResult = this.pendingResults.get(mapKey);
-        List tmp = null;
+        List readyResult = null;
 
         if (pendingResult != null) {
             synchronized (pendingResult.resultLock) {
                 if (pendingResult.resultReady) {
-                    tmp = pendingResult.result;
+                    readyResult = pendingResult.result;
                 }
             }
         }
-        if (tmp != null) {
-            callback.onItemsChanged(tmp);
+        if (readyResult != null) {
+            callback.onItemsChanged(readyResult);
         } else if (this.mapSourceProvider != null && getSelectedItem() != null) {
             this.mapSourceProvider.attachRouteListener(mapKey, callback);
         }
