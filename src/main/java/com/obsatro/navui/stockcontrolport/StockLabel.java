@@ -617,24 +617,24 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
 
         int lines = 1;
         CharSequence tmp;
-        CharSequence newText1 = ellipsizedText;
-        if (newText1 == null) {
+        CharSequence newText = ellipsizedText;
+        if (newText == null) {
             throw new IllegalArgumentException("ellipsize text cannot be null");
         }
 
         CharSequence ellipsizedResult;
 
-        newLayout = createLayout(newText1);
+        newLayout = createLayout(newText);
 
-        lines = getMaxVisibleLines(newText1, newLayout);
+        lines = getMaxVisibleLines(newText, newLayout);
 
-        if (newText1.length() != 0 && lines != newLayout.getLineCount()) {
+        if (newText.length() != 0 && lines != newLayout.getLineCount()) {
             // lines is 0 only when the measured height is 0; the text is then left uncut.
             if (lines > 0) {
                 // Remove the 1px spaces that stand for soft hyphens before measuring the truncated text.
                 boolean alreadyRemovedSpace = false;
 
-                SpannableStringBuilder spannableNewText = new SpannableStringBuilder(newText1);
+                SpannableStringBuilder spannableNewText = new SpannableStringBuilder(newText);
                 // trimmedText is the same builder, so the removals below are seen through it.
                 CharSequence trimmedText = spannableNewText;
                 int pos = 0;
@@ -657,7 +657,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
                 if (alreadyRemovedSpace) {
                     newLayout = createLayout(trimmedText);
                 } else {
-                    trimmedText = newText1;
+                    trimmedText = newText;
                 }
 
                 // Removing the 1px spaces can reduce the line count, so check again.
@@ -695,7 +695,7 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
 
                 } else {
                     ellipsized = false;
-                    ellipsizedResult = newText1;
+                    ellipsizedResult = newText;
                 }
 
             } else {
@@ -704,28 +704,28 @@ public class StockLabel extends AppCompatTextView implements NavLabel, Model.Lis
                     layoutHeight += Math.abs(newLayout.getTopPadding());
                     layoutHeight += newLayout.getBottomPadding();
 
-                    String msg = "The height of the view can't fit a single line of text (" + layoutHeight + "). text=(" + newText1 + ")";
+                    String msg = "The height of the view can't fit a single line of text (" + layoutHeight + "). text=(" + newText + ")";
                 }
-                ellipsizedResult = newText1;
+                ellipsizedResult = newText;
             }
         } else {
             ellipsized = false;
-            ellipsizedResult = newText1;
+            ellipsizedResult = newText;
         }
 
 
         // ellipsized drives the fade drawn in onDraw and tells reapplyText to restore the full
         // text.
-        ellipsized = !TextUtils.equals(ellipsizedResult, newText1);
+        ellipsized = !TextUtils.equals(ellipsizedResult, newText);
 
         if (ellipsized) {
             textChanged = true;
-            newText1 = ellipsizedResult;
+            newText = ellipsizedResult;
         }
-        displayText = newText1;
+        displayText = newText;
         //Get the longer of the two string to confirm that we are not setting the same string
         //as the previous string
-        boolean longerThanCurrent = newText1 != null && super.getText() != null && displayText.length() > super.getText().length();
+        boolean longerThanCurrent = newText != null && super.getText() != null && displayText.length() > super.getText().length();
         if (textChanged || (!TextUtils.equals(displayText, super.getText()) && longerThanCurrent)) {
             setText(displayText, BufferType.SPANNABLE);
             super.onMeasure(lastWidthSpec, lastHeightSpec);
