@@ -275,10 +275,10 @@ public final class SigSearchResultsPanelView
     public static final void bindSubcategoriesButton(SigSearchResultsPanelView view, ModelReader parentModelReader)
     {
         View showSubcategoriesButton = view.getSubcategoriesButton();
-        // The button takes the list's own item layout params, and the width is set to -1 (match
-        // parent) so it spans the full row of the list.
+        // The button takes the list's own item layout params, and the width is set to match the
+        // parent so it spans the full row of the list.
         ViewGroup.LayoutParams layoutparams = view.resultsList.getNewListItemLayoutParams();
-        layoutparams.width = -1;
+        layoutparams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         showSubcategoriesButton.setLayoutParams(layoutparams);
         Object subcategoriesButton = (NavButton) NavUtils.requireInterfaceForId(showSubcategoriesButton, R.id.navui_searchResultsPanelShowSubcategoriesButton);
         // The button model shows the panel's subcategories text and click listener under the
