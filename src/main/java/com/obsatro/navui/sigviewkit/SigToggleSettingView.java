@@ -95,7 +95,7 @@ public class SigToggleSettingView extends ModelBackedComponent<NavToggleSettingV
     @Override
     public boolean onTouchEvent2(MotionEvent event) {
         // Touches on a disabled row are reported to the disabled-click listeners
-        if (this.model == null || event.getAction() != 0 || this.rootView.isEnabled()) {
+        if (this.model == null || event.getAction() != MotionEvent.ACTION_DOWN || this.rootView.isEnabled()) {
             return false;
         }
         for (ClickListener disabledClickListener : this.model.<ClickListener>getModelCallbacks(ToggleSettingProperty.DISABLED_CLICK_LISTENER)) {
