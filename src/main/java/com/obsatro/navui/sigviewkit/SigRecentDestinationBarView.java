@@ -244,12 +244,12 @@ public class SigRecentDestinationBarView extends SuggestionBarPresenter implemen
         void removeAllViews();
     }
 
-    public static View findViewOrThrow(ViewGroup viewGroup, int i) {
-        View findViewById = viewGroup.findViewById(i);
-        if (findViewById != null) {
-            return findViewById;
+    public static View findViewOrThrow(ViewGroup viewGroup, int id) {
+        View view = viewGroup.findViewById(id);
+        if (view != null) {
+            return view;
         }
-        throw new IllegalArgumentException("view not found for id: " + i);
+        throw new IllegalArgumentException("view not found for id: " + id);
     }
 
     @Override

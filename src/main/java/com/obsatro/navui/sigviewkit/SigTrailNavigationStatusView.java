@@ -75,11 +75,11 @@ public final class SigTrailNavigationStatusView extends ModelBackedView<NavTrail
         Intrinsics.checkNotNullParameter(viewContext, "viewContext");
         Intrinsics.checkNotNullParameter(context, "context");
         inflateView(SigRelativeLayout.class, attrs, theme, R.attr.navui_trailNavigationStatusViewStyle, R.layout.navui_sigtrailnavigationstatusview);
-        Object findInterfaceById = findViewTyped(R.id.navui_trailNavigationStatusButton);
+        Object statusButton = findViewTyped(R.id.navui_trailNavigationStatusButton);
         // If the layout lacks the status button, construction fails here with a
         // NullPointerException.
-        Intrinsics.checkNotNullExpressionValue(findInterfaceById, "findViewTyped(R.id.n\u2026ilNavigationStatusButton)");
-        this.navButton = (NavButton) findInterfaceById;
+        Intrinsics.checkNotNullExpressionValue(statusButton, "findViewTyped(R.id.n\u2026ilNavigationStatusButton)");
+        this.navButton = (NavButton) statusButton;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleAttrIds.trailNavigationStatusAnimatedButton, R.attr.navui_trailNavigationStatusButtonAnimationStyle, 0);
         Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026,\n            0\n        )");
         Intrinsics.checkNotNullParameter(typedArray, "typedArray");
