@@ -47,8 +47,7 @@ public final class SigLDEVRCurrentLocationItemView extends ModelBackedView<NavLD
         requiredView = NavUtils.requireInterfaceById(rootView, R.id.currentCharge);
         currentChargeLabel = (NavLabel) requiredView;
 
-        View findViewById = rootView.findViewById(R.id.currentChargePart);
-        currentChargePart = (LinearLayout) findViewById;
+        currentChargePart = (LinearLayout) rootView.findViewById(R.id.currentChargePart);
     }
 
     public final void bindLabel(ModelReader<NavLDEVRCurrentLocationItemView.Attribute> modelReader, NavLabel label, NavLDEVRCurrentLocationItemView.Attribute attribute) {

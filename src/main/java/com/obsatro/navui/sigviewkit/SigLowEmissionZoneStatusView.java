@@ -70,8 +70,7 @@ public final class SigLowEmissionZoneStatusView extends ModelBackedView<NavLowEm
     public SigLowEmissionZoneStatusView(ViewHost viewContext, Context context, AttributeSet attrs, int defStyleAttr) {
         super(viewContext, context);
         inflateView(SigRelativeLayout.class, attrs, defStyleAttr, R.attr.navui_lowEmissionZoneStatusViewStyle, R.layout.navui_siglowemissionzonestatusview);
-        Object findViewTyped = findViewTyped(R.id.navui_lowEmissionZoneStatusButton);
-        this.statusButton = (NavButton) findViewTyped;
+        this.statusButton = (NavButton) findViewTyped(R.id.navui_lowEmissionZoneStatusButton);
         // The style attributes must be read after inflation, because the animator needs the status
         // button.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.LOW_EMISSION_ZONE_STATUS_BUTTON_ANIMATION, R.attr.navui_lowEmissionZoneStatusButtonAnimationStyle, 0);
