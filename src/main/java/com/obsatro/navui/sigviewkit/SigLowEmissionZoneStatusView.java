@@ -73,13 +73,13 @@ public final class SigLowEmissionZoneStatusView extends ModelBackedView<NavLowEm
         this.statusButton = (NavButton) findViewTyped(R.id.navui_lowEmissionZoneStatusButton);
         // The style attributes must be read after inflation, because the animator needs the status
         // button.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.LOW_EMISSION_ZONE_STATUS_BUTTON_ANIMATION, R.attr.navui_lowEmissionZoneStatusButtonAnimationStyle, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, StyleAttrIds.LOW_EMISSION_ZONE_STATUS_BUTTON_ANIMATION, R.attr.navui_lowEmissionZoneStatusButtonAnimationStyle, 0);
         // The numbers are indices into the styled animation attributes
-        AnimatedButtonParameters readAttributesStyle = ViewHelpers.readAttributesStyle(obtainStyledAttributes, 4, 0, 3, 1, 2, null, null, null);
+        AnimatedButtonParameters readAttributesStyle = ViewHelpers.readAttributesStyle(styledAttributes, 4, 0, 3, 1, 2, null, null, null);
         this.animator = new AnimatedButton2(this.statusButton, readAttributesStyle,null);
         // Recycled only after the parameters are read. Reading from it after recycle is not
         // allowed.
-        obtainStyledAttributes.recycle();
+        styledAttributes.recycle();
     }
 
     @Override

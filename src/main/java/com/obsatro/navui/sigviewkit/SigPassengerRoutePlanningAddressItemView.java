@@ -45,9 +45,9 @@ public final class SigPassengerRoutePlanningAddressItemView extends ModelBackedV
         inflateView(LinearLayout.class, attributeSet, i, 0, R.layout.navui_sigpassengerrouteplanningaddressitemview);
         // The styled attributes are read and recycled without using any value, so the
         // panelGridView style has no effect on this view.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.panelGridView, this.viewFlags, 0);
-        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…PanelGridView, mStyle, 0)");
-        obtainStyledAttributes.recycle();
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.panelGridView, this.viewFlags, 0);
+        Intrinsics.checkNotNullExpressionValue(styledAttributes, "context.obtainStyledAttr…PanelGridView, mStyle, 0)");
+        styledAttributes.recycle();
     }
 
     @Override

@@ -44,17 +44,17 @@ public final class SigPassengerRoutePlanningOptionItemView extends ModelBackedVi
     public SigPassengerRoutePlanningOptionItemView(ViewHost viewHost, Context context, AttributeSet attributeSet, int i) {
         super(viewHost, context);
         inflateView(LinearLayout.class, attributeSet, i, 0, R.layout.navui_sigpassengerrouteplanningoptionitemview);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.optionItemView, this.viewFlags, 0);
-        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…ptionItemView, mStyle, 0)");
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.optionItemView, this.viewFlags, 0);
+        Intrinsics.checkNotNullExpressionValue(styledAttributes, "context.obtainStyledAttr…ptionItemView, mStyle, 0)");
         // Index 0 is the first attribute in StyleAttrIds.optionItemView; it supplies the option
         // icon drawable, which may be null.
-        Drawable drawable = obtainStyledAttributes.getDrawable(0);
+        Drawable drawable = styledAttributes.getDrawable(0);
         NavImage navImage = this.optionIcon;
         if (navImage != null) {
             navImage.setImageDrawable(drawable);
             // Recycling only after the drawable is applied; on the throw path below the array is
             // never recycled.
-            obtainStyledAttributes.recycle();
+            styledAttributes.recycle();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("optionIcon");

@@ -334,9 +334,9 @@ public final class SigPassengerRoutePlanningView extends ModelBackedView<RouteOp
         inflateView(LinearLayout.class, attributeSet, i, R.attr.navui_passengerRoutePlanningStyle, R.layout.navui_sigpassengerrouteplanningview);
         // The attribute array is obtained and recycled straight away without being read. Recycling
         // must follow every obtain.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.panelGridViewAttrs, this.viewFlags, 0);
-        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026PanelGridView, mStyle, 0)");
-        obtainStyledAttributes.recycle();
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.panelGridViewAttrs, this.viewFlags, 0);
+        Intrinsics.checkNotNullExpressionValue(styledAttributes, "context.obtainStyledAttr\u2026PanelGridView, mStyle, 0)");
+        styledAttributes.recycle();
     }
 
     static {

@@ -164,14 +164,14 @@ public class SigRecordIndicatorView extends FrameLayout implements NavRecordIndi
             }
         };
         this.viewContext = viewHost;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.recordIndicatorAttrs, i, 0);
-        Drawable drawable = obtainStyledAttributes.getDrawable(2);
-        long onDuration = (long) obtainStyledAttributes.getInt(1, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.recordIndicatorAttrs, i, 0);
+        Drawable drawable = styledAttributes.getDrawable(2);
+        long onDuration = (long) styledAttributes.getInt(1, 0);
         // Negative blink counts from the style are clamped to 0; the step count of 0 is then never
         // reached by a blink.
-        int blinkCount = Math.max(0, obtainStyledAttributes.getInt(0, 0));
-        Visibility2 visibility = obtainStyledAttributes.getBoolean(3, false) ? Visibility2.VISIBLE : Visibility2.INVISIBLE;
-        obtainStyledAttributes.recycle();
+        int blinkCount = Math.max(0, styledAttributes.getInt(0, 0));
+        Visibility2 visibility = styledAttributes.getBoolean(3, false) ? Visibility2.VISIBLE : Visibility2.INVISIBLE;
+        styledAttributes.recycle();
         this.blinkHandler = new BlinkHandler(onDuration, blinkCount, visibility);
         LayoutInflater.from(context).inflate(R.layout.navui_sigrecordindicatorview, this, true);
         this.icon = (NavImage) findViewById(R.id.navui_recordIndicatorIcon);

@@ -86,9 +86,9 @@ public class SigRelativeContainer extends RelativeLayout implements NavRelativeC
         // ClassCastException.
         StockViewFactory stockViewFactory = (StockViewFactory) this.viewContext.getControlContext();
         this.touchDrawableHelper = new TouchDrawableHelper(getId(), stockViewFactory.fontSource);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.touchDrawableAttrs);
-        this.touchDrawableHelper.loadAttributes(obtainStyledAttributes, AppUtilsKt.getPrefIconOrder());
-        obtainStyledAttributes.recycle();
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.touchDrawableAttrs);
+        this.touchDrawableHelper.loadAttributes(styledAttributes, AppUtilsKt.getPrefIconOrder());
+        styledAttributes.recycle();
     }
 
     @Override

@@ -526,15 +526,15 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
         rootView.setBackground(drawable);
         // The indices below refer to positions in SEARCH_RESULT_VIEW. Each default of 0 means "not
         // set". A duration of 0 makes the highlight transition and reset immediate.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.SEARCH_RESULT_VIEW, viewFlags, 0);
-        secondaryTextColor = obtainStyledAttributes.getColor(5, 0);
-        tertiaryTextColor = obtainStyledAttributes.getColor(6, 0);
-        highlightIconSpacing = obtainStyledAttributes.getDimension(4, 0.0f);
-        highlightStartColor = obtainStyledAttributes.getColor(0, 0);
-        highlightEndColor = obtainStyledAttributes.getColor(1, 0);
-        highlightDuration = obtainStyledAttributes.getInteger(3, 0);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.SEARCH_RESULT_VIEW, viewFlags, 0);
+        secondaryTextColor = styledAttributes.getColor(5, 0);
+        tertiaryTextColor = styledAttributes.getColor(6, 0);
+        highlightIconSpacing = styledAttributes.getDimension(4, 0.0f);
+        highlightStartColor = styledAttributes.getColor(0, 0);
+        highlightEndColor = styledAttributes.getColor(1, 0);
+        highlightDuration = styledAttributes.getInteger(3, 0);
         highlightResetTask = new SearchResultTransitionTask(this);
-        int colorModeIndex = obtainStyledAttributes.getInt(2, colorMode.ordinal());
+        int colorModeIndex = styledAttributes.getInt(2, colorMode.ordinal());
         // Only a non-negative styled value below four picks a tint by ordinal. Anything else keeps
         // the LIGHT_COLOR default, so an out-of-range attribute can never index past the enum
         // array.
@@ -545,7 +545,7 @@ public class SigSearchResultView extends ModelBackedComponent<NavSearchResultVie
             }
         }
         // The TypedArray is recycled after all reads. Reading after this point is not allowed.
-        obtainStyledAttributes.recycle();
+        styledAttributes.recycle();
     }
 
     @Override

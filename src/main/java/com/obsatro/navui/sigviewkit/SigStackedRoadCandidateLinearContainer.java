@@ -28,13 +28,13 @@ public class SigStackedRoadCandidateLinearContainer extends SigLinearContainer i
         this.context = context;
         // The style attribute passed in is also used as the default style, so the single-argument
         // constructor picks up the stacked road candidate style.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.stackedRoadCandidateAttrs, i, 0);
-        this.backgroundColor = obtainStyledAttributes.getColor(0, 0);
-        this.alternateBackground = obtainStyledAttributes.getDrawable(1);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attributeSet, StyleAttrIds.stackedRoadCandidateAttrs, i, 0);
+        this.backgroundColor = styledAttributes.getColor(0, 0);
+        this.alternateBackground = styledAttributes.getDrawable(1);
         // The default background is the focus drawable in place after the parent's setup, kept so
         // it can be restored when the shape goes back to the first value.
         this.defaultBackground = getFocusUiDrawable();
-        obtainStyledAttributes.recycle();
+        styledAttributes.recycle();
     }
 
     public void setBackgroundType(NavStackedRoadCandidateLinearContainer.Shape shape) {
