@@ -41,18 +41,18 @@ public class PrilaRiaLoaderImpl implements PrilaRiaPresenter {
     @Override
     public void loadLabels(List<PrilaRiaDisplayDataRequest> requests, LabelsCallback callback) {
         // MAP is chosen when the stored setting is true; a missing key throws.
-        boolean hasKey = false;
+        boolean roadShieldsFromMap = false;
 
         try {
             // systemSettings is null until setLocaleComponent runs, so calling earlier throws.
             if (systemSettings.getBoolean("com.obsatro.navui.setting.feature.road_shields_from_map")) {
-                hasKey = true;
+                roadShieldsFromMap = true;
             }
         } catch (PreferenceStore.PreferenceException e) {
             throw new RuntimeException("com.obsatro.navui.setting.feature.road_shields_from_map is absent in SystemSettings", e);
         }
 
-        ShieldSource source = hasKey ? ShieldSource.MAP : ShieldSource.STYLES;
+        ShieldSource source = roadShieldsFromMap ? ShieldSource.MAP : ShieldSource.STYLES;
         PrilaRiaLabelLoader lab = sources.get(source);
         // Newly created loaders are never stored in sources, so a new one is built on every call.
         if(lab == null) {

@@ -29,7 +29,7 @@ public interface ControlAppearance {
     /**
      * Draws the image mirrored on the X axis when true.
      */
-    void setMirrored(boolean enabled);
+    void setMirrored(boolean mirrored);
 
     void setImageColorFilter(ColorFilter colorFilter);
 

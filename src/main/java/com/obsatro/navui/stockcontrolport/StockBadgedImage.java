@@ -282,8 +282,8 @@ public class StockBadgedImage extends FrameLayout implements NavBadgedImage, Hit
     }
 
     @Override
-    public void setMirrored(boolean enabled) {
-        image.setMirrored(enabled);
+    public void setMirrored(boolean mirrored) {
+        image.setMirrored(mirrored);
     }
 
     /**
