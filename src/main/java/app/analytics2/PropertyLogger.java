@@ -11,9 +11,9 @@ public final class PropertyLogger implements PairConsumer {
 	public static final PropertyLogger INSTANCE = new PropertyLogger();
 
 	@Override
-	public final void accept(Object obj, Object obj2) {
-		Integer index = (Integer) obj;
-		Property2 property = (Property2) obj2;
+	public final void accept(Object t, Object r) {
+		Integer index = (Integer) t;
+		Property2 property = (Property2) r;
 		String message = "Property #" + index + " -> " + property;
 	}
 }

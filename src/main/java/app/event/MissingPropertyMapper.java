@@ -20,7 +20,7 @@ public final class MissingPropertyMapper implements Mapper, Serializable {
     @Override
     public final Object apply(Object value) {
         Class missingType = this.missingType;
-        Throwable value1 = (Throwable) value;
+        Throwable error = (Throwable) value;
 
         String __tmp1 = "Missing property: ";
         return Result2.failure(new EventException(Log2.newBuilder(__tmp1).append(missingType.getSimpleName()).toString()));

@@ -14,15 +14,15 @@ public final class TextReportFactory extends kotlin.jvm.internal.FunctionReferen
     }
 
     @Override
-    public final Object invoke(final Object obj, final Object obj2) {
-        final TextReporter p1 = (TextReporter) obj;
-        final CharSequence p2 = (CharSequence) obj2;
+    public final Object invoke(final Object p1, final Object p2) {
+        final TextReporter reporter = (TextReporter) p1;
+        final CharSequence message = (CharSequence) p2;
 
         // Both arguments are null-checked, so a null reporter or message fails here rather than
         // later.
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p1, "p1");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p2, "p2");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reporter, "p1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "p2");
 
-        return new TextReport(p1, p2);
+        return new TextReport(reporter, message);
     }
 }

@@ -15,7 +15,7 @@ public final class ForceSendEventTask implements Runnable {
     @Override
     public final void run() {
         final AnalyticsContext analyticsContext = this.context;
-        Event2 event2 = this.event;
+        Event2 rawEvent = this.event;
 
         // Events that arrive while the context is inactive are dropped, not queued for later.
         if (!analyticsContext.isReady()) {
@@ -24,7 +24,7 @@ public final class ForceSendEventTask implements Runnable {
 
         // Transformations run before stored properties are resolved, so a transformation still
         // sees the unresolved stored properties.
-        Event2 event = analyticsContext.resolveProperties(analyticsContext.transformEvent(event2));
+        Event2 event = analyticsContext.resolveProperties(analyticsContext.transformEvent(rawEvent));
 
         if (DebugFlags.DEBUG_UI) {
             String message = "Force sending the final event:" + event;

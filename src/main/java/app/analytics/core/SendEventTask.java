@@ -15,7 +15,7 @@ public final class SendEventTask implements Runnable {
     @Override
     public final void run() {
         final AnalyticsContext analyticsContext = this.context;
-        Event2 event2 = this.event;
+        Event2 rawEvent = this.event;
 
         // Events that arrive while the context is inactive are dropped, not queued.
         if (!analyticsContext.isReady()) {
@@ -23,7 +23,7 @@ public final class SendEventTask implements Runnable {
         }
 
         // Transform first, then resolve stored properties against the current state map.
-        Event2 event = analyticsContext.resolveProperties(analyticsContext.transformEvent(event2));
+        Event2 event = analyticsContext.resolveProperties(analyticsContext.transformEvent(rawEvent));
 
         if (DebugFlags.DEBUG_UI) {
             String message = "Sending the final event:" + event;

@@ -17,9 +17,9 @@ public final class LogRetrievedMapRegionsFunction extends FunctionReferenceImpl 
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        RegionSnapshot regionSnapshot = (RegionSnapshot) obj;
-        Throwable error = (Throwable) obj2;
+    public Object invoke(Object p1, Object p2) {
+        RegionSnapshot regionSnapshot = (RegionSnapshot) p1;
+        Throwable error = (Throwable) p2;
         // Either argument may be null, depending on whether the source succeeded or failed.
         MapManagementHookRx.logRetrievedMapRegions((MapManagementHookRx) this.receiver, regionSnapshot, error);
         return Unit.INSTANCE;

@@ -14,9 +14,9 @@ public final class SuggestionVoicePairer<T1, T2, R> implements BiFunction {
     public static final SuggestionVoicePairer INSTANCE = new SuggestionVoicePairer<>();
 
     @Override
-    public Object apply(Object obj, Object obj2) {
-        Notification notification = (Notification) obj;
-        RegionSnapshot regionSnapshot = (RegionSnapshot) obj2;
+    public Object apply(Object t1, Object t2) {
+        Notification notification = (Notification) t1;
+        RegionSnapshot regionSnapshot = (RegionSnapshot) t2;
         Intrinsics.checkNotNullParameter(notification, "voiceContentNotification");
         Intrinsics.checkNotNullParameter(regionSnapshot, "mapSuggestion");
         // The snapshot goes first and the notification's value second, the order
