@@ -166,11 +166,11 @@ public final class NumberLocalizer {
             char zeroChar = String.format(locale, "%d", new Object[]{0}).charAt(0);
             if (leadingZeros.find()) {
                 int length = leadingZeros.group().length();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder zeros = new StringBuilder();
                 for (int i = 0; i < length; i++) {
-                    sb2.append(zeroChar);
+                    zeros.append(zeroChar);
                 }
-                sb.append(sb2.toString());
+                sb.append(zeros.toString());
             }
             try {
                 long number = Long.parseLong(languageSpecificNumber);

@@ -153,7 +153,7 @@ public final class ResourceUtils {
                 default:
                     {
                         if (DebugFlags.LOG_ERROR) {
-                            String str4 = "Unspecified/unknown scheme " + resourceType;
+                            String message = "Unspecified/unknown scheme " + resourceType;
                         }
                     }
             }

@@ -61,7 +61,7 @@ public final class StateDrawables {
         TypedArray items = resources2.obtainTypedArray(i);
         int arrayLength = items.length();
         SparseArray<Drawable> states = new SparseArray<>();
-        boolean stateListFormat2 = false;
+        boolean stateListFormat = false;
         for (int index = 0; index < arrayLength; index++) {
             int resIdx = items.getResourceId(index, -1);
             String resourceType = resources2.getResourceTypeName(resIdx);
@@ -72,15 +72,15 @@ public final class StateDrawables {
                     states.put(resIdx, items.getDrawable(index));
                 }
             } else {
-                stateListFormat2 = true;
+                stateListFormat = true;
             }
         }
         // Either state values followed by their drawable, or exactly 16 drawables
         // covering every focused/checked/pressed/enabled combination.
-        if (stateListFormat2 || arrayLength != 16) {
+        if (stateListFormat || arrayLength != 16) {
             ArrayList<Integer> arrayList = new ArrayList<>();
-            for (int index2 = 0; index2 < arrayLength; index2++) {
-                int itemId = items.getResourceId(index2, -1);
+            for (int index = 0; index < arrayLength; index++) {
+                int itemId = items.getResourceId(index, -1);
                 if (resources2.getResourceTypeName(itemId).equals("drawable")) {
                     Drawable drawable = states.get(itemId, (Drawable) null);
                     int[] stateArray = new int[arrayList.size()];
@@ -94,8 +94,8 @@ public final class StateDrawables {
                 } else {
                     // State entries are indices for indexToState, not attribute ids; unknown
                     // indices map to 0 and are dropped, and repeated states are kept once.
-                    int stateInt2 = items.getInt(index2, -1);
-                    int stateId = indexToState(stateInt2);
+                    int stateIndex = items.getInt(index, -1);
+                    int stateId = indexToState(stateIndex);
                     if (stateId != 0 && !arrayList.contains(Integer.valueOf(stateId))) {
                         arrayList.add(Integer.valueOf(stateId));
                     }
@@ -106,14 +106,14 @@ public final class StateDrawables {
             // Bit 8 of the index selects focused, 4 checked, 2 pressed and 1 enabled; a clear bit
             // adds the negated state, so index 0 requires all four absent and 15 requires all
             // present.
-            for (int index3 = 0; index3 < 16; index3++) {
-                Drawable drawable2 = states.get(items.getResourceId(index3, -1), (Drawable) null);
-                int[] stateArray2 = new int[4];
-                stateArray2[0] = (index3 & 8) == 0 ? -android.R.attr.state_focused : android.R.attr.state_focused;
-                stateArray2[1] = (index3 & 4) == 0 ? -android.R.attr.state_checked : android.R.attr.state_checked;
-                stateArray2[2] = (index3 & 2) == 0 ? -android.R.attr.state_pressed : android.R.attr.state_pressed;
-                stateArray2[3] = (index3 & 1) == 0 ? -android.R.attr.state_enabled : android.R.attr.state_enabled;
-                tintedStateDrawable.addState(stateArray2, drawable2);
+            for (int index = 0; index < 16; index++) {
+                Drawable drawable = states.get(items.getResourceId(index, -1), (Drawable) null);
+                int[] stateArray = new int[4];
+                stateArray[0] = (index & 8) == 0 ? -android.R.attr.state_focused : android.R.attr.state_focused;
+                stateArray[1] = (index & 4) == 0 ? -android.R.attr.state_checked : android.R.attr.state_checked;
+                stateArray[2] = (index & 2) == 0 ? -android.R.attr.state_pressed : android.R.attr.state_pressed;
+                stateArray[3] = (index & 1) == 0 ? -android.R.attr.state_enabled : android.R.attr.state_enabled;
+                tintedStateDrawable.addState(stateArray, drawable);
             }
             items.recycle();
         }

@@ -67,8 +67,8 @@ public class FilteredContentPresenter extends ContentPresenterBase
             int size = filteredList.size();
         }
         // Copied into a fresh list because the filter may return the caller's own list.
-        List<Content> list1 = new ArrayList<>(filteredList);
-        presenter.setItems(list1);
+        List<Content> copiedItems = new ArrayList<>(filteredList);
+        presenter.setItems(copiedItems);
     }
 
 

@@ -13,14 +13,14 @@ import java.util.List;
 public class DownloadedItemFilter implements ItemFilter {
     @Override
     public List<? extends Content> filter(final List<Content> list) {
-        final ArrayList<Voice2> list2 = new ArrayList<Voice2>();
+        final ArrayList<Voice2> supportedVoices = new ArrayList<Voice2>();
         for (final Content content : list) {
             final Voice2 item = (Voice2) content;
             // Only voices whose locale is supported survive, in input order.
             if (item.isLocaleSupported()) {
-                list2.add(item);
+                supportedVoices.add(item);
             }
         }
-        return list2;
+        return supportedVoices;
     }
 }

@@ -33,10 +33,10 @@ public class VoiceDownloadClick implements ClickListener, VoiceService.Callback2
     public final VoiceService voiceService;
     public final Result2<EventListener> eventListener;
 
-    public VoiceDownloadClick(Voice2 voice2, NavigationHost navigationHost, VoiceService voiceService, Result2<EventListener> result2) {
-        this.content = voice2;
+    public VoiceDownloadClick(Voice2 voice, NavigationHost navigationHost, VoiceService voiceService, Result2<EventListener> eventListener) {
+        this.content = voice;
         this.voiceService = voiceService;
-        this.eventListener = result2;
+        this.eventListener = eventListener;
         this.navigationHost = navigationHost;
     }
 
@@ -45,9 +45,9 @@ public class VoiceDownloadClick implements ClickListener, VoiceService.Callback2
     }
 
     @Override
-    public void onDone(Object obj) {
+    public void onDone(Object result) {
         // Any status other than FREE_SPACE_AVAILABLE falls through to the no-space path.
-        if (((VoiceService.StorageStatus) obj) == VoiceService.StorageStatus.FREE_SPACE_AVAILABLE) {
+        if (((VoiceService.StorageStatus) result) == VoiceService.StorageStatus.FREE_SPACE_AVAILABLE) {
             Intent intent = new Intent(VoiceContentDownloadProgressScreen.class.getSimpleName());
             intent.putExtra("content-to-download", this.content);
             intent.putExtra("analytics-label", this.analyticsLabel);
@@ -56,18 +56,18 @@ public class VoiceDownloadClick implements ClickListener, VoiceService.Callback2
         }
         // The analytics event is only sent if an event listener is present.
         this.eventListener.ifPresent(new SpaceDeniedContent(this));
-        Intent intent2 = new Intent(NoVoiceSpaceDialog.class.getSimpleName());
-        intent2.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
-        intent2.putExtra("voiceName", this.content.getName());
+        Intent intent = new Intent(NoVoiceSpaceDialog.class.getSimpleName());
+        intent.addCategory("com.obsatro.navui.appkit.category.DialogScreen");
+        intent.putExtra("voiceName", this.content.getName());
         // The size shown is the content's own size plus its direct children's sizes. Deeper
         // descendants are not counted. Example: 40 + 10 + 5 = 55.
         Content content = this.content;
-        long size2 = content.getSize2();
+        long totalSize = content.getSize2();
         for (Content child : content.getChildren()) {
-            size2 += child.getSize2();
+            totalSize += child.getSize2();
         }
-        intent2.putExtra("voiceSize", NavUtils.formatFileSize(size2));
-        this.navigationHost.getViewModel(ScreenHost.class).startIntent(intent2);
+        intent.putExtra("voiceSize", NavUtils.formatFileSize(totalSize));
+        this.navigationHost.getViewModel(ScreenHost.class).startIntent(intent);
     }
 
     @Override
