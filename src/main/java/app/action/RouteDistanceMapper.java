@@ -20,8 +20,8 @@ public final class RouteDistanceMapper<A, R> implements Mapper {
         return kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOf(this.route), this.list);
     }
 
-    public RouteDistanceMapper(Location2 location2, List list) {
-        this.route = location2;
+    public RouteDistanceMapper(Location2 route, List list) {
+        this.route = route;
         this.list = list;
     }
 }

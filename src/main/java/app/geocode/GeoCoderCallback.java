@@ -22,8 +22,8 @@ public final class GeoCoderCallback implements GeoCoderTask.GeocodeCallback {
         // emitted before the stream completes.
         io.reactivex.ObservableEmitter emitter = this.emitter;
         if (!emitter.isDisposed()) {
-            for (Location2 location2 : (List<Location2>) resultSet) {
-                emitter.onNext(location2.getPosition());
+            for (Location2 location : (List<Location2>) resultSet) {
+                emitter.onNext(location.getPosition());
             }
             emitter.onComplete();
         }

@@ -35,9 +35,9 @@ public final class GeocodeModels {
         public final Location2 location;
         public final Throwable throwable;
 
-        public GeocoderResult(ResultCode resultCode, Location2 location2, Throwable throwable) {
+        public GeocoderResult(ResultCode resultCode, Location2 location, Throwable throwable) {
             this.resultCode = resultCode;
-            this.location = location2;
+            this.location = location;
             this.throwable = throwable;
         }
 

@@ -82,12 +82,12 @@ public final class IconCompletionHandler implements IconAssetTask.IconReadyCallb
         }
 
         ArrayList<ShieldLabel> labels = new ArrayList<>();
-        for(PrilaRiaLoader.IconItem item1 : batch.items) {
-            PrilaRiaStyle result = item1.result;
+        for(PrilaRiaLoader.IconItem item : batch.items) {
+            PrilaRiaStyle result = item.result;
             // Icons that failed produce no label, so the list can be shorter than the requests or
             // even empty.
             if(result != null) {
-                PrilaRiaDisplayDataRequest request = item1.request;
+                PrilaRiaDisplayDataRequest request = item.request;
                 labels.add(new ShieldLabel(result, request.prilaRia.text, FormattingUtils.getHighwayLabel(request.prilaRia.direction, request.prilaRia.countryId, request.prilaRia.stateId, batch.outer.context, request.shouldAbbreviateDirection)));
             }
         }

@@ -290,15 +290,15 @@ public class SigDirectiveSet implements Menu {
 				if (indices == null) { // first time
 					indices = new HashSet<Integer>();
 					keyMap.put(k, indices);
-					String key2 = k.getKey();
+					String entryKey = k.getKey();
 					// The key prefix picks the store that reports changes for it. Any other prefix
 					// throws.
-					if (key2.startsWith("com.obsatro.navui.pubsub.")) {
-						pubsubStore.addListener(listener, key2);
-					} else if (key2.startsWith("com.obsatro.navui.setting.")) {
-						settingStore.addListener(listener, key2);
+					if (entryKey.startsWith("com.obsatro.navui.pubsub.")) {
+						pubsubStore.addListener(listener, entryKey);
+					} else if (entryKey.startsWith("com.obsatro.navui.setting.")) {
+						settingStore.addListener(listener, entryKey);
 					} else {
-						throw new IllegalStateException("Unknown key type. Got [" + key2 + "]");
+						throw new IllegalStateException("Unknown key type. Got [" + entryKey + "]");
 					}
 				}
 				indices.add(mvi.getId());

@@ -22,13 +22,13 @@ public final class CollectMatchingFunction implements BiMapper, Serializable
     }
 
     @Override
-    public final Object apply(final Object obj0, final Object obj1)
+    public final Object apply(final Object a1, final Object a2)
     {
         final Predicate predicate = this.predicate;
         // The accumulator must be a LinkedList; it is changed in place and returned, so folding
         // over nodes collects matches in encounter order.
-        final LinkedList list = (LinkedList) obj0;
-        final UpdateNode item = (UpdateNode) obj1;
+        final LinkedList list = (LinkedList) a1;
+        final UpdateNode item = (UpdateNode) a2;
 
         // Non-matching nodes leave the list unchanged.
         if (predicate.test(item))

@@ -24,11 +24,11 @@ public final class UsPlateParser implements PlateRules.ShieldMatchFunction {
 
     @Override
     public final TelriRex parseMatch(Matcher plateCaptureMatcher, String plateNumber) {
-        RouteStatus config1 = this.config;
+        RouteStatus config = this.config;
         boolean tollEnabled = this.tollEnabled;
         CountryCodes.CountryCode country = CountryCodes.CountryCode.COUNTRY_USA;
         // The region picks state shields and is stored on every shield this parser builds.
-        StateCodes.StateCode subLocality = config1.getRouteStatus();
+        StateCodes.StateCode subLocality = config.getRouteStatus();
         //Rule 2* - Interstate highways
         if (plateCaptureMatcher.group(2) != null){
             // When group 2 matched but none of 4, 5 or 7 did, control falls through to the final

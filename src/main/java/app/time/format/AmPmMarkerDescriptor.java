@@ -53,13 +53,13 @@ public final class AmPmMarkerDescriptor implements StringDescriptor {
 		Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
 		calendar.setTimeInMillis(this.localTimeMillis);
 		if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
-			String string = context.getString(R.string.navui_time_unit_am);
-			Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.navui_time_unit_am)");
-			return string;
+			String amMarker = context.getString(R.string.navui_time_unit_am);
+			Intrinsics.checkNotNullExpressionValue(amMarker, "context.getString(R.string.navui_time_unit_am)");
+			return amMarker;
 		}
-		String string2 = context.getString(R.string.navui_time_unit_pm);
-		Intrinsics.checkNotNullExpressionValue(string2, "context.getString(\n     …ime_unit_pm\n            )");
-		return string2;
+		String pmMarker = context.getString(R.string.navui_time_unit_pm);
+		Intrinsics.checkNotNullExpressionValue(pmMarker, "context.getString(\n     …ime_unit_pm\n            )");
+		return pmMarker;
 	}
 
 	@Override
