@@ -103,15 +103,15 @@ public class MapPresenter implements ComponentRequester {
         // below.
         map.eventQueue.release();
 
-        final RouteSession routeVisualizer = map.routeAnnotations;
-        routeVisualizer.currentRouteTask.removeSummaryListener(routeVisualizer.trackingListener);
-        routeVisualizer.currentRouteTask.removeRouteListener(routeVisualizer.routeListener);
+        final RouteSession routeAnnotations = map.routeAnnotations;
+        routeAnnotations.currentRouteTask.removeSummaryListener(routeAnnotations.trackingListener);
+        routeAnnotations.currentRouteTask.removeRouteListener(routeAnnotations.routeListener);
 
-        final Action trackTask = routeVisualizer.trackTask;
+        final Action trackTask = routeAnnotations.trackTask;
         if (trackTask != null) {
             trackTask.execute();
         }
-        routeVisualizer.trackSelection.clear();
+        routeAnnotations.trackSelection.clear();
 
         map.navigationOverlay.release();
 
@@ -128,16 +128,16 @@ public class MapPresenter implements ComponentRequester {
         safetyLayers.settings.removeListener(safetyLayers.settingListener, "com.obsatro.navui.setting.SafetyCameras");
         safetyLayers.settings.removeListener(safetyLayers.settingListener, "com.obsatro.navui.setting.SafetyWarnings");
         safetyLayers.settings.removeListeners(safetyLayers.settingListener, SettingsConstants.SPEED_CAMERA_SETTINGS);
-        final MapColorSchemeController routeVisualizer2 = map.routeVisualizer;
-        routeVisualizer2.settings.removeListener(routeVisualizer2.nightModeListener, "com.obsatro.navui.setting.CurrentNightMode");
-        routeVisualizer2.settings.removeListener(routeVisualizer2.colorSchemeListener, "com.obsatro.navui.setting.mapcolorscheme");
-        routeVisualizer2.settings.removeListener(routeVisualizer2.terrainListener, "com.obsatro.navui.setting.ShowTerrainOnMap");
-        routeVisualizer2.settings.removeListener(routeVisualizer2.trailModeListener, "com.obsatro.navui.setting.trail_navigation_mode");
-        final Action mapSelection = routeVisualizer2.mapSelection;
+        final MapColorSchemeController routeVisualizer = map.routeVisualizer;
+        routeVisualizer.settings.removeListener(routeVisualizer.nightModeListener, "com.obsatro.navui.setting.CurrentNightMode");
+        routeVisualizer.settings.removeListener(routeVisualizer.colorSchemeListener, "com.obsatro.navui.setting.mapcolorscheme");
+        routeVisualizer.settings.removeListener(routeVisualizer.terrainListener, "com.obsatro.navui.setting.ShowTerrainOnMap");
+        routeVisualizer.settings.removeListener(routeVisualizer.trailModeListener, "com.obsatro.navui.setting.trail_navigation_mode");
+        final Action mapSelection = routeVisualizer.mapSelection;
         if (mapSelection != null) {
             mapSelection.execute();
         }
-        routeVisualizer2.routePlanningTask = null;
+        routeVisualizer.routePlanningTask = null;
 
         map.appContext.getTrafficPort().setPinListener(null);
         map.cameraController.unregisterListeners();

@@ -15,15 +15,15 @@ public final class InitRunnable implements Runnable {
 
   @Override
   public final void run() {
-    AndroidTtsEngine engine2 = this.engine;
-    int status2 = this.status;
-    synchronized (engine2.lock) {
+    AndroidTtsEngine engine = this.engine;
+    int status = this.status;
+    synchronized (engine.lock) {
       // Throws if shutdown already cleared the engine, so the listener is not told about a dead
       // instance.
-      AndroidTtsEngine.checkInitialized(engine2.tts);
+      AndroidTtsEngine.checkInitialized(engine.tts);
     }
-    engine2.listener.onInit(status2);
+    engine.listener.onInit(status);
     // Cleared afterwards so a later shutdown has nothing left to remove from the handler.
-    engine2.pendingInit = null;
+    engine.pendingInit = null;
   }
 }

@@ -116,8 +116,8 @@ public final class MapUpdateBadgeController implements Lifecycle {
         if (appId == null || appId.intValue() != 15464 || !this.networkObservable.getModel().getBoolean(condition_mask, false)) {
             return false;
         }
-        SettingsStore globalSettings2 = this.systemContext.getGlobalSettings();
-        if (!globalSettings2.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false)) {
+        SettingsStore globalSettings = this.systemContext.getGlobalSettings();
+        if (!globalSettings.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false)) {
             return true;
         }
         return false;
@@ -137,10 +137,10 @@ public final class MapUpdateBadgeController implements Lifecycle {
             pubSubManager.putInt("com.obsatro.mobile.pubsub.MOBILE_MAP_DOWNLOAD_BADGE_KEY", R.attr.navui_brareMexRelevantRegionsOutdatedIcon);
             return;
         }
-        SettingsStore globalSettings2 = activity.getGlobalSettings();
-        SettingsStore pubSubManager2 = globalSettings2;
+        SettingsStore globalSettings = activity.getGlobalSettings();
+        SettingsStore pubSubManager = globalSettings;
         int intOrDefault = this.systemContext.getGlobalSettings().getIntOrDefault(localKey, 0);
-        pubSubManager2.putInt(remoteKey, intOrDefault);
+        pubSubManager.putInt(remoteKey, intOrDefault);
     }
 
     @Override

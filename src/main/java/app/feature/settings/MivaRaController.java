@@ -46,11 +46,11 @@ public final class MivaRaController implements Lifecycle {
                     settingsStore.getBoolean("com.obsatro.mobile.pubsub.PHONE_LOCK_SCREEN_DISMISSED", false);
                     settingsStore.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false);
                 }
-                SettingsStore settingsStore2 = MivaRaController.this.settings;
-                Intrinsics.checkNotNullExpressionValue(settingsStore2, "settings");
+                SettingsStore settings = MivaRaController.this.settings;
+                Intrinsics.checkNotNullExpressionValue(settings, "settings");
                 // Once dismissed, unregisters itself through the tracked remover instead of
                 // showing the screen again.
-                if (settingsStore2.getBoolean("com.obsatro.mobile.pubsub.PHONE_LOCK_SCREEN_DISMISSED", false)) {
+                if (settings.getBoolean("com.obsatro.mobile.pubsub.PHONE_LOCK_SCREEN_DISMISSED", false)) {
                     MivaRaController.this.cleanupRegistry.execute();
                 } else if (Intrinsics.areEqual(property, "com.obsatro.mobile.pubsub.CAR_APP_ACTIVE") && settingsStore.getBoolean("com.obsatro.mobile.pubsub.CAR_APP_ACTIVE", false)) {
                     MivaRaController.this.showMivaRaScreen();

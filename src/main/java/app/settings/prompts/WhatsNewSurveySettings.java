@@ -35,27 +35,27 @@ public class WhatsNewSurveySettings implements Action {
         KeyValueSink keyValueSink = new KeyValueSink(preferencesStorage, "com.obsatro.mobile.setting.MOBILE_WHATS_NEW_SETTING.Visibility");
         simpleBooleanDependency.dependencies.add(keyValueSink);
         SafetyFeatureDependencies.registerController(preferencesStorage, Collections.singletonList("com.obsatro.mobile.setting.MOBILE_WHATS_NEW_ENABLED"), simpleBooleanDependency, this.releasables, this.conditions);
-        PreferencesStorage preferencesStorage2 = new PreferencesStorage(preferenceStore);
+        PreferencesStorage surveyStorage = new PreferencesStorage(preferenceStore);
         ArrayList arrayList = new ArrayList();
         // The stack is never filled, so the check below always passes and the exception is never
         // thrown.
         Stack stack = new Stack();
-        SimpleBooleanDependency simpleBooleanDependency2 = new SimpleBooleanDependency(preferencesStorage2, "com.obsatro.mobile.setting.MOBILE_SURVEYS_ENABLED");
+        SimpleBooleanDependency surveysEnabled = new SimpleBooleanDependency(surveyStorage, "com.obsatro.mobile.setting.MOBILE_SURVEYS_ENABLED");
         // The survey option is shown only when surveys are enabled AND remote visibility allows
         // it.
-        DependencyBase surveysDependency = new BooleanDependencyGroup(simpleBooleanDependency2, new SimpleBooleanDependency(preferencesStorage2, "com.obsatro.mobile.setting.MOBILE_SURVEYS_USER_OPTION_VISIBILITY_REMOTE"), LogicalOperator.AND);
-        KeyValueSink keyValueSink2 = new KeyValueSink(preferencesStorage2, "com.obsatro.mobile.setting.MOBILE_SURVEYS_USER_OPTION_VISIBILITY");
-        arrayList.add(keyValueSink2);
+        DependencyBase surveysDependency = new BooleanDependencyGroup(surveysEnabled, new SimpleBooleanDependency(surveyStorage, "com.obsatro.mobile.setting.MOBILE_SURVEYS_USER_OPTION_VISIBILITY_REMOTE"), LogicalOperator.AND);
+        KeyValueSink visibilitySink = new KeyValueSink(surveyStorage, "com.obsatro.mobile.setting.MOBILE_SURVEYS_USER_OPTION_VISIBILITY");
+        arrayList.add(visibilitySink);
         if (stack.isEmpty()) {
             // Attaches the visibility sink as a listener of the combined condition.
             for (KeyListener listener : (ArrayList<KeyListener>) arrayList) {
                 surveysDependency.dependencies.add(listener);
             }
-            SafetyFeatureDependencies.registerController(preferencesStorage2, Arrays.asList("com.obsatro.mobile.setting.MOBILE_SURVEYS_ENABLED", "com.obsatro.mobile.setting.MOBILE_SURVEYS_USER_OPTION_VISIBILITY_REMOTE"), surveysDependency, this.releasables, this.conditions);
+            SafetyFeatureDependencies.registerController(surveyStorage, Arrays.asList("com.obsatro.mobile.setting.MOBILE_SURVEYS_ENABLED", "com.obsatro.mobile.setting.MOBILE_SURVEYS_USER_OPTION_VISIBILITY_REMOTE"), surveysDependency, this.releasables, this.conditions);
             // Dispatches every registered condition once, so the visibility keys start in a
             // consistent state.
-            for (Condition2 condition2 : this.conditions) {
-                condition2.dispatch();
+            for (Condition2 condition : this.conditions) {
+                condition.dispatch();
             }
             return;
         }
