@@ -78,12 +78,12 @@ public final class Event2 {
         // An empty addition gives a new event that shares this event's list. Otherwise a new list
         // holds the old properties first, then the new ones.
         if (!properties.isEmpty()) {
-            List<Property2> properties1 = new ArrayList<>(this.properties.size() + properties.size());
+            List<Property2> combined = new ArrayList<>(this.properties.size() + properties.size());
 
-            properties1.addAll(this.properties);
-            properties1.addAll(properties);
+            combined.addAll(this.properties);
+            combined.addAll(properties);
 
-            return new Event2(properties1);
+            return new Event2(combined);
         }
 
         return new Event2(this.properties);

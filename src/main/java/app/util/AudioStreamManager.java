@@ -62,23 +62,23 @@ public final class AudioStreamManager {
         }
     }
 
-    public static AudioAttributes getAttributes(int streamType2) {
-        AudioAttributes attributes = attributesCache.get(streamType2);
+    public static AudioAttributes getAttributes(int streamType) {
+        AudioAttributes attributes = attributesCache.get(streamType);
         if (attributes != null) {
             return attributes;
         }
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
         // The music stream is given an explicit usage and content type. Every other stream type uses
         // the legacy mapping.
-        if (streamType2 == AudioManager.STREAM_MUSIC) {
+        if (streamType == AudioManager.STREAM_MUSIC) {
             builder.setUsage(AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE);
             builder.setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
         } else {
-            builder.setLegacyStreamType(streamType2);
+            builder.setLegacyStreamType(streamType);
         }
-        AudioAttributes attributes2 = builder.build();
-        attributesCache.put(streamType2, attributes2);
-        return attributes2;
+        AudioAttributes newAttributes = builder.build();
+        attributesCache.put(streamType, newAttributes);
+        return newAttributes;
     }
 
     /**

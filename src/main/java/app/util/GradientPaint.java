@@ -45,9 +45,9 @@ public class GradientPaint {
                 this.color = color;
                 // Forces full alpha for the start color and strips it for the end, e.g. 0x00112233
                 // gives 0xFF112233 fading to 0x00112233.
-                int color2 = (-16777216) | color;
-                int color3 = 16777215 & color2;
-                this.shader = new LinearGradient(0.0f, 0.0f, 0.0f, 1.0F, color2, color3, Shader.TileMode.CLAMP);
+                int startColor = (-16777216) | color;
+                int endColor = 16777215 & startColor;
+                this.shader = new LinearGradient(0.0f, 0.0f, 0.0f, 1.0F, startColor, endColor, Shader.TileMode.CLAMP);
                 this.paint.setShader(this.shader);
                 // Clearing the xfermode switches from erasing to normal drawing of the colored
                 // gradient.

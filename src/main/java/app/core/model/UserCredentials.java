@@ -66,20 +66,20 @@ public final class UserCredentials
     {
         int usernameHash;
         int passwordHash;
-        String s1 = username;
+        String username = this.username;
         int result;
-        if (s1 != null)
+        if (username != null)
         {
-            usernameHash = s1.hashCode();
+            usernameHash = username.hashCode();
         }
         else
         {
             usernameHash = 0;
         }
-        String s2 = password;
-        if (s2 != null)
+        String password = this.password;
+        if (password != null)
         {
-            passwordHash = s2.hashCode();
+            passwordHash = password.hashCode();
         }
         else
         {

@@ -469,16 +469,16 @@ public class SigDirectiveSet implements Menu {
 
 		// Either store may be null when this is called, so each is checked before use.
 		if (settingStore != null) {
-			List<String> keys2 = keysWithPrefix("com.obsatro.navui.setting.", keys);
-			if (!keys2.isEmpty()) {
-				settingStore.removeListeners(listener, keys2);
+			List<String> settingKeys = keysWithPrefix("com.obsatro.navui.setting.", keys);
+			if (!settingKeys.isEmpty()) {
+				settingStore.removeListeners(listener, settingKeys);
 			}
 		}
 
 		if (pubsubStore != null) {
-			List<String> keys2 = keysWithPrefix("com.obsatro.navui.pubsub.", keys);
-			if (!keys2.isEmpty()) {
-				for (String key: keys2) {
+			List<String> pubsubKeys = keysWithPrefix("com.obsatro.navui.pubsub.", keys);
+			if (!pubsubKeys.isEmpty()) {
+				for (String key: pubsubKeys) {
 					pubsubStore.removeListener(listener, key);
 				}
 			}

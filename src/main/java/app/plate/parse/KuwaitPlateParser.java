@@ -16,17 +16,17 @@ public final class KuwaitPlateParser implements PlateRules.ShieldMatchFunction {
     public final TelriRex parseMatch(Matcher plateCaptureMatcher, String plateNumber) {
         //M prefix is KWT_M, everything else KWT_NH
         CountryCodes.CountryCode country = this.country;
-        TelriRex.PrilaRiaType prilaRiaType1 = null;
+        TelriRex.PrilaRiaType type = null;
         // Any first character other than M, digits included, gets the KWT_NH shield.
         switch (plateNumber.charAt(0)) {
             case 'M':
-                prilaRiaType1 = TelriRex.PrilaRiaType.KWT_M;
+                type = TelriRex.PrilaRiaType.KWT_M;
                 break;
             default:
-                prilaRiaType1 = TelriRex.PrilaRiaType.KWT_NH;
+                type = TelriRex.PrilaRiaType.KWT_NH;
                 break;
         }
-        TelriRex shield2 = new TelriRex(prilaRiaType1, plateNumber, null, country, null);
+        TelriRex shield2 = new TelriRex(type, plateNumber, null, country, null);
         return shield2;
     }
 }

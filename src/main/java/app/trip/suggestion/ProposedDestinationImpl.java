@@ -12,12 +12,12 @@ public final class ProposedDestinationImpl implements ProposedDestination2 {
     public final SuggestionType suggestionType;
     public final Trip trip;
 
-    public ProposedDestinationImpl(Trip trip2, SuggestionType suggestionType2) {
+    public ProposedDestinationImpl(Trip trip, SuggestionType suggestionType) {
         // Both arguments are checked as non-null, so the null branches in hashCode never run.
-        Intrinsics.checkNotNullParameter(trip2, "trip");
-        Intrinsics.checkNotNullParameter(suggestionType2, "suggestionType");
-        this.trip = trip2;
-        this.suggestionType = suggestionType2;
+        Intrinsics.checkNotNullParameter(trip, "trip");
+        Intrinsics.checkNotNullParameter(suggestionType, "suggestionType");
+        this.trip = trip;
+        this.suggestionType = suggestionType;
     }
 
     @Override // app.trip.suggestion.ProposedDestination2

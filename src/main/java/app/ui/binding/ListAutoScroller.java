@@ -52,7 +52,7 @@ public class ListAutoScroller implements Runnable {
         int childPosition;
         int distToTop;
         int direction, distance, offset;
-        View child1;
+        View child;
         int listHeight = listView.getHeight();
         int firstPosition = listView.getFirstVisiblePosition();
         switch (scrollState) {
@@ -92,10 +92,10 @@ public class ListAutoScroller implements Runnable {
                     listView.post(this);
                     return;
                 }
-                child1 = listView.getChildAt(0);
-                if (child1 == null)
+                child = listView.getChildAt(0);
+                if (child == null)
                     return;
-                int firstPositionTop = child1.getTop();
+                int firstPositionTop = child.getTop();
                 // At position 0 the padding replaces the fading edge, so the first row lands flush
                 // against the top padding.
                 if (firstPosition > 0)
@@ -134,9 +134,9 @@ public class ListAutoScroller implements Runnable {
                     return;
                 }
 
-                child1 = listView.getChildAt(childPosition);
-                childHeight = child1.getHeight();
-                distToTop = child1.getTop();
+                child = listView.getChildAt(childPosition);
+                childHeight = child.getHeight();
+                distToTop = child.getTop();
                 if (finalPosition < limitPosition) {
                     // At least 1px is scrolled so that every step moves the list and the next post
                     // sees a new position.
@@ -162,9 +162,9 @@ public class ListAutoScroller implements Runnable {
                         listView.post(this);
                     return;
                 }
-                child1 = listView.getChildAt(childPosition);
-                childHeight = child1.getHeight();
-                distToTop = child1.getTop();
+                child = listView.getChildAt(childPosition);
+                childHeight = child.getHeight();
+                distToTop = child.getTop();
                 distance = listHeight - distToTop;
                 lastPosition = finalPosition;
                 if (lastPosition > limitPosition) {
