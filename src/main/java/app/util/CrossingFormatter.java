@@ -27,7 +27,6 @@ public final class CrossingFormatter extends Lambda<String> implements Function1
     }
 
     static {
-        CrossingFormatter instance = new CrossingFormatter();
-        INSTANCE = instance;
+        INSTANCE = new CrossingFormatter();
     }
 }

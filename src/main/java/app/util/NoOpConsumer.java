@@ -16,7 +16,6 @@ public final class NoOpConsumer implements ValueConsumer {
     }
 
     static {
-        NoOpConsumer instance = new NoOpConsumer();
-        INSTANCE = instance;
+        INSTANCE = new NoOpConsumer();
     }
 }

@@ -14,8 +14,7 @@ public final class CompletedStatePredicate<T>
     
     static
     {
-        CompletedStatePredicate completedStatePredicate = new CompletedStatePredicate();
-        INSTANCE = completedStatePredicate;
+        INSTANCE = new CompletedStatePredicate();
     }
     
     @Override

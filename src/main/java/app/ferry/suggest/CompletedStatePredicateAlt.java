@@ -14,8 +14,7 @@ public final class CompletedStatePredicateAlt<T>
     
     static
     {
-        CompletedStatePredicateAlt completedStatePredicateAlt = new CompletedStatePredicateAlt();
-        INSTANCE = completedStatePredicateAlt;
+        INSTANCE = new CompletedStatePredicateAlt();
     }
     
     @Override

@@ -15,8 +15,7 @@ public final class ContinueMapperAlt<T, R>
     
     static
     {
-        ContinueMapperAlt continueMapperAlt = new ContinueMapperAlt();
-        INSTANCE = continueMapperAlt;
+        INSTANCE = new ContinueMapperAlt();
     }
     
     @Override

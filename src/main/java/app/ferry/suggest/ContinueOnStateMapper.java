@@ -15,8 +15,7 @@ public final class ContinueOnStateMapper<T, R>
     
     static
     {
-        ContinueOnStateMapper continueOnStateMapper = new ContinueOnStateMapper();
-        INSTANCE = continueOnStateMapper;
+        INSTANCE = new ContinueOnStateMapper();
     }
     
     @Override

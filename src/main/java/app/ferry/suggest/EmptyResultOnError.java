@@ -14,8 +14,7 @@ public final class EmptyResultOnError<T, R>
     
     static
     {
-        EmptyResultOnError emptyResultOnError = new EmptyResultOnError();
-        INSTANCE = emptyResultOnError;
+        INSTANCE = new EmptyResultOnError();
     }
     
     @Override

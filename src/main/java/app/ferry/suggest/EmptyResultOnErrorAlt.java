@@ -15,8 +15,7 @@ public final class EmptyResultOnErrorAlt<T, R>
     
     static
     {
-        EmptyResultOnErrorAlt emptyResultOnErrorAlt = new EmptyResultOnErrorAlt();
-        INSTANCE = emptyResultOnErrorAlt;
+        INSTANCE = new EmptyResultOnErrorAlt();
     }
     
     @Override

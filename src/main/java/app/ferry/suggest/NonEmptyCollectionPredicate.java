@@ -19,8 +19,7 @@ public final class NonEmptyCollectionPredicate
     
     static
     {
-        NonEmptyCollectionPredicate nonEmptyCollectionPredicate = new NonEmptyCollectionPredicate();
-        INSTANCE = nonEmptyCollectionPredicate;
+        INSTANCE = new NonEmptyCollectionPredicate();
     }
     
     public NonEmptyCollectionPredicate()

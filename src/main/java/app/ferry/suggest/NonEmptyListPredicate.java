@@ -19,8 +19,7 @@ public final class NonEmptyListPredicate
     
     static
     {
-        NonEmptyListPredicate nonEmptyListPredicate = new NonEmptyListPredicate();
-        INSTANCE = nonEmptyListPredicate;
+        INSTANCE = new NonEmptyListPredicate();
     }
     
     public NonEmptyListPredicate()
