@@ -119,8 +119,7 @@ public final class Event2 {
     public final <T extends Property2> Result2<T> findFirst(Class<T> type) {
         Preconditions.requireNonNullWithMessage(type, "Event.findFirst cannot accept a null Property class!");
 
-        Class __tmp1 = type;
-        Preconditions.requireNonNullWithMessage(__tmp1, "type");
+        Preconditions.requireNonNullWithMessage(type, "type");
         // A lookup that fails is turned into a "Missing property" error that names the requested
         // type.
         return findFirstOrError(new IsInstancePredicate(type)).map(IdentityMapper.INSTANCE).flatMapError(new MissingPropertyMapper(type));
@@ -138,16 +137,15 @@ public final class Event2 {
 
         Preconditions.requireNonNullWithMessage(action, "Event.onEach cannot accept a null action!");
 
-        Class __tmp1 = type;
-        Preconditions.requireNonNullWithMessage(__tmp1, "Event.findAll cannot accept a null Property class!");
-        Preconditions.requireNonNullWithMessage(__tmp1, "type");
+        Preconditions.requireNonNullWithMessage(type, "Event.findAll cannot accept a null Property class!");
+        Preconditions.requireNonNullWithMessage(type, "type");
 
         // Matches are collected before any are used, so the action runs in list order after the
         // whole scan is done.
         final List<T> result = new ArrayList<>(properties.size());
         for (Property2 p : properties) {
 
-            if (p != null && __tmp1.isAssignableFrom(p.getClass())) {
+            if (p != null && type.isAssignableFrom(p.getClass())) {
                 result.add((T) p);
             }
         }

@@ -12,7 +12,6 @@ public final class IdentityMapper implements Mapper, Serializable {
      */
     @Override
     public final Object apply(Object value) {
-        Property2 value1 = (Property2) value;
-        return value1;
+        return (Property2) value;
     }
 }

@@ -22,7 +22,7 @@ public final class MissingPropertyMapper implements Mapper, Serializable {
         Class missingType = this.missingType;
         Throwable error = (Throwable) value;
 
-        String __tmp1 = "Missing property: ";
-        return Result2.failure(new EventException(Log2.newBuilder(__tmp1).append(missingType.getSimpleName()).toString()));
+        String prefix = "Missing property: ";
+        return Result2.failure(new EventException(Log2.newBuilder(prefix).append(missingType.getSimpleName()).toString()));
     }
 }

@@ -41,9 +41,7 @@ public abstract class PairProperty<T, R> implements Property2 {
 
     @Override
     public String toString() {
-        String __tmp1 = "first=";
-        StringBuilder stringBuilder = Log2.newBuilder(__tmp1).append(first);
-        String __tmp2 = ", second=";
-        return stringBuilder.append(__tmp2).append(second).toString();
+        StringBuilder stringBuilder = Log2.newBuilder("first=").append(first);
+        return stringBuilder.append(", second=").append(second).toString();
     }
 }

@@ -18,7 +18,6 @@ public class StoredProperty implements Property2 {
     @Override
     public String toString() {
         StringBuilder stringBuilder = Log2.newBuilder("StoredProperty{ key=");
-        StringBuilder stringBuilder2 = stringBuilder.append(key).append(" }");
-        return stringBuilder2.toString();
+        return stringBuilder.append(key).append(" }").toString();
     }
 }

@@ -12,7 +12,6 @@ public final class ValueExtractor implements Mapper, Serializable {
      */
     @Override
     public final Object apply(Object value) {
-        ValueProperty value1 = (ValueProperty) value;
-        return value1.value;
+        return ((ValueProperty) value).value;
     }
 }

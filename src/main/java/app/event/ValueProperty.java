@@ -35,7 +35,6 @@ public abstract class ValueProperty<T> implements Property2 {
 
     @Override
     public String toString() {
-        String __tmp1 = "value=";
-        return Log2.newBuilder(__tmp1).append(value).toString();
+        return Log2.newBuilder("value=").append(value).toString();
     }
 }
