@@ -39,8 +39,7 @@ public final class PoiOpeningHoursEntry {
         OffsetResolver openingTime = this.openingTime;
         int result = openingTime != null ? openingTime.hashCode() : 0;
         OffsetResolver closingTime = this.closingTime;
-        int result2 = result * 31;
-        return result2 + (closingTime != null ? closingTime.hashCode() : 0);
+        return result * 31 + (closingTime != null ? closingTime.hashCode() : 0);
     }
 
     @Override

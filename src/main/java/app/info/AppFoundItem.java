@@ -17,8 +17,7 @@ public final class AppFoundItem implements InfoShareItem {
 
     @Override // app.info.InfoShareItem
     public CharSequence getTitle(Context context) {
-        String string = context.getString(R.string.mobile_infoshare_learnmoredetails_app_found_header);
-        return string;
+        return context.getString(R.string.mobile_infoshare_learnmoredetails_app_found_header);
     }
 
     /**

@@ -19,8 +19,7 @@ public final class PushNotificationsItem implements InfoShareItem {
 
     @Override // app.info.InfoShareItem
     public CharSequence getTitle(Context context) {
-        String string = context.getString(R.string.mobile_help_us_learn_push_notifications_heading);
-        return string;
+        return context.getString(R.string.mobile_help_us_learn_push_notifications_heading);
     }
 
     @Override // app.info.InfoShareItem

@@ -68,8 +68,7 @@ public final class IconCompletionHandler implements IconAssetTask.IconReadyCallb
 
             ShieldIconProvider styleProvider = new ShieldIconProvider(attrs);
             ShieldDrawableSource drawableSource = new ShieldDrawableSource(iconData, scale);
-            PrilaRiaStyle style1 = new PrilaRiaStyle(drawableSource, styleProvider);
-            style = style1;
+            style = new PrilaRiaStyle(drawableSource, styleProvider);
         }
 
         entry.result = style;

@@ -24,8 +24,7 @@ public final class SystemErrorRetry implements Function {
   public Object apply(Object o) {
     Flowable throwables = (Flowable) o;
     // flatMap allows each error to start its own wait for connectivity.
-    Flowable retries = throwables.flatMap(new ThrowableRetryMapper(this));
-    return retries;
+    return throwables.flatMap(new ThrowableRetryMapper(this));
   }
 
   public final ModelProvider systemObservableProvider;

@@ -26,8 +26,7 @@ public final class ThrowableRetryMapper<T, R> implements Function {
             filtered = connectivity.toFlowable(io.reactivex.BackpressureStrategy.LATEST).filter(predicate).take(1);
             result = filtered;
         } else {
-            Flowable error = Flowable.error(throwable);
-            result = error;
+            result = Flowable.error(throwable);
         }
 
         return result;

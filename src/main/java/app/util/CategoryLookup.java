@@ -27,8 +27,7 @@ public final class CategoryLookup {
             }
         }
 
-        Maybe<Place2.PlaceCategory> result = Maybe.of(kotlin.collections.CollectionsKt.firstOrNull(matches.keySet()));
-        return result;
+        return Maybe.of(kotlin.collections.CollectionsKt.firstOrNull(matches.keySet()));
     }
 
     /** The item id that categoryIds holds for the category, or null for any other category. */

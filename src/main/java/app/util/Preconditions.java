@@ -30,8 +30,7 @@ public final class Preconditions
                     clazz.toString() +
                     " Actual: " + (argument == null ? "null" : argument.getClass()));
         }
-        T result = clazz.cast(argument);
-        return result;
+        return clazz.cast(argument);
     }
 
     /**

@@ -97,8 +97,7 @@ public final class AnalyticsContext implements EventListener {
 
     @Override
     public boolean isReady() {
-        final boolean ready = this.delegate.isReady();
-        return ready;
+        return this.delegate.isReady();
     }
 
     /**

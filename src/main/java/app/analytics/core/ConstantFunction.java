@@ -19,7 +19,6 @@ public final class ConstantFunction implements Mapper, Serializable {
 
     @Override
     public final Object apply(final Object o) {
-        final Property2 valueToReturn = this.value;
-        return valueToReturn;
+        return this.value;
     }
 }

@@ -20,8 +20,7 @@ public class PlayerFactory implements RemoteServiceFactory {
 
     @Override
     public RemoteSpeechService createService(final RemoteServiceListener listener) {
-        SoundPromptController playerSpeechService = new SoundPromptController(context, new CallbackAdapter(listener));
-        return playerSpeechService;
+        return new SoundPromptController(context, new CallbackAdapter(listener));
     }
 
     /**

@@ -26,7 +26,6 @@ public final class KuwaitPlateParser implements PlateRules.ShieldMatchFunction {
                 type = TelriRex.PrilaRiaType.KWT_NH;
                 break;
         }
-        TelriRex shield2 = new TelriRex(type, plateNumber, null, country, null);
-        return shield2;
+        return new TelriRex(type, plateNumber, null, country, null);
     }
 }
