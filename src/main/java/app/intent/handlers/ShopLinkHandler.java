@@ -21,7 +21,7 @@ public class ShopLinkHandler implements DataParser {
 		dataParseResult.navigable = true;
 		// canParse has already checked that the intent carries data; a missing query becomes an
 		// empty string.
-		dataParseResult.launchEvent = new AppLaunchEvent.AppLaunchedFromUpgradeGoLink((String) Maybe.of(intent.getData().getQuery()).getOrElse(""));
+		dataParseResult.launchEvent = new AppLaunchEvent.AppLaunchedFromUpgradeGoLink(Maybe.of(intent.getData().getQuery()).getOrElse(""));
 		return dataParseResult;
 	}
 
