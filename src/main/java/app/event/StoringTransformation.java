@@ -22,11 +22,8 @@ public final class StoringTransformation implements Transformation2 {
     @Override
     public final Event2 transformEvent(Event2 event) {
 
-        Event2 event1 = event;
-        Event2 event2 = event1;
-
         // A null event throws before any property is built.
-        Intrinsics.checkNotNullParameter(event2, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
 
         PropertyKey[] transformations = this.transformations;
 
@@ -36,7 +33,7 @@ public final class StoringTransformation implements Transformation2 {
         }
 
         // With an empty key array, the result shares the original event's property list.
-        return event2.copyWith(properties);
+        return event.copyWith(properties);
     }
 
     @Override
