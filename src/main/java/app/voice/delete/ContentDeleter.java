@@ -42,7 +42,7 @@ public class ContentDeleter implements Runnable, VoiceService.Callback2 {
     }
 
     @Override
-    public void onDone(Object obj) {
+    public void onDone(Object result) {
         if (DebugFlags.DEBUG_UI) {
             Log2.newBuilder("deleteContent deleted content ").append(this.contents).toString();
         }

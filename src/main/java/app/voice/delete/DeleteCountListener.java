@@ -19,8 +19,8 @@ public class DeleteCountListener extends VoiceService.Callback2.SimpleCallback {
     }
 
     @Override
-    public void onDone(Object obj) {
-        int size = this.count = ((List) obj).size();
+    public void onDone(Object result) {
+        int size = this.count = ((List) result).size();
         this.marker.onConfirmed(size);
     }
 

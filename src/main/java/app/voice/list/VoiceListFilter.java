@@ -26,10 +26,10 @@ public class VoiceListFilter extends ContentPresenterBase {
     }
 
     @Override
-    public void setItems(Object obj) {
+    public void setItems(Object items) {
         // OverrideContent wrappers are unwrapped first, so the wrapped Voice2 items are kept, not
         // dropped as non-voices.
-        List filter = Lists.flatMap(Lists.map((List) obj, VoiceContentUnwrapper.INSTANCE),
+        List filter = Lists.flatMap(Lists.map((List) items, VoiceContentUnwrapper.INSTANCE),
                 content -> ContentToVoiceFunction.INSTANCE.apply((Content) content).isPresent()
                         ? Collections.singletonList(ContentToVoiceFunction.INSTANCE.apply((Content) content).get())
                         : Collections.emptyList());

@@ -22,8 +22,8 @@ public class VoiceListSorter extends ContentPresenterBase {
     }
 
     @Override
-    public void setItems(Object obj) {
-        List<Content> list = (List) obj;
+    public void setItems(Object items) {
+        List<Content> list = (List) items;
         // Sorts the received list in place, so it must be mutable. The caller's list is reordered.
         Collections.sort(list, this.sorter);
         if (DebugFlags.DEBUG_UI) {

@@ -121,8 +121,8 @@ public class VoiceContentSession implements Lifecycle, Callback2, DelayedCallbac
     }
 
     @Override
-    public void onDone(Object obj) {
-        List list = (List) obj;
+    public void onDone(Object result) {
+        List list = (List) result;
         this.statusListener.onStatus(InitStatus.OK);
         this.contentRequestSessionId = null;
     }
