@@ -32,9 +32,9 @@ public final class DuplicateFerryFilterRef
     
     // Inlined body of filterOutDuplicateFerryConnections
     @Override
-    public final Object invoke(Object paramList0)
+    public final Object invoke(Object p1)
     {
-        List<? extends Product> regions = (List<? extends Product>) paramList0;
+        List<? extends Product> regions = (List<? extends Product>) p1;
         // Both null checks run on the same list, first as the reference parameter and then as the
         // extension receiver; a null list fails here before any work is deferred.
         Intrinsics.checkNotNullParameter(regions, "p1");

@@ -34,9 +34,9 @@ public final class DuplicateFerryFilterRefAlt
     
     // Inlined body of filterOutDuplicateFerryConnections
     @Override
-    public final Object invoke(Object paramList0)
+    public final Object invoke(Object p1)
     {
-        List<? extends Product> regions = (List<? extends Product>) paramList0;
+        List<? extends Product> regions = (List<? extends Product>) p1;
         // The list is null-checked twice, first as the reference parameter and then as the
         // extension receiver.
         Intrinsics.checkNotNullParameter(regions, "p1");

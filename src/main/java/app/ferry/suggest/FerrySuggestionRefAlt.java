@@ -22,9 +22,9 @@ public final class FerrySuggestionRefAlt
     }
     
     @Override
-    public final Object invoke(Object paramList0)
+    public final Object invoke(Object p1)
     {
-        List<? extends Product> regions = (List<? extends Product>) paramList0;
+        List<? extends Product> regions = (List<? extends Product>) p1;
         Intrinsics.checkNotNullParameter(regions, "p1");
         return MapManagementHookRx.suggestFerryConnections((MapManagementHookRx)receiver, regions);
     }

@@ -13,14 +13,14 @@ public final class FinalBiConsumerAdapter
 {
     public final Function2 action;
     
-    public FinalBiConsumerAdapter(Function2 paramFunction2)
+    public FinalBiConsumerAdapter(Function2 action)
     {
-        action = paramFunction2;
+        this.action = action;
     }
     
     @Override
-    public final void accept(Object paramObject1, Object paramObject2)
+    public final void accept(Object t1, Object t2)
     {
-        Intrinsics.checkNotNullExpressionValue(action.invoke(paramObject1, paramObject2), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(action.invoke(t1, t2), "invoke(...)");
     }
 }

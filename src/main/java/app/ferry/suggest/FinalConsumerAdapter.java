@@ -12,14 +12,14 @@ public final class FinalConsumerAdapter
 {
     public final Function1 action;
     
-    public FinalConsumerAdapter(Function1 paramFunction1)
+    public FinalConsumerAdapter(Function1 action)
     {
-        action = paramFunction1;
+        this.action = action;
     }
     
     @Override
-    public final void accept(Object paramObject)
+    public final void accept(Object t)
     {
-        Intrinsics.checkNotNullExpressionValue(action.invoke(paramObject), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(action.invoke(t), "invoke(...)");
     }
 }

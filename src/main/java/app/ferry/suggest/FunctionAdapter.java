@@ -11,14 +11,14 @@ public final class FunctionAdapter
 {
     public final Function1 mapper;
     
-    public FunctionAdapter(Function1 paramFunction1)
+    public FunctionAdapter(Function1 mapper)
     {
-        mapper = paramFunction1;
+        this.mapper = mapper;
     }
     
     @Override
-    public final Object apply(Object paramObject)
+    public final Object apply(Object t)
     {
-        return mapper.invoke(paramObject);
+        return mapper.invoke(t);
     }
 }

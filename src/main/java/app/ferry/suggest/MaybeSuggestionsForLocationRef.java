@@ -25,9 +25,9 @@ public final class MaybeSuggestionsForLocationRef
     }
     
     @Override
-    public final Object invoke(Object paramCoordinate0)
+    public final Object invoke(Object p1)
     {
-        GeoPoint coordinate = (GeoPoint) paramCoordinate0;
+        GeoPoint coordinate = (GeoPoint) p1;
         Intrinsics.checkNotNullParameter(coordinate, "p1");
         return MapAvailabilityKt.getSuggestedMapsForLocation((TaskContext)receiver, coordinate);
     }

@@ -28,9 +28,9 @@ public final class NonEmptyListPredicate
     }
     
     @Override
-    public final Object invoke(Object paramCollection0)
+    public final Object invoke(Object p1)
     {
-        Collection<? extends Product> regions = (Collection<? extends Product>) paramCollection0;
+        Collection<? extends Product> regions = (Collection<? extends Product>) p1;
         Intrinsics.checkNotNullParameter(regions, "p1");
         return !regions.isEmpty();
     }

@@ -13,15 +13,15 @@ public final class PredicateAdapter
 {
     public final Function1 predicate;
     
-    public PredicateAdapter(Function1 paramFunction1)
+    public PredicateAdapter(Function1 predicate)
     {
-        predicate = paramFunction1;
+        this.predicate = predicate;
     }
     
     @Override
-    public final boolean test(Object paramObject)
+    public final boolean test(Object t)
     {
-        Object result = predicate.invoke(paramObject);
+        Object result = predicate.invoke(t);
         Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
         return ((Boolean)result).booleanValue();
     }

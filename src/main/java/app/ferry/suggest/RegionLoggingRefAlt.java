@@ -18,10 +18,10 @@ public final class RegionLoggingRefAlt
     }
     
     @Override
-    public final Object invoke(Object paramMapRegionSuggestion0, Object paramThrowable0)
+    public final Object invoke(Object p1, Object p2)
     {
-        RegionSnapshot mapRegionSuggestion = (RegionSnapshot) paramMapRegionSuggestion0;
-        Throwable throwable = (Throwable) paramThrowable0;
+        RegionSnapshot mapRegionSuggestion = (RegionSnapshot) p1;
+        Throwable throwable = (Throwable) p2;
         MapManagementHookRx.logRetrievedMapRegions((MapManagementHookRx)receiver, mapRegionSuggestion, throwable);
         return Unit.INSTANCE;
     }

@@ -16,9 +16,9 @@ public final class SuggestionMapper<T, R>
 {
     public final List connections;
     
-    public SuggestionMapper(List paramList)
+    public SuggestionMapper(List connections)
     {
-        connections = paramList;
+        this.connections = connections;
     }
     
     @Override

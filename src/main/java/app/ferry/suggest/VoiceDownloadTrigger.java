@@ -30,9 +30,9 @@ public final class VoiceDownloadTrigger
     }
     
     @Override
-    public final Object invoke(Object paramUpdateState0)
+    public final Object invoke(Object p1)
     {
-        RegionsUpdater.UpdateState updateState = (RegionsUpdater.UpdateState) paramUpdateState0;
+        RegionsUpdater.UpdateState updateState = (RegionsUpdater.UpdateState) p1;
         Intrinsics.checkNotNullParameter(updateState, "p1");
         MapManagementHookRx owner = (MapManagementHookRx)receiver;
         Objects.requireNonNull(owner);
