@@ -43,21 +43,21 @@ public final class InAppReviewPrompt implements ActionHandler {
         final InAppReviewPrompt outer;
         final kotlin.jvm.functions.Function0<kotlin.Unit> successCallback;
 
-        CompletionListener(InAppReviewPrompt inAppReviewPrompt, kotlin.jvm.functions.Function0<kotlin.Unit> action, kotlin.jvm.functions.Function0<kotlin.Unit> action2) {
+        CompletionListener(InAppReviewPrompt inAppReviewPrompt, kotlin.jvm.functions.Function0<kotlin.Unit> successCallback, kotlin.jvm.functions.Function0<kotlin.Unit> dismissCallback) {
             this.outer = inAppReviewPrompt;
-            this.successCallback = action;
-            this.dismissCallback = action2;
+            this.successCallback = successCallback;
+            this.dismissCallback = dismissCallback;
         }
 
         @Override
-        public final void onComplete(Task<ReviewInfo> rVar) {
-            Intrinsics.checkNotNullParameter(rVar, "it");
-            // Only when rVar.isSuccessful() holds is the result read later by ReviewFlowLauncher. The other
+        public final void onComplete(Task<ReviewInfo> task) {
+            Intrinsics.checkNotNullParameter(task, "it");
+            // Only when task.isSuccessful() holds is the result read later by ReviewFlowLauncher. The other
             // branch never touches the result.
-            if (rVar.isSuccessful()) {
-                this.outer.activityComponent.launchScreen(new ReviewFlowLauncher<>(this, rVar), new ReviewDismissListener(this));
+            if (task.isSuccessful()) {
+                this.outer.activityComponent.launchScreen(new ReviewFlowLauncher<>(this, task), new ReviewDismissListener(this));
             } else {
-                rVar.getException();
+                task.getException();
                 boolean logErrors = DebugFlags.LOG_ERRORS;
                 // A failed request ends the prompt the same way as a user dismissal.
                 this.dismissCallback.invoke();
@@ -74,21 +74,21 @@ public final class InAppReviewPrompt implements ActionHandler {
         if (applicationContext != null) {
             context = applicationContext;
         }
-        ReviewManager d_2Var = ReviewManagerFactory.create(context);
-        Intrinsics.checkNotNullExpressionValue(d_2Var, "ReviewManagerFactory.create(context)");
-        this.reviewManager = d_2Var;
+        ReviewManager reviewManager = ReviewManagerFactory.create(context);
+        Intrinsics.checkNotNullExpressionValue(reviewManager, "ReviewManagerFactory.create(context)");
+        this.reviewManager = reviewManager;
         this.activityComponent = activityResultHost;
     }
 
     @Override
-    public void showOptions(kotlin.jvm.functions.Function0<kotlin.Unit> action, kotlin.jvm.functions.Function0<kotlin.Unit> action2, kotlin.jvm.functions.Function0<kotlin.Unit> action3) {
-        Intrinsics.checkNotNullParameter(action, "successCallback");
-        Intrinsics.checkNotNullParameter(action2, "skipCallback");
-        Intrinsics.checkNotNullParameter(action3, "dismissCallback");
+    public void showOptions(kotlin.jvm.functions.Function0<kotlin.Unit> successCallback, kotlin.jvm.functions.Function0<kotlin.Unit> skipCallback, kotlin.jvm.functions.Function0<kotlin.Unit> dismissCallback) {
+        Intrinsics.checkNotNullParameter(successCallback, "successCallback");
+        Intrinsics.checkNotNullParameter(skipCallback, "skipCallback");
+        Intrinsics.checkNotNullParameter(dismissCallback, "dismissCallback");
         // The success and dismiss callbacks are handed to the listener. The skip callback is
         // accepted but not used.
         Task<ReviewInfo> inAppReview = this.reviewManager.requestReviewFlow();
-        OnCompleteListener<ReviewInfo> completionListener = new CompletionListener(this, action, action3);
+        OnCompleteListener<ReviewInfo> completionListener = new CompletionListener(this, successCallback, dismissCallback);
         Objects.requireNonNull(inAppReview);
         inAppReview.addOnCompleteListener(completionListener);
     }

@@ -6,7 +6,7 @@ import com.google.android.play.core.tasks.Task;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Ends the prompt as a success once the review screen's task completes. The outcome in rVar is not
+ * Ends the prompt as a success once the review screen's task completes. The outcome in the task is not
  * inspected.
  */
 public final class ReviewCompleteListener<ResultT> implements OnCompleteListener<Void> {
@@ -17,8 +17,8 @@ public final class ReviewCompleteListener<ResultT> implements OnCompleteListener
     }
 
     @Override
-    public final void onComplete(Task<Void> rVar) {
-        Intrinsics.checkNotNullParameter(rVar, "it");
+    public final void onComplete(Task<Void> task) {
+        Intrinsics.checkNotNullParameter(task, "it");
         this.flow.owner.successCallback.invoke();
     }
 }

@@ -19,28 +19,28 @@ public final class ReviewFlowLauncher<T> implements ValueConsumer {
     public final InAppReviewPrompt.CompletionListener owner;
     public final Task<ReviewInfo> task;
 
-    public ReviewFlowLauncher(InAppReviewPrompt.CompletionListener completionListener, Task<ReviewInfo> rVar) {
+    public ReviewFlowLauncher(InAppReviewPrompt.CompletionListener completionListener, Task<ReviewInfo> task) {
         this.owner = completionListener;
-        this.task = rVar;
+        this.task = task;
     }
 
     @Override
-    public void accept(Object obj) {
-        Activity activity = (Activity) obj;
+    public void accept(Object value) {
+        Activity activity = (Activity) value;
         Intrinsics.checkNotNullParameter(activity, "activity");
-        Task<ReviewInfo> rVar = this.task;
-        Intrinsics.checkNotNullExpressionValue(rVar, "it");
-        // Safe to read only because CompletionListener creates this launcher after rVar.isSuccessful() holds.
-        Object result = rVar.getResult();
+        Task<ReviewInfo> task = this.task;
+        Intrinsics.checkNotNullExpressionValue(task, "it");
+        // Safe to read only because CompletionListener creates this launcher after task.isSuccessful() holds.
+        Object result = task.getResult();
         Intrinsics.checkNotNullExpressionValue(result, "it.result");
-        ReviewInfo aVar = (ReviewInfo) result;
-        ReviewManager d_2Var = this.owner.outer.reviewManager;
-        Objects.requireNonNull(d_2Var);
-        Task<Void> rVar2 = d_2Var.launchReviewFlow(activity, aVar);
+        ReviewInfo reviewInfo = (ReviewInfo) result;
+        ReviewManager reviewManager = this.owner.outer.reviewManager;
+        Objects.requireNonNull(reviewManager);
+        Task<Void> reviewFlow = reviewManager.launchReviewFlow(activity, reviewInfo);
         // Completion of the review screen maps to the success callback, whatever the user chose in
         // it.
         ReviewCompleteListener completeListener = new ReviewCompleteListener<>(this);
-        Objects.requireNonNull(rVar2);
-        rVar2.addOnCompleteListener(completeListener);
+        Objects.requireNonNull(reviewFlow);
+        reviewFlow.addOnCompleteListener(completeListener);
     }
 }
