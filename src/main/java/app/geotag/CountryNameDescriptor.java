@@ -71,9 +71,9 @@ public final class CountryNameDescriptor implements StringDescriptor {
      */
     @Override
     public int hashCode() {
-        CountryCode countryId2 = this.countryId;
-        if (countryId2 != null) {
-            return countryId2.hashCode();
+        CountryCode countryId = this.countryId;
+        if (countryId != null) {
+            return countryId.hashCode();
         }
         return 0;
     }

@@ -70,14 +70,14 @@ public class ProxyMediaPlayer extends MediaPlayer {
             // Is this a legacy OS? If so, don't even attempt to do anything
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Attempt to use setDataSource from a fake data source
-                ByteArrayDataSource source2 = new ByteArrayDataSource(rawData);
+                ByteArrayDataSource dataSource = new ByteArrayDataSource(rawData);
 
                 // A delegate left from an earlier parsable source receives this MediaDataSource as
                 // well. In that case the superclass never sees it.
                 if (delegate != null) {
-                    delegate.setDataSource(source2);
+                    delegate.setDataSource(dataSource);
                 } else {
-                    super.setDataSource(source2);
+                    super.setDataSource(dataSource);
                 }
             } else {
                 // This is unchecked and is thrown only when the bytes are not parsable by

@@ -74,8 +74,8 @@ public class PrilaRiaLoader implements PrilaRiaLabelLoader {
         public final List<IconItem> items;
         public final PrilaRiaLoader outer;
 
-        public IconBatch(IconAssetTask task2, List<PrilaRiaDisplayDataRequest> list, LabelsCallback callback) {
-            task = task2;
+        public IconBatch(IconAssetTask task, List<PrilaRiaDisplayDataRequest> list, LabelsCallback callback) {
+            this.task = task;
             this.callback = callback;
             items = Lists.map(list, IconItem::new);
             outer = PrilaRiaLoader.this;

@@ -73,8 +73,8 @@ public final class MapPlace implements Serializable {
         int hashCode2 = ((name != null ? name.hashCode() : 0) + hashCode) * 31;
         String iconUri = this.iconUri;
         int hashCode4 = ((iconUri != null ? iconUri.hashCode() : 0) + hashCode2) * 31;
-        Place2 place2 = this.category;
-        int hashCode5 = ((place2 != null ? place2.hashCode() : 0) + hashCode4) * 31;
+        Place2 category = this.category;
+        int hashCode5 = ((category != null ? category.hashCode() : 0) + hashCode4) * 31;
         List<TelriRex> list = this.roadShields;
         return hashCode5 + (list != null ? list.hashCode() : 0);
     }

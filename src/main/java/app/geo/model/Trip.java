@@ -55,10 +55,10 @@ public final class Trip implements Serializable {
     }
 
     public int hashCode() {
-        MapPlace mapPlace = this.destination;
-        int hashCode3 = ((mapPlace != null ? mapPlace.hashCode() : 0) * 31);
-        MapPlace mapPlace2 = this.departure;
-        int hashCode = ((mapPlace2 != null ? mapPlace2.hashCode() : 0) + hashCode3) * 31;
+        MapPlace destination = this.destination;
+        int hashCode3 = ((destination != null ? destination.hashCode() : 0) * 31);
+        MapPlace departure = this.departure;
+        int hashCode = ((departure != null ? departure.hashCode() : 0) + hashCode3) * 31;
         List<MapPlace> list = this.waypoints;
         return hashCode + (list != null ? list.hashCode() : 0);
     }

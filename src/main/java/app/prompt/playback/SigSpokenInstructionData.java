@@ -336,13 +336,13 @@ public class SigSpokenInstructionData implements NavigationInstruction.Instructi
     }
 
     @Override
-    public void setSecondaryManeuver(ManeuverType audioEventType1) {
-        this.earlyWarningMessageId = audioEventType1;
+    public void setSecondaryManeuver(ManeuverType secondaryManeuver) {
+        this.earlyWarningMessageId = secondaryManeuver;
     }
 
     @Override
-    public void setManeuverType(ManeuverType audioEventType1) {
-        this.mainMessageId = audioEventType1;
+    public void setManeuverType(ManeuverType maneuver) {
+        this.mainMessageId = maneuver;
     }
 
     @Override

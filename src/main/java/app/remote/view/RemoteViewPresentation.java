@@ -117,8 +117,8 @@ public class RemoteViewPresentation extends RestartHandler implements MapViewLis
         }
         // Listeners get onHidden before show and onShown after it.
         this.presentation.show();
-        for (MapViewListener.ViewCallback viewCallback2 : this.listeners) {
-            viewCallback2.onShown();
+        for (MapViewListener.ViewCallback viewCallback : this.listeners) {
+            viewCallback.onShown();
         }
     }
 

@@ -71,11 +71,11 @@ public final class NotificationPresenter implements NotificationCallbacks {
         createBuilder.setOnlyAlertOnce(alertOnce);
         createBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         createBuilder.setCategory("navigation");
-        Iterable<RouteFactory> extensions2 = this.extensions;
-        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(extensions2, 10));
+        Iterable<RouteFactory> extensions = this.extensions;
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(extensions, 10));
         // Each extension adds its part to the builder after the base fields, so it may override
         // them.
-        for (RouteFactory createRoute : extensions2) {
+        for (RouteFactory createRoute : extensions) {
             arrayList.add(createRoute.createRoute(title, text, icon, mirrored, color, alertOnce));
         }
         Iterator it = arrayList.iterator();
