@@ -143,12 +143,12 @@ public final class FormattingUtils {
         Currency currency = Currency.getInstance(code.code);
         // RoundingMode.DOWN truncates instead of rounding, so 1.239 with fractionDigits 2 gives
         // 1.23, never 1.24.
-        BigDecimal decimalPrice2 = decimalPrice.setScale(fractionDigits, RoundingMode.DOWN);
+        BigDecimal truncatedPrice = decimalPrice.setScale(fractionDigits, RoundingMode.DOWN);
         currencyFormat.setMaximumFractionDigits(fractionDigits);
         // At least two decimals are always shown, so 5 with fractionDigits 0 prints as 5.00.
         currencyFormat.setMinimumFractionDigits(2);
         currencyFormat.setCurrency(currency);
-        return currencyFormat.format(decimalPrice2);
+        return currencyFormat.format(truncatedPrice);
     }
 
     /**

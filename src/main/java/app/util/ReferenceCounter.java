@@ -25,8 +25,8 @@ public final class ReferenceCounter<T> {
 
     public T reference;
 
-    public ReferenceCounter(ObjectFactory<T> factory2) {
-        this.factory = factory2;
+    public ReferenceCounter(ObjectFactory<T> factory) {
+        this.factory = factory;
     }
 
     /**

@@ -9,8 +9,8 @@ public class ResourcePair {
     public final GeoPoint first;
     public final GeoPoint second;
 
-    public ResourcePair(GeoPoint geoPoint, GeoPoint geoPoint2) {
-        this.first = geoPoint;
-        this.second = geoPoint2;
+    public ResourcePair(GeoPoint first, GeoPoint second) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -14,8 +14,8 @@ import java.util.Objects;
 public final class WholeNumberFormatter implements Mapper<Float, String>, Serializable {
     public final MeasureFormatter formatter;
 
-    public WholeNumberFormatter(MeasureFormatter formatter2) {
-        this.formatter = formatter2;
+    public WholeNumberFormatter(MeasureFormatter formatter) {
+        this.formatter = formatter;
     }
 
     @Override

@@ -239,8 +239,8 @@ public class DirectiveSetInflater {
                     break;
                 }
                 case XmlPullParser.END_TAG: {
-                    final String tag1 = parser.getName();
-                    if ("Directive".equalsIgnoreCase(tag1)) {
+                    final String tag = parser.getName();
+                    if ("Directive".equalsIgnoreCase(tag)) {
                         onDirective = false;
                     }
                     break;

@@ -42,13 +42,13 @@ public final class MigrationMapRegionSuggestions {
     @Override
     public int hashCode() {
         // Null checks keep the hash total even though the constructor rejects nulls.
-        RegionSnapshot regionSnapshot = this.suggestion;
+        RegionSnapshot suggestion = this.suggestion;
         int i = 0;
         // Standard 31-multiplier combination: hashes 2 and 5 give 2*31+5 = 67.
-        int hashCode = (regionSnapshot != null ? regionSnapshot.hashCode() : 0) * 31;
-        RegionSnapshot regionSnapshot2 = this.previous;
-        if (regionSnapshot2 != null) {
-            i = regionSnapshot2.hashCode();
+        int hashCode = (suggestion != null ? suggestion.hashCode() : 0) * 31;
+        RegionSnapshot previous = this.previous;
+        if (previous != null) {
+            i = previous.hashCode();
         }
         return hashCode + i;
     }

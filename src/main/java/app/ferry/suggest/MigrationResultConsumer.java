@@ -40,18 +40,18 @@ public final class MigrationResultConsumer<T> implements Consumer {
         Intrinsics.checkNotNullExpressionValue(selectedRegions, "pair.first.selectedRegions");
         List suggestedRegions = ((RegionSnapshot) pair.first).changedRegions;
         Intrinsics.checkNotNullExpressionValue(suggestedRegions, "pair.first.suggestedRegions");
-        Voice2 voice2 = (Voice2) pair.second;
+        Voice2 suggestedVoice = (Voice2) pair.second;
         Objects.requireNonNull(mapManagementHookRx);
         if (DebugFlags.DEBUG_UI) {
             // Debug message is built but not emitted.
-            String message = "selectedRegions=" + selectedRegions + " suggestedRegions=" + suggestedRegions + " suggestedVoice=" + voice2;
+            String message = "selectedRegions=" + selectedRegions + " suggestedRegions=" + suggestedRegions + " suggestedVoice=" + suggestedVoice;
         }
         Bundle bundle = new Bundle();
         // Copied into ArrayLists so the bundle holds a serializable list type whatever the source
         // list type is.
         bundle.putSerializable("mobile-mapregions-selected", new ArrayList(selectedRegions));
         bundle.putSerializable("mobile-mapregions-suggested", new ArrayList(suggestedRegions));
-        bundle.putParcelable("mobile-voice-suggested", voice2);
+        bundle.putParcelable("mobile-voice-suggested", suggestedVoice);
         ScreenHost screenHost = mapManagementHookRx.screenNavigator;
         String simpleName = SuggestedMapsAndVoiceScreen.class.getSimpleName();
         int defaultFlags = Visibility2.VisibilityState.value;

@@ -57,13 +57,13 @@ public final class ItinerarySettingsStore implements SettingsStore {
      * saveCriteria runs. The get-then-put is not atomic, so two callers racing on a new route type
      * can each create an entry and one overwrites the other.
      */
-    public final void setCriteria(final String routeType, final RouteRequest.RouteOptions criteria2, final boolean save) {
+    public final void setCriteria(final String routeType, final RouteRequest.RouteOptions criteria, final boolean save) {
         EntrySettings information = entries.get(routeType);
         if (information == null) {
             information = new EntrySettings();
             entries.put(routeType, information);
         }
-        information.criteria = criteria2;
+        information.criteria = criteria;
 
         if (save) {
             saveCriteria();

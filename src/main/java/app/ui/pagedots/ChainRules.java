@@ -128,11 +128,11 @@ public class ChainRules<E extends Enum<E>> {
             final E right   = currKey.next == null && currKey.previous == null ? singleValue : currKey.next     == null ?  outerValue : currKey.next.value;
             // The lookup is keyed by the current value first, so a rule set as (X, Y) applies to
             // X's side that faces Y.
-            final Rule<E> rule1 = matrix.ruleFor(currKey.current.value, left);
-            currKey.current.startMargin = rule1.weight;
+            final Rule<E> startRule = matrix.ruleFor(currKey.current.value, left);
+            currKey.current.startMargin = startRule.weight;
 
-            final Rule<E> rule2 = matrix.ruleFor(currKey.current.value, right);
-            currKey.current.endMargin = rule2.weight;
+            final Rule<E> endRule = matrix.ruleFor(currKey.current.value, right);
+            currKey.current.endMargin = endRule.weight;
         }
     }
 

@@ -12,8 +12,8 @@ import java.util.Iterator;
 public final class FlushTask implements Runnable {
     public final VoiceSampleCache cache;
 
-    public FlushTask(VoiceSampleCache cache2) {
-        this.cache = cache2;
+    public FlushTask(VoiceSampleCache cache) {
+        this.cache = cache;
     }
 
     @Override // java.lang.Runnable

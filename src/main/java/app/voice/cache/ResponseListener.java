@@ -17,9 +17,9 @@ public final class ResponseListener implements Response.Listener<VoiceSample> {
     public final VoiceSampleCache cache;
     public final String key;
 
-    public ResponseListener(VoiceSampleCache cache2, String str) {
-        this.cache = cache2;
-        this.key = str;
+    public ResponseListener(VoiceSampleCache cache, String key) {
+        this.cache = cache;
+        this.key = key;
     }
 
     @Override

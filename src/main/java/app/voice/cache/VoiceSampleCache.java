@@ -38,10 +38,10 @@ public final class VoiceSampleCache<T> implements CacheLoader<T> {
     public final RequestFactory<T> requestFactory;
     public final RequestQueue requestQueue;
 
-    public VoiceSampleCache(RequestQueue requestQueue2, RequestFactory<T> requestFactory2, EntryFactory<T> entryFactory2, UrlCacheKeyBuilder urlCacheKeyBuilder) {
-        this.requestQueue = requestQueue2;
-        this.requestFactory = requestFactory2;
-        this.entryFactory = entryFactory2;
+    public VoiceSampleCache(RequestQueue requestQueue, RequestFactory<T> requestFactory, EntryFactory<T> entryFactory, UrlCacheKeyBuilder urlCacheKeyBuilder) {
+        this.requestQueue = requestQueue;
+        this.requestFactory = requestFactory;
+        this.entryFactory = entryFactory;
         this.keyBuilder = urlCacheKeyBuilder;
     }
 
