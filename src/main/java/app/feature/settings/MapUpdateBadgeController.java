@@ -157,15 +157,15 @@ public final class MapUpdateBadgeController implements Lifecycle {
             pubSubManager.putInt("com.obsatro.mobile.pubsub.MOBILE_MAP_DOWNLOAD_BADGE_KEY", R.attr.navui_brareMexRelevantRegionsOutdatedIcon);
         }
         globalSettings = this.systemContext.getGlobalSettings();
-        SettingsStore pubSubManager2 = globalSettings;
+        SettingsStore pubSubManager = globalSettings;
         // Each listener registration is paired with a release tracked right after it, so onDestroy
         // undoes every registration.
-        pubSubManager2.addListener(this.pubSubListener, "com.obsatro.navui.pubsub.map_management_update_badge_icon");
-        this.disposables.track(new CarAppPubSubPublisher(0, this, pubSubManager2));
-        pubSubManager2.addListener(this.pubSubListener, "com.obsatro.navui.pubsub.map.update_available");
-        this.disposables.track(new CarAppPubSubPublisher(1, this, pubSubManager2));
-        pubSubManager2.addListener(this.pubSubListener, "com.obsatro.mobile.pubsub.CAR_APP_ACTIVE");
-        this.disposables.track(new CarAppPubSubPublisher(2, this, pubSubManager2));
+        pubSubManager.addListener(this.pubSubListener, "com.obsatro.navui.pubsub.map_management_update_badge_icon");
+        this.disposables.track(new CarAppPubSubPublisher(0, this, pubSubManager));
+        pubSubManager.addListener(this.pubSubListener, "com.obsatro.navui.pubsub.map.update_available");
+        this.disposables.track(new CarAppPubSubPublisher(1, this, pubSubManager));
+        pubSubManager.addListener(this.pubSubListener, "com.obsatro.mobile.pubsub.CAR_APP_ACTIVE");
+        this.disposables.track(new CarAppPubSubPublisher(2, this, pubSubManager));
         // The network listener re-evaluates both badges whenever connectivity changes, because the
         // migration check depends on it.
         this.networkObservable.getModel().addModelChangedListener(NetworkSetting.NETWORK_ACTIVE, this.modelListener);

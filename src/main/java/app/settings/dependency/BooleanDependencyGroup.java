@@ -6,10 +6,10 @@ package app.settings.dependency;
 public class BooleanDependencyGroup extends DependencyBase {
     public final DependencyPair<Condition2> pair;
 
-    public BooleanDependencyGroup(final Condition2 conditionDependencyController,
-                                  final Condition2 conditionDependencyController2,
+    public BooleanDependencyGroup(final Condition2 first,
+                                  final Condition2 second,
                                   final LogicalOperator logicalOperator) {
-        this.pair = new DependencyPair<Condition2>(conditionDependencyController, conditionDependencyController2, logicalOperator);
+        this.pair = new DependencyPair<Condition2>(first, second, logicalOperator);
     }
 
     @Override

@@ -59,10 +59,10 @@ public final class ProposedDestinationImpl implements ProposedDestination2 {
 
     @Override // java.lang.Object
     public int hashCode() {
-        Trip trip2 = this.trip;
-        int hashCode = (trip2 != null ? trip2.hashCode() : 0) * 31;
-        SuggestionType suggestionType2 = this.suggestionType;
-        return hashCode + (suggestionType2 != null ? suggestionType2.hashCode() : 0);
+        Trip trip = this.trip;
+        int hashCode = (trip != null ? trip.hashCode() : 0) * 31;
+        SuggestionType suggestionType = this.suggestionType;
+        return hashCode + (suggestionType != null ? suggestionType.hashCode() : 0);
     }
 
     public String toString() {
