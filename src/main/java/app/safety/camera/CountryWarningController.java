@@ -167,9 +167,9 @@ public class CountryWarningController
     }
 
     @Override
-    public void onSettingChanged(PreferenceStore store, String str) {
+    public void onSettingChanged(PreferenceStore store, String key) {
         // Only these three keys cause the country flags to be written back into settings.
-        if ("com.obsatro.navui.setting.SafetyCameras".equals(str) || "com.obsatro.navui.setting.SafetyWarnings".equals(str) || "com.obsatro.navui.setting.feature.SpeedCamVisibility".equals(str)) {
+        if ("com.obsatro.navui.setting.SafetyCameras".equals(key) || "com.obsatro.navui.setting.SafetyWarnings".equals(key) || "com.obsatro.navui.setting.feature.SpeedCamVisibility".equals(key)) {
             boolean debugEnabled = DebugFlags.DEBUG_SAFETY;
             applyWarningSettings();
         }

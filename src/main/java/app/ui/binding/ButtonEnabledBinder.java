@@ -16,11 +16,11 @@ public final class ButtonEnabledBinder implements Model.Listener {
 
     @Override
     public final void onChanged() {
-        Boolean bool = this.button.getModel().getBoolean(NavButton.ButtonProperty.ENABLED);
+        Boolean enabled = this.button.getModel().getBoolean(NavButton.ButtonProperty.ENABLED);
         // A null ENABLED leaves the current enabled state unchanged instead of forcing it to
         // false.
-        if (bool != null) {
-            this.button.setEnabled(bool.booleanValue());
+        if (enabled != null) {
+            this.button.setEnabled(enabled.booleanValue());
         }
     }
 }

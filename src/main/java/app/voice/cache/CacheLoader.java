@@ -4,7 +4,7 @@ package app.voice.cache;
  * Loads a value by string key and reports it to the callback; shutdown stops further loading.
  */
 public interface CacheLoader<T> {
-    void load(String str, CacheCallback<T> cacheCallback);
+    void load(String key, CacheCallback<T> cacheCallback);
 
     void shutdown();
 }

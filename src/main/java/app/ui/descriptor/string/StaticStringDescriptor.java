@@ -80,8 +80,8 @@ public final class StaticStringDescriptor implements StringDescriptor {
             Intrinsics.checkNotNullParameter(in, "in");
 
             // readString may return null, and the String constructor keeps that null.
-            String str = in.readString();
-            return new StaticStringDescriptor(str);
+            String text = in.readString();
+            return new StaticStringDescriptor(text);
         }
 
         @Override
