@@ -146,8 +146,8 @@ public final class LaunchComparisonPanelAction2 extends ActionHandlerBase implem
                 // The panel gets home screen panel enter and exit transitions instead of the
                 // default screen animations.
                 Intent intent = new Intent((String) subScreenName.getValue()).putExtra("navui-appscreen-custom-exit-transition", R.attr.navui_homeScreenPanelExitTransition).putExtra("navui-appscreen-custom-enter-transition", R.attr.navui_homeScreenPanelFirstEnterTransition);
-                int valueOf = ((Number) parentViewId.getValue()).intValue();
-                appContext.getSystemPort().getComponent(ScreenHost.class).startExternalActivity(intent, tag, valueOf);
+                int parentId = ((Number) parentViewId.getValue()).intValue();
+                appContext.getSystemPort().getComponent(ScreenHost.class).startExternalActivity(intent, tag, parentId);
                 return true;
             }
             String message = Log2.newBuilder("Expecting 2 argument, got ").append(parameters).toString();

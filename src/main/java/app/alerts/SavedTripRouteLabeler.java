@@ -73,8 +73,8 @@ public final class SavedTripRouteLabeler implements SavedTripTask.TripCallback {
                             // at the place.
                             MarkerItem marker = source != null ? ((MapLayerController) source).createCustomMarker(MarkerItem.MarkerIcon.NO_ICON, true) : null;
                             if (marker != null) {
-                                String valueOf = String.valueOf(i);
-                                ((CustomMapMarker) marker).label = valueOf;
+                                String label = String.valueOf(i);
+                                ((CustomMapMarker) marker).label = label;
                             }
                             MarkerLayer sink = SavedTripRouteLabeler.this.markerSink;
                             if (sink != null) {

@@ -24,7 +24,7 @@ public final class SpaceDeniedContent implements ValueConsumer {
     public final void accept(Object obj) {
         // Free space is divided by 1,000,000, so 2,500,000,000 bytes is reported as 2500; any
         // remainder is dropped.
-        Event2 of = Event2.of(new Property2[]{new CategoryProperty("Content"), new ActionProperty("Download denied (space)"), new LabelProperty("Size"), new ValueProperty(this.owner.voiceService.getFreeSpace() / 1000000L)});
-        ((EventListener) obj).logEvent(of);
+        Event2 event = Event2.of(new Property2[]{new CategoryProperty("Content"), new ActionProperty("Download denied (space)"), new LabelProperty("Size"), new ValueProperty(this.owner.voiceService.getFreeSpace() / 1000000L)});
+        ((EventListener) obj).logEvent(event);
     }
 }
