@@ -27,16 +27,13 @@ public final class AppFoundItem implements InfoShareItem {
     @Override // app.info.InfoShareItem
     public CharSequence getDescription(Context context) {
         SpannableStringBuilder content = new SpannableStringBuilder();
-        SpannableStringBuilder append = content.append(context.getString(R.string.mobile_help_us_learn_app_found_content));
-        append.append('\n');
+        content.append(context.getString(R.string.mobile_help_us_learn_app_found_content)).append('\n');
         String androidUrl = context.getString(R.string.mobile_infoshare_learnmoredetails_app_found_android_url);
         String value = context.getString(R.string.mobile_ios_infoshare_learnmoredetails_app_found_apple_ios_url);
         // The iOS address comes before the Android address even though the Android one is read
         // first.
-        SpannableStringBuilder append2 = content.append(value);
-        append2.append('\n');
-        SpannableStringBuilder append3 = content.append(androidUrl);
-        append3.append('\n');
+        content.append(value).append('\n');
+        content.append(androidUrl).append('\n');
         String text = content.toString();
         return text;
     }

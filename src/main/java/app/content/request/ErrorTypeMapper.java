@@ -23,7 +23,6 @@ public final class ErrorTypeMapper implements Mapper, Serializable
     @Override
     public final Object apply(Object o)
     {
-        VoiceService.Callback2 it = (VoiceService.Callback2) o;
-        return Result2.ofNullable(it).ofType(TransferListeners.ResultListener.class);
+        return Result2.ofNullable((VoiceService.Callback2) o).ofType(TransferListeners.ResultListener.class);
     }
 }

@@ -24,8 +24,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         Iterator iterator = list.model.getModelCallbacks(NavList.Attribute.LIST_CALLBACK).iterator();
 
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            ScrollListener scrollListener = (ScrollListener) obj;
+            ScrollListener scrollListener = (ScrollListener) iterator.next();
             // The item is read from the current adapter on each pass, so all callbacks see the
             // same position.
             scrollListener.onItemClicked(view, list.listView.getAdapter().getItem(position), position);
