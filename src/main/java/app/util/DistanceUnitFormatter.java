@@ -20,45 +20,45 @@ public class DistanceUnitFormatter implements DistanceFormatter.DistanceStrings 
     public StringDescriptor getString(DistanceFormatter.DistanceStrings.DistanceStringKey extraKey, int extraValue) {
         // Dispatch is on ordinal, so reordering DistanceStringKey silently changes which unit
         // string is returned.
-        int i = extraKey.ordinal();
-        if (i == 0) {
+        int ordinal = extraKey.ordinal();
+        if (ordinal == 0) {
             return new ThemeStringDescriptor(R.attr.navui_distance_unit_meter);
         }
-        if (i == 1) {
+        if (ordinal == 1) {
             return new PluralThemeStringDescriptor(R.attr.navui_distance_unit_meters_expanded, extraValue);
         }
-        if (i == 2) {
+        if (ordinal == 2) {
             return new ThemeStringDescriptor(R.attr.navui_distance_unit_kilometer);
         }
-        if (i == 3) {
+        if (ordinal == 3) {
             return new PluralThemeStringDescriptor(R.attr.navui_distance_unit_kilometers_expanded, extraValue);
         }
-        if (i == 4) {
+        if (ordinal == 4) {
             return new ThemeStringDescriptor(R.attr.navui_distance_unit_feet);
         }
-        if (i == 5) {
+        if (ordinal == 5) {
             return new PluralThemeStringDescriptor(R.attr.navui_distance_unit_feet_expanded, extraValue);
         }
-        if (i == 6) {
+        if (ordinal == 6) {
             return new ThemeStringDescriptor(R.attr.navui_distance_unit_yards);
         }
-        if (i == 7) {
+        if (ordinal == 7) {
             return new PluralThemeStringDescriptor(R.attr.navui_distance_unit_yards_expanded, extraValue);
         }
-        if (i == 8) {
+        if (ordinal == 8) {
             return new ThemeStringDescriptor(R.attr.navui_distance_unit_miles);
         }
-        if (i == 9) {
+        if (ordinal == 9) {
             return new PluralThemeStringDescriptor(R.attr.navui_distance_unit_miles_expanded, extraValue);
         }
-        if (i == 10) {
+        if (ordinal == 10) {
             return new ThemeStringDescriptor(R.attr.navui_numerical_symbol_quarter_fraction);
         }
-        if (i == 11) {
+        if (ordinal == 11) {
             return new ThemeStringDescriptor(R.attr.navui_numerical_symbol_half_fraction);
         }
         // Any ordinal beyond 12 yields null, so callers must handle a missing string.
-        if (i != 12) {
+        if (ordinal != 12) {
             return null;
         }
         return new ThemeStringDescriptor(R.attr.navui_numerical_symbol_three_quarters_fraction);

@@ -86,9 +86,9 @@ public final class ReferenceCounter<T> {
             } else if (object == currentObject) {
                 // The caller must pass the exact held instance, compared by identity. Once the
                 // count reaches 0 or below, the object is destroyed and cleared.
-                int i = this.count - 1;
-                this.count = i;
-                if (i <= 0) {
+                int count = this.count - 1;
+                this.count = count;
+                if (count <= 0) {
                     if (DebugFlags.DEBUG_REFERENCES) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("releasing ");

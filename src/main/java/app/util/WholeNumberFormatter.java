@@ -21,10 +21,10 @@ public final class WholeNumberFormatter implements Mapper<Float, String>, Serial
     @Override
     public final String apply(Float input) {
         MeasureFormatter measureFormatter = this.formatter;
-        float f = input.floatValue();
+        float value = input.floatValue();
         Objects.requireNonNull(measureFormatter);
         // The formatter field is only null-checked; rounding is half-even to a whole number, so
         // 2.5 gives "2" and 3.5 gives "4".
-        return new BigDecimal((double) f).setScale(0, RoundingMode.HALF_EVEN).toPlainString();
+        return new BigDecimal((double) value).setScale(0, RoundingMode.HALF_EVEN).toPlainString();
     }
 }

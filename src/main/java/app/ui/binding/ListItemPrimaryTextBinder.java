@@ -18,9 +18,9 @@ public final class ListItemPrimaryTextBinder implements Model.Listener
     @Override
     public final void onChanged()
     {
-        String s = listItem.model.getString(NavListItem.Attribute.PRIMARY_TEXT, listItem.getContext());
+        String primaryText = listItem.model.getString(NavListItem.Attribute.PRIMARY_TEXT, listItem.getContext());
 
-        if (NavUtils.hasText(s)) {
+        if (NavUtils.hasText(primaryText)) {
             // The label is created lazily, and only when there is text to show.
             if (listItem.primaryTextLabel == null) {
                 listItem.ensurePrimaryText();

@@ -19,11 +19,11 @@ public final class RadioDescriptionBinder implements Model.Listener
     @Override
     public final void onChanged()
     {
-        String s = radioButton.boundModel.getString(NavRadioButton.Attribute.DESCRIPTION);
+        String description = radioButton.boundModel.getString(NavRadioButton.Attribute.DESCRIPTION);
 
-        radioButton.secondaryLabel.getModel().putString(NavLabel.Attribute.TEXT, s);
+        radioButton.secondaryLabel.getModel().putString(NavLabel.Attribute.TEXT, description);
         // A null description counts as empty and hides the label.
-        radioButton.secondaryLabel.getView().setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        radioButton.secondaryLabel.getView().setVisibility(TextUtils.isEmpty(description) ? View.GONE : View.VISIBLE);
     }
 
     public RadioDescriptionBinder(StockRadioButton radioButton)
