@@ -14,12 +14,12 @@ public final class PowerSavingSwitch implements io.reactivex.functions.Consumer 
     @Override // m0.a.g0.f
     public final void accept(final Object e) {
         PowerSavingController controller = this.app;
-        boolean b = (Boolean) e;
+        boolean enabled = (Boolean) e;
         Objects.requireNonNull(controller);
         Intent intent;
 
         // True means the positioning stop action is sent, false the start action.
-        if (b) {
+        if (enabled) {
             intent = new Intent("com.obsatro.positioning.mobile.stop");
         } else {
             intent = new Intent("com.obsatro.positioning.mobile.start");

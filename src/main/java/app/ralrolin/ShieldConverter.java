@@ -45,9 +45,9 @@ public final class ShieldConverter implements Mapper, Serializable {
         DrawableDescriptor drawableFactory = new ShieldDrawableFactory(styleRes, attrs, prilaRia.text.length(), scaleFactor);
         ShieldStyleProvider styleProvider = new ShieldStyleProvider(styleRes, attrs, scaleFactor);
         PrilaRiaStyle shieldStyle = new PrilaRiaStyle(drawableFactory, styleProvider);
-        String s = prilaRia.text;
+        String text = prilaRia.text;
         String highWayLabel = FormattingUtils.getHighwayLabel(prilaRia.direction, prilaRia.countryId, prilaRia.stateId, loader.context, request.shouldAbbreviateDirection);
-        return new ShieldLabel(shieldStyle, s, highWayLabel);
+        return new ShieldLabel(shieldStyle, text, highWayLabel);
     }
 
     public ShieldConverter(MainThreadIconLoader loader) {

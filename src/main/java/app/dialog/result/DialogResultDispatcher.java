@@ -21,7 +21,7 @@ public class DialogResultDispatcher {
             // Both keys must be present; a screen with only one of them is ignored.
             if (arguments != null && arguments.containsKey("dialog-result-result-code") && arguments.containsKey("dialog-result-data")) {
                 if (screenComponent instanceof ResultListener) {
-                    int i = arguments.getInt("dialog-result-result-code");
+                    int resultCode = arguments.getInt("dialog-result-result-code");
                     Bundle bundle = arguments.getBundle("dialog-result-data");
                     // The keys are removed and the arguments sent back so the same result is not
                     // delivered again.
@@ -29,7 +29,7 @@ public class DialogResultDispatcher {
                     arguments.remove("dialog-result-data");
                     baseScreen.arguments = arguments;
                     baseScreen.sendArguments();
-                    ((ResultListener) screenComponent).onResult(i, bundle);
+                    ((ResultListener) screenComponent).onResult(resultCode, bundle);
                     return;
                 }
                 // A result aimed at a screen that cannot receive one fails loudly instead of being

@@ -53,8 +53,8 @@ public final class PreviousMapsNavigator<T>
             // Selected regions come first, then suggested ones, and each is wrapped as a
             // selection. For example, 2 selected and 3 suggested regions give 5 entries.
             List regions = kotlin.collections.CollectionsKt.plus(selected, suggested);
-            int i = kotlin.collections.CollectionsKt.collectionSizeOrDefault(regions, 10);
-            ArrayList selections = new ArrayList<>(i);
+            int capacity = kotlin.collections.CollectionsKt.collectionSizeOrDefault(regions, 10);
+            ArrayList selections = new ArrayList<>(capacity);
             for (Product product : (List<Product>) regions)
             {
                 Intrinsics.checkNotNullExpressionValue(product, "it");

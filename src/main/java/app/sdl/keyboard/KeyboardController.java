@@ -101,9 +101,9 @@ public class KeyboardController implements ViewManipulator {
         final String initialText;
         if (textView != null) {
             // Whitespace-only text counts as empty and gets the placeholder.
-            final String s = textView.getText().toString().trim();
-            if (!s.isEmpty()) {
-                initialText = s;
+            final String text = textView.getText().toString().trim();
+            if (!text.isEmpty()) {
+                initialText = text;
             } else {
                 initialText = null;
             }

@@ -11,13 +11,13 @@ public final class MinProbabilityFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        int i = this.minProbability;
+        int minProbability = this.minProbability;
         // the probability is a fraction, the threshold a percentage
-        return ((ProposedDestination2) obj).getProbability() * 100.0d >= ((double) i);
+        return ((ProposedDestination2) obj).getProbability() * 100.0d >= ((double) minProbability);
     }
 
-    public MinProbabilityFilter(int i) {
-        this.minProbability = i;
+    public MinProbabilityFilter(int minProbability) {
+        this.minProbability = minProbability;
     }
 
     @Override

@@ -126,8 +126,8 @@ public class VehicleProfileStore implements VehicleProfileObserver {
         // Each profile is followed by char 7, including the last. HashMap iteration order is not
         // stable, so the saved order can change between calls.
         for ( VehicleProfile p : profiles.values() ) {
-            String s = p.serialize();
-            b.append( s );
+            String serialized = p.serialize();
+            b.append( serialized );
             b.append( (char) 7 );
         }
 

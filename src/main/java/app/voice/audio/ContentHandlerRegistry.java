@@ -13,8 +13,8 @@ public class ContentHandlerRegistry {
 
     public ContentHandlerRegistry() {
         // Sizes the map to the number of content types so it can hold one handler per type.
-        int i = EnumSet.copyOf(Content.ContentType.ALL).size();
-        handlers = new HashMap<>(i);
+        int typeCount = EnumSet.copyOf(Content.ContentType.ALL).size();
+        handlers = new HashMap<>(typeCount);
     }
 
     public Result2<ContentService> getContentInternalHandler(Content.ContentType type) {
