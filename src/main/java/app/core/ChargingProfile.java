@@ -39,8 +39,8 @@ public interface ChargingProfile extends Serializable {
 
         public final String value;
 
-        ConnectorType(String v) {
-            value = v;
+        ConnectorType(String value) {
+            this.value = value;
         }
     }
 }

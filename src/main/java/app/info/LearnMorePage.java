@@ -13,15 +13,15 @@ public abstract class LearnMorePage {
     public ServicesSettingsStrings infoSharingText;
     public final LinkedList<InfoShareItem> sections = new LinkedList<>();
 
-    public final void addHeader(int i, int... iArr) {
-        this.sections.add(new ResourceText(i, iArr));
+    public final void addHeader(int header, int... content) {
+        this.sections.add(new ResourceText(header, content));
     }
 
     /**
      * A header id of 0 means a paragraph with no header.
      */
-    public final void addText(int i) {
-        addHeader(0, i);
+    public final void addText(int content) {
+        addHeader(0, content);
     }
 
     public abstract int getTitleResId();

@@ -234,10 +234,10 @@ public final class DistanceFormatter {
         return result;
     }
 
-    public static float roundToTenth(float f) {
+    public static float roundToTenth(float value) {
         // This rounds half up for non-negative input: 2.35 becomes 2.4. The int cast truncates
         // toward zero, so negative values round differently.
-        return (int)(10*f + 0.5f)/10.0f;
+        return (int)(10*value + 0.5f)/10.0f;
     }
 
     private static Distance formatInKilometerOrMeters(int distanceInMeters, boolean strictFormat) {

@@ -31,10 +31,10 @@ public class MeasureFormatter {
         groupSeparator = String.valueOf(otherSymbols.getGroupingSeparator());
     }
 
-    public String formatDecimal(float f) {
+    public String formatDecimal(float value) {
         // Always formats with two decimals in US locale, then swaps any dot, comma or Arabic
         // decimal mark for this locale's separator; 3.14159f gives "3.14" with a dot separator.
-        return String.format(US_LOCALE, "%.2f", f).replaceAll("[.,\u066B]", decimalSeparator);
+        return String.format(US_LOCALE, "%.2f", value).replaceAll("[.,\u066B]", decimalSeparator);
     }
 
     /**
@@ -63,17 +63,17 @@ public class MeasureFormatter {
         return number.substring(0, number.length() - 2) + decimalSeparator + number.substring(number.length() - 2);
     }
 
-    public String formatRoundedInteger(float f) {
+    public String formatRoundedInteger(float value) {
         // HALF_EVEN rounds ties to the even integer: 2.5 gives "2" and 3.5 gives "4".
-        return new BigDecimal((double) f).setScale(0, RoundingMode.HALF_EVEN).toPlainString();
+        return new BigDecimal((double) value).setScale(0, RoundingMode.HALF_EVEN).toPlainString();
     }
 
     /**
      * The value is feet; it is rounded to whole inches before splitting, so 5.99 ft is 72 in and
      * formats as " 6′00″".
      */
-    public String formatFeetInches(float f) {
-        int totalIn = Math.round(f * 12.0f);
+    public String formatFeetInches(float value) {
+        int totalIn = Math.round(value * 12.0f);
         return String.format(US_LOCALE, "%2d\u2032%02d\u2033", totalIn / 12, totalIn % 12);
     }
 
@@ -140,34 +140,34 @@ public class MeasureFormatter {
         return number.trim();
     }
 
-    public String formatGroupedInteger(float f) {
-        return String.format(US_LOCALE, "%,d", Math.round(f)).replaceAll("[.,\u066B]", groupSeparator);
+    public String formatGroupedInteger(float value) {
+        return String.format(US_LOCALE, "%,d", Math.round(value)).replaceAll("[.,\u066B]", groupSeparator);
     }
 
     /**
      * Returns -1 for any unparsable input, which ParseResult.create treats as an error, so a real
      * -1 cannot be told apart from a failure.
      */
-    public final float parseDecimal(String f) {
+    public final float parseDecimal(String text) {
         try {
-            f = NumberLocalizer.localizeString(US_LOCALE, f, true);
+            text = NumberLocalizer.localizeString(US_LOCALE, text, true);
 
-            return Float.parseFloat(f);
+            return Float.parseFloat(text);
         } catch (Exception e) {
             return -1f;
         }
     }
 
-    public final float parseFeetInches(String f) {
+    public final float parseFeetInches(String text) {
         // Both prime and double-prime marks must be present; "6′" alone gives -1.
-        if (f == null || !f.contains("\u2032") || !f.contains("\u2033")) {
+        if (text == null || !text.contains("\u2032") || !text.contains("\u2033")) {
             return -1f;
         }
         float foot;
         float inches;
         try {
-            foot = Float.parseFloat(f.split("\u2032")[0]);
-            inches = Float.parseFloat(f.split("\u2032")[1].split("\u2033")[0]);
+            foot = Float.parseFloat(text.split("\u2032")[0]);
+            inches = Float.parseFloat(text.split("\u2032")[1].split("\u2033")[0]);
         } catch (RuntimeException e) {
             return -1f;
         }
@@ -175,15 +175,15 @@ public class MeasureFormatter {
         return foot + (inches / 12.0f);
     }
 
-    public final float parseGroupedDecimal(String f) {
+    public final float parseGroupedDecimal(String text) {
 
         try {
             // Group separators are removed first; with a comma group separator, "12,500" parses as
             // 12500.
-            f = f.replace(groupSeparator, "");
-            f = NumberLocalizer.localizeString(US_LOCALE, f, true);
+            text = text.replace(groupSeparator, "");
+            text = NumberLocalizer.localizeString(US_LOCALE, text, true);
 
-            return Float.parseFloat(f);
+            return Float.parseFloat(text);
         } catch (Exception e) {
             return -1f;
         }

@@ -30,11 +30,11 @@ public class ListAutoScroller implements Runnable {
     /**
      * True only when child index i exists and has a positive height; a missing child yields false.
      */
-    public final boolean isChildShown(int i) {
+    public final boolean isChildShown(int index) {
         boolean result = false;
-        if (i < listView.getChildCount()) {
+        if (index < listView.getChildCount()) {
             try {
-                View v = listView.getChildAt(i);
+                View v = listView.getChildAt(index);
                 int height = v.getHeight();
                 if (height > 0) result = true;
             }
