@@ -103,10 +103,10 @@ public abstract class ReportSpeedCameraBase extends ActionHandlerBase {
         }
 
         @Override
-        public void onTick(long j) {
+        public void onTick(long millisUntilFinished) {
             // Elapsed share as a percentage; with 2000 ms left this is (5000 - 2000) / 5000 * 100
             // = 60.
-            ReportSpeedCameraBase.this.notification.setProgress((int) ((5000L - j) / 5000.0 * 100.0));
+            ReportSpeedCameraBase.this.notification.setProgress((int) ((5000L - millisUntilFinished) / 5000.0 * 100.0));
         }
     };
 

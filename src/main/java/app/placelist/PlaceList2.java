@@ -22,8 +22,8 @@ public class PlaceList2 implements SuggestionTrips {
 
         }
 
-        public SuggestionTrips[] newArray(int n) {
-            return new  PlaceList2[n];
+        public SuggestionTrips[] newArray(int size) {
+            return new  PlaceList2[size];
         }
     };
 

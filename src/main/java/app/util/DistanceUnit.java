@@ -25,8 +25,8 @@ public enum DistanceUnit implements Parcelable {
         }
 
         @Override
-        public DistanceUnit[] newArray(int i) {
-            return new DistanceUnit[i];
+        public DistanceUnit[] newArray(int size) {
+            return new DistanceUnit[size];
         }
     }
 

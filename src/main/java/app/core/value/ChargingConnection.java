@@ -63,8 +63,8 @@ public final class ChargingConnection implements Parcelable {
     }
 
     @Override
-    public ChargingConnection[] newArray(int i) {
-      return new ChargingConnection[i];
+    public ChargingConnection[] newArray(int size) {
+      return new ChargingConnection[size];
     }
   }
 

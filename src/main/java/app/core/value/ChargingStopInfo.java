@@ -122,8 +122,8 @@ public final class ChargingStopInfo implements Parcelable {
     }
 
     @Override
-    public ChargingStopInfo[] newArray(int i) {
-      return new ChargingStopInfo[i];
+    public ChargingStopInfo[] newArray(int size) {
+      return new ChargingStopInfo[size];
     }
   }
 

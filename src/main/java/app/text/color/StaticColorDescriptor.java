@@ -71,8 +71,8 @@ public final class StaticColorDescriptor implements ColorDescriptor {
         }
 
         @Override
-        public StaticColorDescriptor[] newArray(int i) {
-            return new StaticColorDescriptor[i];
+        public StaticColorDescriptor[] newArray(int size) {
+            return new StaticColorDescriptor[size];
         }
     }
 }

@@ -77,8 +77,8 @@ public final class ThemeColorDescriptor implements ColorDescriptor {
         }
 
         @Override
-        public ThemeColorDescriptor[] newArray(int i) {
-            return new ThemeColorDescriptor[i];
+        public ThemeColorDescriptor[] newArray(int size) {
+            return new ThemeColorDescriptor[size];
         }
     }
 }

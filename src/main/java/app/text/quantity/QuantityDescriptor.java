@@ -100,8 +100,8 @@ public final class QuantityDescriptor implements Parcelable {
         }
 
         @Override
-        public QuantityDescriptor[] newArray(int i) {
-            return new QuantityDescriptor[i];
+        public QuantityDescriptor[] newArray(int size) {
+            return new QuantityDescriptor[size];
         }
     }
 }

@@ -159,8 +159,8 @@ public final class MergeStringDescriptor implements StringDescriptor {
         }
 
         @Override
-        public MergeStringDescriptor[] newArray(int i) {
-            return new MergeStringDescriptor[i];
+        public MergeStringDescriptor[] newArray(int size) {
+            return new MergeStringDescriptor[size];
         }
     }
 }

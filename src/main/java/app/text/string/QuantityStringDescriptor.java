@@ -101,8 +101,8 @@ public final class QuantityStringDescriptor implements StringDescriptor {
         }
 
         @Override
-        public QuantityStringDescriptor[] newArray(int i) {
-            return new QuantityStringDescriptor[i];
+        public QuantityStringDescriptor[] newArray(int size) {
+            return new QuantityStringDescriptor[size];
         }
     }
 }

@@ -56,7 +56,7 @@ public class ContentSelectionPresenter extends ContentPresenterBase implements D
     }
 
     @Override
-    public Runnable createRunnable(int i) {
+    public Runnable createRunnable(int requestId) {
         return new ShowErrorNotification(this);
     }
 

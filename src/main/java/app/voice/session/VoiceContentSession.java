@@ -128,9 +128,9 @@ public class VoiceContentSession implements Lifecycle, Callback2, DelayedCallbac
     }
 
     @Override
-    public Runnable createRunnable(int i) {
+    public Runnable createRunnable(int requestId) {
         // Only id 1, the id the scheduler is built with, yields a runnable.
-        if (i != 1) {
+        if (requestId != 1) {
             return null;
         }
         return new DelayedSessionStart(this);
