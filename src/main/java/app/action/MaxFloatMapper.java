@@ -10,7 +10,7 @@ public final class MaxFloatMapper<A, R> implements Mapper {
 
     @Override
     public Object apply(Object o) {
-        Throwable th = (Throwable) o;
+        Throwable error = (Throwable) o;
         return Float.MAX_VALUE;
     }
 }

@@ -29,9 +29,9 @@ public final class InstallerCrashHandler implements ErrorHandler.ErrorCallback {
     }
 
     @Override
-    public boolean handleError(Thread thread, Throwable th) {
+    public boolean handleError(Thread thread, Throwable exception) {
         Intrinsics.checkNotNullParameter(thread, "thread");
-        Intrinsics.checkNotNullParameter(th, "throwable");
+        Intrinsics.checkNotNullParameter(exception, "throwable");
         try {
             // Runs inside the crash path, so a failed lookup must not throw; the argument
             // exception is caught below instead.

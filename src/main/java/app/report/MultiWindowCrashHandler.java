@@ -27,9 +27,9 @@ public final class MultiWindowCrashHandler implements ErrorHandler.ErrorCallback
     }
 
     @Override
-    public boolean handleError(Thread thread, Throwable th) {
+    public boolean handleError(Thread thread, Throwable exception) {
         Intrinsics.checkNotNullParameter(thread, "thread");
-        Intrinsics.checkNotNullParameter(th, "throwable");
+        Intrinsics.checkNotNullParameter(exception, "throwable");
         NavActivityHost host = this.systemContext;
         Activity activity = host.activity;
         // With no current activity nothing is recorded.

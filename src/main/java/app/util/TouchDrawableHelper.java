@@ -84,19 +84,19 @@ public class TouchDrawableHelper {
     }
 
     /**
-     * iArr must hold seven attribute indexes, in the order drawable, top, left, bottom, right
+     * attrIndexes must hold seven attribute indexes, in the order drawable, top, left, bottom, right
      * insets, tint color, hide flag.
      */
-    public void loadAttributes(TypedArray obtainStyledAttributes, int[] iArr) {
+    public void loadAttributes(TypedArray obtainStyledAttributes, int[] attrIndexes) {
         if (host != null) {
-            icon = obtainStyledAttributes.getDrawable(iArr[0]);
-            insetTop = obtainStyledAttributes.getDimensionPixelSize(iArr[1], 0);
-            insetLeft = obtainStyledAttributes.getDimensionPixelSize(iArr[2], 0);
-            insetBottom = obtainStyledAttributes.getDimensionPixelSize(iArr[3], 0);
-            insetRight = obtainStyledAttributes.getDimensionPixelSize(iArr[4], 0);
-            tintColor = obtainStyledAttributes.getColor(iArr[5], 0);
+            icon = obtainStyledAttributes.getDrawable(attrIndexes[0]);
+            insetTop = obtainStyledAttributes.getDimensionPixelSize(attrIndexes[1], 0);
+            insetLeft = obtainStyledAttributes.getDimensionPixelSize(attrIndexes[2], 0);
+            insetBottom = obtainStyledAttributes.getDimensionPixelSize(attrIndexes[3], 0);
+            insetRight = obtainStyledAttributes.getDimensionPixelSize(attrIndexes[4], 0);
+            tintColor = obtainStyledAttributes.getColor(attrIndexes[5], 0);
 
-            this.hideWhenUnselected = obtainStyledAttributes.getBoolean(iArr[6], false);
+            this.hideWhenUnselected = obtainStyledAttributes.getBoolean(attrIndexes[6], false);
             applyTint();
         }
     }

@@ -45,12 +45,12 @@ public class MobileViewFactory extends SigViewFactory
             return super.buildView(name, context, attributes, bindIdAttrId);
         } catch (NoSuchMethodException e) {
             throw new RuntimeException(className, e);
-        } catch (InstantiationException e2) {
-            throw new RuntimeException(className, e2);
-        } catch (IllegalAccessException e3) {
-            throw new RuntimeException(className, e3);
-        } catch (InvocationTargetException e4) {
-            throw new RuntimeException(className, e4);
+        } catch (InstantiationException e) {
+            throw new RuntimeException(className, e);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(className, e);
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(className, e);
         }
     }
 
