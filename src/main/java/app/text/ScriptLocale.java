@@ -100,9 +100,9 @@ public enum ScriptLocale {
                 while (it.hasNext()) {
                     ScriptRange scriptRange = it.next();
                     boolean inRange = false;
-                    Iterator<CharRange> it2 = scriptRange.charRanges.iterator();
-                    while (it2.hasNext()) {
-                        CharRange charRange = it2.next();
+                    Iterator<CharRange> charRanges = scriptRange.charRanges.iterator();
+                    while (charRanges.hasNext()) {
+                        CharRange charRange = charRanges.next();
                         if (charAt >= charRange.start && charAt <= charRange.end) {
                             inRange = true;
                             break;
@@ -119,9 +119,9 @@ public enum ScriptLocale {
                             search:
                             for (int localeIndex = 0; localeIndex < locales.size(); localeIndex++) {
                                 Locale locale = locales.get(localeIndex);
-                                Iterator<LocaleMapping> it3 = scriptRange.localeMappings.iterator();
-                                while (it3.hasNext()) {
-                                    LocaleMapping localeMapping = it3.next();
+                                Iterator<LocaleMapping> localeMappings = scriptRange.localeMappings.iterator();
+                                while (localeMappings.hasNext()) {
+                                    LocaleMapping localeMapping = localeMappings.next();
                                     if (locale.getLanguage().equals(localeMapping.locale.getLanguage())) {
                                         scriptFor = localeMapping.script;
                                         break search;
@@ -131,13 +131,13 @@ public enum ScriptLocale {
                         }
                     } else {
                         // Older systems expose one locale only.
-                        Locale locale2 = Resources.getSystem().getConfiguration().locale;
+                        Locale locale = Resources.getSystem().getConfiguration().locale;
                         if (scriptRange.localeMappings != null) {
-                            Iterator<LocaleMapping> it4 = scriptRange.localeMappings.iterator();
-                            while (it4.hasNext()) {
-                                LocaleMapping localeMapping2 = it4.next();
-                                if (locale2.getLanguage().equals(localeMapping2.locale.getLanguage())) {
-                                    scriptFor = localeMapping2.script;
+                            Iterator<LocaleMapping> localeMappings = scriptRange.localeMappings.iterator();
+                            while (localeMappings.hasNext()) {
+                                LocaleMapping localeMapping = localeMappings.next();
+                                if (locale.getLanguage().equals(localeMapping.locale.getLanguage())) {
+                                    scriptFor = localeMapping.script;
                                     break;
                                 }
                             }
