@@ -35,15 +35,15 @@ public final class RoutePredictionCallback2 implements PairConsumer {
     public final void accept(final Object t, final Object u) {
         // Read into locals so the prediction callback below is handed the same values that this
         // call tested.
-        final Result2 routeSource2 = routeSource;
-        final boolean trackLearning2 = trackLearning;
+        final Result2 routeSource = this.routeSource;
+        final boolean trackLearning = this.trackLearning;
         // The pair is expected as (Location2, RoutePlanningTask); any other types fail with
         // ClassCastException.
         final Location2 location = (Location2) t;
         final RoutePlanningTask planningTask = (RoutePlanningTask) u;
         Objects.requireNonNull(owner);
 
-        final boolean haveLocation = routeSource2.isPresent();
+        final boolean haveLocation = routeSource.isPresent();
         final PreferenceStore navSettings = owner.appContext.getSystemPort().getSettings("com.obsatro.navui.settings");
         boolean hasSettings = false;
         try {
@@ -59,7 +59,7 @@ public final class RoutePredictionCallback2 implements PairConsumer {
         if (hasSettings && !haveLocation) {
             final RoutePredictionTask predictor = owner.appContext.getStorage().getTask(RoutePredictionTask.class);
             // The predictor is given the location's coordinate; l itself stays with the callback.
-            predictor.predictRoute(location.getCoordinate(), 1, new RoutePredictionCallback(owner, planningTask, routeSource2, location, trackLearning2));
+            predictor.predictRoute(location.getCoordinate(), 1, new RoutePredictionCallback(owner, planningTask, routeSource, location, trackLearning));
         } else {
             // Without predictions the waypoint is dropped, the cancel guard releases its tasks and
             // observers are told.

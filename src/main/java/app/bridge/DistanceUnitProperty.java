@@ -79,24 +79,24 @@ public final class DistanceUnitProperty extends StateHolder<DistanceFormatter.Di
         this.distanceUnit = (SettingsConstants.DistanceUnit) storedUnit;
         // The listener is added only after distanceUnit and currentCountry hold values.
         systemSettings.addListener(this.settingListener, "com.obsatro.navui.setting.Distance");
-        Action action = new Action() {
+        Action removeSettingListener = new Action() {
             @Override
             public final void execute() {
                 DistanceUnitProperty property = DistanceUnitProperty.this;
                 property.systemSettings.removeListener(property.settingListener, "com.obsatro.navui.setting.Distance");
             }
         };
-        disposables.add(action);
+        disposables.add(removeSettingListener);
         // The snapshot listener is attached after its removal action is set up on the settings
         // side, and it gets its own removal next.
         currentPositionTask.addSnapshotListener(this.countryListener);
-        Action action2 = new Action() {
+        Action removeCountryListener = new Action() {
             @Override
             public final void execute() {
                 currentPositionTask.removeSnapshotListener(DistanceUnitProperty.this.countryListener);
             }
         };
-        disposables.add(action2);
+        disposables.add(removeCountryListener);
         // Final sync replaces the meters/km placeholder with the value derived from both inputs.
         setValue(DistanceFormatter.DistanceFormatterType.fromUnits(this.distanceUnit, this.currentCountry.getSourceKind()));
     }
