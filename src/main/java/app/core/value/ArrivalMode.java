@@ -117,11 +117,9 @@ public final class ArrivalMode implements Parcelable {
     out.writeString(arrivalPointProximity.name());
     out.writeString(destinationDirection.name());
     out.writeLong(routeId);
-    // Nothing is written for a null location, while the reader always calls readParcelable; keep
-    // writer and reader in step when changing this.
-    if (locationLite != null) {
-      out.writeParcelable(locationLite, flags);
-    }
+    // A null location is written as a null parcelable, which the reader's readParcelable takes
+    // back as null; keep writer and reader in step when changing this.
+    out.writeParcelable(locationLite, flags);
   }
 
   public static final Creator<ArrivalMode> CREATOR = new Creator<ArrivalMode>() {
