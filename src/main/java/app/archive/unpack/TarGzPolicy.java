@@ -13,7 +13,7 @@ public class TarGzPolicy extends PolicyBase {
         }
 
         if (fileName.endsWith(".tar.gz")) {
-            return new PolicyRule<ZipUnarchiver, SizePolicy>(parentDir, Resolution.UNPACK, ZipUnarchiver.class, SizePolicy.class);
+            return new PolicyRule<TarGzUnarchiver, SizePolicy>(parentDir, Resolution.UNPACK, TarGzUnarchiver.class, SizePolicy.class);
         }
 
         return new PolicyRule<ZipUnarchiver, SizePolicy>(parentDir, Resolution.SKIP, ZipUnarchiver.class, SizePolicy.class);
