@@ -28,8 +28,10 @@ public class ClearCacheTask extends Session<Void, StorageError, ContentManagerMo
         List<Content> all = ((ContentManagerModule) owner).localRepository.getAllEntitlements();
         // An empty repository skips the removeAll call.
         if (all.isEmpty()) {
+            deliverValue(null);
             return;
         }
         ((ContentManagerModule) owner).localRepository.deleteEntitlements(all);
+        deliverValue(null);
     }
 }

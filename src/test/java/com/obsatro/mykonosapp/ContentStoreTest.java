@@ -12,12 +12,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import api.response.TokenProvider;
+import app.auth.session.ClearCacheTask;
 import app.auth.session.ContentLoadTask;
 import app.cache.SharedPrefsRouteCache;
 import app.content.ContentController;
 import app.core.model.Content;
 import app.core.model.VoiceService;
 import app.lifecycle.LifecycleThread;
+import app.request.error.StorageError;
 import app.screens2.MapScreen;
 import app.startup.hooks.AppIdCheckHookFactory.AppIdCheckHook;
 import app.startup.hooks.EnableFederatedAuthorizationHookProvider.EnableFederatedAuthorizationHook;
@@ -97,5 +99,23 @@ public class ContentStoreTest {
         // could reach a stream that the completion disposes, with no one left to receive it.
         assertFalse(cancelledWhenEnded[0]);
         assertTrue(load.isCancelled());
+    }
+
+    @Test
+    public void aCacheClearTellsItsListenerThatItHasFinished() throws InterruptedException {
+        final MapScreen app = startPastPostInitialization();
+        final ContentController content = (ContentController) app.getKitComponent().getKit(VoiceService.class);
+        final boolean[] done = {false};
+        content.dataProvider.startSession(new ClearCacheTask(), new VoiceService.Callback2.SimpleCallback<Void, StorageError>() {
+            @Override
+            public void onDone(Void result) {
+                done[0] = true;
+            }
+        });
+        for (int i = 0; i < 100 && !done[0]; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done[0]);
     }
 }
