@@ -1,6 +1,7 @@
 package app.content.external
 
 import api.response.Response
+import api.response.SimpleResponse
 import app.core.model.Content
 import app.core.model.Content.ContentType
 import app.content.mapping.MappingRequest
@@ -11,9 +12,9 @@ class ExternalContentSource constructor(val externalContext: ExternalContentServ
     fun getFirstContent(): Response<Content> {
         return ScreenUtilKt.foldResult(ScreenUtilKt.mapResult(externalContext
             .getExternalContents()) { availableContent ->
-                availableContent.first {
+                availableContent.firstOrNull {
                     it.type == ContentType.APP_RESOURCE
-                }.run {
+                }?.run {
                     MappingRequest()
                         .withItemId(this.id)
                         .withTitle(this.name)
@@ -27,7 +28,8 @@ class ExternalContentSource constructor(val externalContext: ExternalContentServ
                 }
             },
                 ResponseMappers::toResponse,
-                ResponseMappers::toOkResponse
+                // No app resource among the contents is answered as an unsupported request.
+                { content -> if (content != null) ResponseMappers.toOkResponse(content) else SimpleResponse.error(Response.ResultCode.UNSUPPORTED) }
             )
     }
 }
