@@ -47,14 +47,12 @@ public class StartDriveToHandler extends ObservableRouteAction implements StartD
         // and DriveTo runs there automatically.
         if (TextUtils.isEmpty(action)) {
             final ObservableAction startDriveTo = (ObservableAction) appContext.resolveItem(actionAction);
-            // The action is handed to execute before its values are set; isEnabled below
-            // runs it with those values and then clears them.
-            appContext.execute(startDriveTo);
+            // The values are set first; execute then runs the action with them.
             startDriveTo.setValue(destinationLocationKey, destinationLocation);
             startDriveTo.setValue(departureLocationKey, departureLocationKey.resolve(parameters).orNull());
             startDriveTo.setValue(showPreferredRouteOnlyKey, showPreferredRouteOnlyKey.resolve(parameters).orNull());
             startDriveTo.setValue(waypointsKey, waypointsKey.resolve(parameters).orNull());
-            startDriveTo.isEnabled();
+            appContext.execute(startDriveTo);
         } else {
             Integer flag = StartDriveToAction.intentFlagKey.resolve(parameters).orNull();
             // A missing or zero flag falls back to SINGLE_TOP.

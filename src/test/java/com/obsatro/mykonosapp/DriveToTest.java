@@ -62,6 +62,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import app.core.value.RouteRequest;
+import android.net.Uri;
+import com.obsatro.navui.appkit.action.StartDriveToAction;
+import app.action2.ActionHost;
+import app.core.Location2;
+import app.map.events.MapManagerCoordinator;
+import app.route.manager.LocationInfoManager;
+import java.util.Collections;
 import app.screens.AvoidSegmentPreviewScreen;
 import app.screens.ChangeRouteTypeScreen;
 import app.screens.InstructionsListBinder;
@@ -257,6 +264,24 @@ public class DriveToTest {
         waitFor(() -> screens.getCurrentScreen() instanceof HomeScreen2);
         assertEquals(52.005, museum.points.get(museum.points.size() - 1).latitude, 1e-6);
         assertEquals(5.005, museum.points.get(museum.points.size() - 1).longitude, 1e-6);
+    }
+
+    @Test
+    public void aDriveToWithNoScreenToForwardToPlansTheRouteToItsDestination() throws InterruptedException {
+        start();
+        fix(52.0, 5.0);
+        // A drive to a place asked for with no screen to forward to (as a destination suggestion's
+        // accept asks for it) runs DriveTo at once, with the place as its destination.
+        final TaskContext tasks = (TaskContext) ((DelegatingMapService) ((MykonosApp) activity.getApplication()).appKit.getTaskKit()).base;
+        final Location2 place = ((MapManagerCoordinator) tasks.taskRegistry).getManager(LocationInfoManager.class)
+                .createPoiFromParams(1L, null, new GeoPoint2(52005000, 5005000), null, null, null, Collections.emptyList(), 0L);
+        final ActionHost drive = ((MapScreen) activity.appContext).resolveItem(Uri.parse("action://StartDriveTo"));
+        drive.setValue(StartDriveToAction.destinationLocationKey, place.toPersistentString());
+        assertTrue(drive.isEnabled());
+        waitFor(() -> WelneNixTrips.activeRoute != null && WelneNixTrips.activeRoute.active);
+        final WelneNixTrips.RouteState route = WelneNixTrips.activeRoute;
+        assertEquals(52.005, route.points.get(route.points.size() - 1).latitude, 1e-6);
+        assertEquals(5.005, route.points.get(route.points.size() - 1).longitude, 1e-6);
     }
 
     @Test
