@@ -79,13 +79,12 @@ public final class VehicleProfileComponent implements Lifecycle {
         Intrinsics.checkNotNullExpressionValue(service, "taskKit.newTask(VehicleProfileTask::class.java)");
         vehicleProfileTask = (VehicleProfileTask) service;
         vehicleProfileTask.addCategoryListener(vehicleProfileListener);
-        // The engine listener is removed at bind time and only added back in the release action
-        // below.
-        vehicleProfileTask.removeEngineListener(vehicleProfileListener);
+        // The engine listener is added at bind time and removed in the release action below.
+        vehicleProfileTask.addEngineListener(vehicleProfileListener);
         lifecycleCallbacks.track(new Action() {
             @Override
             public final void execute() {
-                vehicleProfileTask.addEngineListener(vehicleProfileListener);
+                vehicleProfileTask.removeEngineListener(vehicleProfileListener);
                 vehicleProfileTask.removeCategoryListener(vehicleProfileListener);
                 vehicleProfileTask.release();
             }
