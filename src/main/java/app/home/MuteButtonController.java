@@ -10,7 +10,8 @@ import com.obsatro.navui.core.Model;
 import com.obsatro.navui.viewkit.NavHomeView;
 
 /**
- * Binds the mute button to the mute and alerts-only states and registers its click callback.
+ * Binds the mute button to the mute, alerts-only and alerts-active states and registers its click
+ * callback.
  * Calling execute undoes every registration made in the constructor.
  */
 public class MuteButtonController implements Action {
@@ -38,19 +39,19 @@ public class MuteButtonController implements Action {
         this.alertsActiveState = alertActiveState;
         this.modelCallback = muteModelCallback;
 
-        // One shared listener serves both states, so a change to either state refreshes the whole
-        // button.
+        // One shared listener serves the three states, so a change to any of them refreshes the
+        // whole button.
         final StateHolder.StateListener listener = new MuteStateUpdater(this);
         muteState.listeners.add(listener);
         alertsOnlyState.listeners.add(listener);
-        // alertsActiveState gets no listener, so a change to it alone is not shown until muteState
-        // or alertsOnlyState changes.
+        alertActiveState.listeners.add(listener);
         homeModel.addModelCallback(NavHomeView.HomeViewAttribute.MUTE_BUTTON_CLICK_LISTENER, muteModelCallback);
 
         // Each registration above has a matching remover tracked here, so execute releases all
-        // three.
+        // four.
         subscriptions.track(new StateListenerRemover(this, listener));
         subscriptions.track(new ListenerRemover3(this, listener));
+        subscriptions.track(() -> alertsActiveState.listeners.remove(listener));
         subscriptions.track(new MuteCallbackRemover(this));
     }
 

@@ -243,6 +243,23 @@ public class GuidanceTest {
     }
 
     /**
+     * The mute button shows while the route runs; when the fix at the destination ends the route,
+     * the home screen hides it again.
+     */
+    @Test
+    public void theMuteButtonGoesWhenTheRouteEndsAtTheDestination() throws InterruptedException {
+        planRoute();
+        final View mute = activity.getWindow().getDecorView().findViewById(R.id.navui_muteVolumeView);
+        Steps.waitFor(() -> mute.isShown() && Steps.shownWhole(mute.findViewById(R.id.navui_muteVolumeButton)));
+        assertTrue(mute.isShown());
+        fix(destination.getLatitudeMicro() / 1e6, destination.getLongitudeMicro() / 1e6, () -> route.getRouteData() == null);
+        assertNull(route.getRouteData());
+        Steps.waitFor(() -> !mute.isShown());
+        assertFalse(mute.isShown());
+        assertTrue(screens.getCurrentScreen() instanceof HomeScreen2);
+    }
+
+    /**
      * From the device's position, a drive to a place nearby (as the drive-to path plans it), then
      * the route demo along it: the home screen's next instruction counts its distance down, the
      * ongoing guidance notification shows it, a prompt is spoken through the device's text-to-speech,
