@@ -73,7 +73,7 @@ public final class TrailModePresenter extends ModelPresenterBase<NavHomeView.Hom
         disposables.track(new ListenerRemover(trailModeStateSource, this.labelUpdater));
         trailSuggestionStateSource.listeners.add(this.suggestionUpdater);
         disposables.track(new ListenerRemover(trailSuggestionStateSource, this.suggestionUpdater));
-        // The click listener is only removed here; it is not installed in the shown constructor.
+        homeViewModel.addModelCallback(NavHomeView.HomeViewAttribute.TRAIL_NAVIGATION_STATUS_CLICK_LISTENER, this.trailModeClickListener);
         disposables.track(new Action() {
             @Override
             public final void execute() {
