@@ -16,12 +16,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Collects the products for a fixed list of region/product requests and hands them to the sink
- * once, after as many products as requests have arrived.
+ * once, after the lookup of every requested product has answered.
  */
 public final class MapInfoAggregateTask extends CallbackStage implements RouteSearchListener.RouteCollectionCallback {
 
     public final List<Product> results = new CopyOnWriteArrayList<>();
     public final List<RegionProductId> requests;
+    public int pendingLookups;
 
     public MapInfoAggregateTask(MapInfoSink callback, List<RegionProductId> requests) {
         super(callback);
@@ -51,6 +52,7 @@ public final class MapInfoAggregateTask extends CallbackStage implements RouteSe
         // Requests are grouped by product so each product is handled once by RegionEntryConsumer.
         Map<Integer, List<RegionProductId>> requestsByRegion =
                 (HashMap<Integer, List<RegionProductId>>) NavUtils.groupBy(requests, ItemFieldExtractor.INSTANCE);
+        pendingLookups = requestsByRegion.size();
         AppUtilsKt.forEach(requestsByRegion.entrySet(), new RegionEntryConsumer(this, allRegions));
     }
 
@@ -69,8 +71,8 @@ public final class MapInfoAggregateTask extends CallbackStage implements RouteSe
         // The list is copy-on-write, so callbacks from other threads can append while results is
         // read.
         results.addAll(list);
-        // deliver only once every request has been answered
-        if (results.size() == requests.size()) {
+        // deliver only once every product's lookup has answered, with rows or not
+        if (--pendingLookups == 0) {
             deliver(results, Boolean.TRUE);
         }
     }

@@ -40,6 +40,7 @@ import app.screens2.HomeScreen2;
 import app.screens2.MapScreen;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,26 @@ public class MapRegionsTest {
         assertEquals("Stand-in region 1", regions.installedRegions.get(0).getName());
         assertFalse((Boolean) InactiveRegionFilter.INSTANCE.invoke(regions.installedRegions.get(0)));
         assertTrue(isPast(context.navigationController, "MapManagementHookRx"));
+    }
+
+    @Test
+    public void mapInfoAskedForARegionTheMapLacksAnswersWithTheRegionsItHas() throws InterruptedException {
+        FirstStart.registered();
+        final MykonosAppScreenActivity activity = DeviceServices.launch();
+        final MapScreen context = (MapScreen) activity.appContext;
+        FirstStart.answer(activity);
+        // The map's product 1 holds regions 1 and 2: asked for region 1 and region 3, the map info
+        // answers once its lookup is done, with region 1 alone.
+        final MapInfoQueryTask mapInfo = context.getTaskKit().getService(MapInfoQueryTask.class);
+        final List<Product> regions = new ArrayList<>();
+        mapInfo.queryMapInfo(Arrays.asList(new RegionProductId(1, 1), new RegionProductId(3, 1)), regions::addAll);
+        for (int i = 0; i < 300 && regions.isEmpty(); i++) {
+            DeviceServices.idle(0);
+            Thread.sleep(100);
+        }
+        assertEquals(1, regions.size());
+        assertEquals("Stand-in region 1", regions.get(0).getName());
+        mapInfo.release();
     }
 
     @Test
