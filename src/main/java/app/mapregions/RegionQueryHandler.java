@@ -16,5 +16,6 @@ public final class RegionQueryHandler extends RegionTaskBase{
     public RegionQueryHandler(TaskContext taskKit, List<Product> regions, SingleEmitter emitter) {
         super(taskKit, regions);
         this.emitter = emitter;
+        mapManagementTask.applyBatch(new RegionManagementListener(this), regions);
     }
 }

@@ -21,11 +21,10 @@ public abstract class RegionTaskBase {
     public final MapManagementTask mapManagementTask;
 
     /**
-     * Starts the batch during construction, so results can arrive before the subclass constructor
-     * finishes.
+     * Takes the map management task; the subclass constructor starts the batch once its own
+     * fields are set, so results cannot arrive before them.
      */
     public RegionTaskBase(TaskContext taskContext, List<Product> regions){
         mapManagementTask = taskContext.getService(MapManagementTask.class);
-        mapManagementTask.applyBatch(new RegionManagementListener(this), regions);
     }
 }
