@@ -251,8 +251,8 @@ public class AndroidTtsEngine implements TtsEngine, TextToSpeech.OnInitListener 
   }
 
   /**
-   * Adapts platform progress callbacks to the app listener; note that start and done are mapped
-   * crosswise, and errors are reported as starts.
+   * Adapts platform progress callbacks to the app listener; an error ends the utterance and is
+   * reported as done.
    */
   public static class UtteranceAdapter extends UtteranceProgressListener {
     public final TtsUtteranceListener listener;
@@ -264,21 +264,21 @@ public class AndroidTtsEngine implements TtsEngine, TextToSpeech.OnInitListener 
     @Override
     public void onDone(String utteranceId) {
       if (this.listener != null) {
-        this.listener.onUtteranceStart(utteranceId);
+        this.listener.onUtteranceDone(utteranceId);
       }
     }
 
     @Override
     public void onError(String utteranceId) {
       if (this.listener != null) {
-        this.listener.onUtteranceStart(utteranceId);
+        this.listener.onUtteranceDone(utteranceId);
       }
     }
 
     @Override
     public void onStart(String utteranceId) {
       if (this.listener != null) {
-        this.listener.onUtteranceDone(utteranceId);
+        this.listener.onUtteranceStart(utteranceId);
       }
     }
   }

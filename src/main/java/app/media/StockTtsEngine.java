@@ -237,7 +237,7 @@ public class StockTtsEngine implements VoiceEngine, TtsInitListener,
     /* TtsUtteranceListener */
 
     @Override
-    public synchronized void onUtteranceStart(String utteranceId) {
+    public synchronized void onUtteranceDone(String utteranceId) {
         if (DEBUG_VERBOSE) {
             tagOf(this);
         }
@@ -247,8 +247,8 @@ public class StockTtsEngine implements VoiceEngine, TtsInitListener,
             }
         } else if (currentUtterance != null && utteranceId.equalsIgnoreCase(currentUtterance
             .utteranceId.toString())) {
-            // The engine's start callback is reported to listeners as an error and clears the
-            // current utterance.
+            // The engine's done callback goes to onUtteranceError, which the prompt handler takes
+            // as the prompt's completion, and clears the current utterance.
             for (UtteranceListener listener : listeners) {
                 listener.onUtteranceError( currentUtterance.utteranceId);
             }
@@ -267,15 +267,15 @@ public class StockTtsEngine implements VoiceEngine, TtsInitListener,
     }
 
     @Override
-    public synchronized void onUtteranceDone(String utteranceId) {
+    public synchronized void onUtteranceStart(String utteranceId) {
         if (DEBUG_VERBOSE) {
             tagOf(this);
         }
         if (utteranceId != null) {
             if (currentUtterance != null && utteranceId.equalsIgnoreCase(currentUtterance
                 .utteranceId.toString())) {
-                // The done callback is reported as started, and currentUtterance stays set, so
-                // isSpeaking() stays true.
+                // The start callback is reported as started, and currentUtterance stays set, so
+                // isSpeaking() stays true until the done callback.
                 for (UtteranceListener listener : listeners) {
                     listener.onUtteranceStarted(currentUtterance.utteranceId);
                 }
