@@ -87,7 +87,7 @@ public class TrafficIncidentDetails implements TrafficInfo.TrafficInfoDetails {
 
     /**
      * Compares through the interface getters, so any TrafficInfoDetails type can be equal; causes
-     * are not compared.
+     * are compared by content.
      */
     @Override
     public boolean equals(final Object other) {
@@ -103,7 +103,8 @@ public class TrafficIncidentDetails implements TrafficInfo.TrafficInfoDetails {
                     || !NavUtils.equalsNullable(reason, o.getTitle())
                     || !NavUtils.equalsNullable(descFrom, o.getAdvice())
                     || !NavUtils.equalsNullable(descTo, o.getText())
-                    || !NavUtils.equalsNullable(effectCode, o.getCode())) {
+                    || !NavUtils.equalsNullable(effectCode, o.getCode())
+                    || !NavUtils.equalsNullable(entries, o.getCauses())) {
 
                 result = false;
             } else {
@@ -122,8 +123,6 @@ public class TrafficIncidentDetails implements TrafficInfo.TrafficInfoDetails {
         hashCode = prime * hashCode + NavUtils.hashCodeOrZero(desc);
         hashCode = prime * hashCode + NavUtils.hashCodeOrZero(descFrom);
         hashCode = prime * hashCode + NavUtils.hashCodeOrZero(descTo);
-        // entries is part of the hash but not of equals, so objects equal in equals can still hash
-        // differently.
         hashCode = prime * hashCode + NavUtils.hashCodeOrZero(entries); // null reference acceptable.
         hashCode = prime * hashCode + NavUtils.hashCodeOrZero(effectCode); // null reference acceptable.
         return hashCode;
