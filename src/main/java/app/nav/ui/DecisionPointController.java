@@ -106,8 +106,8 @@ public class DecisionPointController extends AbstractRouteBarState {
         currentPosition = ((HomeScreen2) host).currentPosition;
         displaySettings.withSource(currentPosition.getLastPosition().getSourceKind());
 
-        currentPosition.removeSnapshotListener(positionListener);
-        currentRoute.removeRouteListener(routeListener);
+        currentPosition.addSnapshotListener(positionListener);
+        currentRoute.addRouteListener(routeListener);
         routeElements = ((HomeScreen2) host).routeElements;
         routeElements.addElementUpdateListener(routeElementsListener);
     }
@@ -117,11 +117,11 @@ public class DecisionPointController extends AbstractRouteBarState {
         // Each task is handled only when attach set it, then nulled so a second detach does
         // nothing to it.
         if (currentRoute != null) {
-            currentRoute.addRouteListener(routeListener);
+            currentRoute.removeRouteListener(routeListener);
             currentRoute = null;
         }
         if (currentPosition != null) {
-            currentPosition.addSnapshotListener(positionListener);
+            currentPosition.removeSnapshotListener(positionListener);
             currentPosition = null;
         }
         if (routeElements != null) {
