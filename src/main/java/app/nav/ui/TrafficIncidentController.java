@@ -139,9 +139,9 @@ public class TrafficIncidentController extends AbstractRouteBarState
 
         // Distance and speed units follow the kind of the last position source.
         unitSettings.withSource(currentPositionTask.getLastPosition().getSourceKind());
-        currentPositionTask.removeSnapshotListener(this);
+        currentPositionTask.addSnapshotListener(this);
         currentPositionTask.addSourceListener(this);
-        currentPositionTask.removeStatusListener(this);
+        currentPositionTask.addStatusListener(this);
 
         routeModel.addSummaryListener(this);
 
@@ -159,8 +159,8 @@ public class TrafficIncidentController extends AbstractRouteBarState
         // Cleared first so no stale incident is pushed while listeners are being removed.
         selectedIncident = null;
         CurrentPositionTask currentPositionTask = ((HomeScreen2) navigationState).currentPosition;
-        currentPositionTask.addStatusListener(this);
-        currentPositionTask.addSnapshotListener(this);
+        currentPositionTask.removeStatusListener(this);
+        currentPositionTask.removeSnapshotListener(this);
         currentPositionTask.removeSourceListener(this);
 
         ((HomeScreen2) navigationState).routeElements.removeElementBatchListener(this);
