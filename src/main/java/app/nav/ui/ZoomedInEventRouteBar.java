@@ -84,9 +84,9 @@ public class ZoomedInEventRouteBar extends AbstractRouteBarState implements Clic
         final CurrentPositionTask currentPosition = mainHomeScreen.currentPosition;
         final TripStatus currentStatus = currentPosition.getLastPosition();
         unitFormatter.withSource(currentStatus.getSourceKind());
-        currentPosition.removeSnapshotListener(this);
+        currentPosition.addSnapshotListener(this);
         currentPosition.addSourceListener(this);
-        currentPosition.removeStatusListener(this);
+        currentPosition.addStatusListener(this);
         currentRoute.addSummaryListener(this);
         mainHomeScreen.routeElements.addElementBatchListener(this);
 
@@ -109,8 +109,8 @@ public class ZoomedInEventRouteBar extends AbstractRouteBarState implements Clic
         currentEvent = null;
         final MainHomeScreen mainHomeScreen = (MainHomeScreen) navigationState;
         final CurrentPositionTask currentPosition = mainHomeScreen.currentPosition;
-        currentPosition.addStatusListener(this);
-        currentPosition.addSnapshotListener(this);
+        currentPosition.removeStatusListener(this);
+        currentPosition.removeSnapshotListener(this);
         currentPosition.removeSourceListener(this);
         mainHomeScreen.currentRoute.removeSummaryListener(this);
         mainHomeScreen.routeElements.removeElementBatchListener(this);
