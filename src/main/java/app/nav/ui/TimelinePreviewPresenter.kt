@@ -140,13 +140,11 @@ class TimelinePreviewPresenter(
                     val elementIndex = (element.title.substring(8)).toInt()
                     if (!viaPoints.isEmpty() && viaPoints.size > elementIndex) {
                         val selectedPoint = viaPoints[elementIndex]
-                        // The via-point list is released as soon as the selected location has been
-                        // read from it. The selected location is released only after the preview
-                        // screen has been started, because startLocationPreviewScreen reads its
-                        // locationId.
-                        NavTextUtils.deleteLocations(viaPoints)
+                        // The via-point list, the selected location included, is released only
+                        // after the preview screen has been started, because
+                        // startLocationPreviewScreen reads the selected location.
                         startLocationPreviewScreen(selectedPoint, MapElementType.ROUTE_VIA)
-                        selectedPoint.release()
+                        NavTextUtils.deleteLocations(viaPoints)
                     } else if (!viaPoints.isEmpty()) {
                         NavTextUtils.deleteLocations(viaPoints)
                     }
