@@ -81,9 +81,8 @@ public final class CannedVoiceInstruction {
             } else if (combinedInstr.getTurnSide() == TurnSide.RIGHT) {
                 combinedPromptId = R.string.navui_audio_msg_turn_right;
             }
-            if (combinedPromptId != 0) {
-                // This assumes the list is non-empty. An empty list here gives index -1, and
-                // get(-1) throws.
+            // An empty list (a waypoint prompt, or no main part) has no last prompt to rewrite.
+            if (combinedPromptId != 0 && !primaryInstrPromptIds.isEmpty()) {
                 int idx = primaryInstrPromptIds.size() - 1;
                 // The unboxed Integer is compared with an int, so this is a value comparison and
                 // not a reference comparison.
