@@ -4,16 +4,16 @@ import app.core.Location2;
 import app.data.Predicate;
 
 /**
- * Because the candidate is ignored, this either accepts every location or rejects every one.
+ * Accepts a location whose type is the configured one.
  */
 public final class PoiTypeFilter implements Predicate<Location2> {
    public final Location2.LocationType poiType;
 
-   // Only the configured type is checked; the tested location itself is not inspected.
+   // The tested location's type is compared with the configured type.
    @Override
    public final boolean test(Location2 candidate) {
       boolean matches;
-      if (this.poiType == Location2.LocationType.POI) {
+      if (candidate.getType() == this.poiType) {
          matches = true;
       } else {
          matches = false;
