@@ -28,15 +28,15 @@ public final class SearchFilterCompleteListener implements Filter.FilterListener
         SigSearchRecyclerView view = this.view;
         Model model = this.model;
         Integer initialPosition = model.getInt(NavSearchRecyclerView.RecyclerViewProperty.INITIAL_POSITION);
-        // Without an initial position, nothing is scrolled and no listeners are notified.
+        // Without an initial position, nothing is scrolled; the listeners are notified either way.
         if (initialPosition != null) {
             RecyclerViewLinearLayoutManager linearLayoutManager = view.layoutManager;
             // Scroll to the initial position, dropping any saved anchor, then relayout
             linearLayoutManager.scrollToPositionWithOffset(initialPosition, 0);
-            Iterator it = model.getModelCallbacks(NavSearchRecyclerView.RecyclerViewProperty.FILTER_LISTENER).iterator();
-            while (it.hasNext()) {
-                ((NavSearchRecyclerView.FilterListener) it.next()).onFilterChanged(i);
-            }
+        }
+        Iterator it = model.getModelCallbacks(NavSearchRecyclerView.RecyclerViewProperty.FILTER_LISTENER).iterator();
+        while (it.hasNext()) {
+            ((NavSearchRecyclerView.FilterListener) it.next()).onFilterChanged(i);
         }
     }
 }
