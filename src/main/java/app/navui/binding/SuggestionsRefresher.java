@@ -31,12 +31,10 @@ public final class SuggestionsRefresher implements Model.Listener {
     public final void onChanged() {
         SigSuggestionsView view = this.view;
         List suggestions = (List) this.model.getObject(NavSuggestionsView.SuggestionsProperty.SUGGESTIONS);
-        // A null or empty list leaves the container as it is, so old items stay shown until a
-        // non-empty list arrives.
+        // Old rows are removed first so that each refresh never stacks new rows on top of the
+        // earlier ones; a null or empty list leaves the container empty.
+        view.itemsContainer.removeAllViews();
         if (!NavUtils.isNullOrEmpty(suggestions)) {
-            // Old rows are removed first so that each refresh never stacks new rows on top of the
-            // earlier ones.
-            view.itemsContainer.removeAllViews();
             for (int i = 0; i < suggestions.size(); i++) {
                 NavSuggestionsView.SuggestionItem suggestion = (NavSuggestionsView.SuggestionItem) suggestions.get(i);
                 NavSuggestionListItemView itemView = view.viewContext.createWidget(NavSuggestionListItemView.class, view.context, null);
