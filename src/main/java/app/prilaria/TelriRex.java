@@ -25,8 +25,14 @@ public class TelriRex
 
     /**
      * Null when the shield was built from a type; the second constructor never leaves it null.
+     * Uri is not serializable, so a read-back shield parses it again from imageUriText.
      */
-    public final Uri imageUri;
+    public final transient Uri imageUri;
+
+    /**
+     * The string imageUri was parsed from; null exactly when imageUri is.
+     */
+    private final String imageUriText;
 
     /**
      * Never null: both constructors reject a null text, which lets equals and hashCode call it
@@ -71,6 +77,7 @@ public class TelriRex
         // Explicitly null to mark this as a text shield. Code that branches on the variant can
         // test either type or imageUri.
         this.imageUri = null;
+        this.imageUriText = null;
         this.text = text;
         this.direction = direction;
         this.countryId = countryId;
@@ -99,10 +106,18 @@ public class TelriRex
         // Uri.parse does not validate its input, so a malformed string still yields a Uri and no
         // exception is thrown here.
         this.imageUri = Uri.parse(imageUri);
+        this.imageUriText = imageUri;
         this.text = text;
         this.direction = direction;
         this.countryId = countryId;
         this.stateId = stateId;
+    }
+
+    /**
+     * An image shield read back is built again from its string, which sets imageUri.
+     */
+    private Object readResolve() {
+        return imageUriText == null ? this : new TelriRex(imageUriText, text, direction, countryId, stateId);
     }
 
     @Override
