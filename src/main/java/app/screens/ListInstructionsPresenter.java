@@ -161,13 +161,13 @@ public class ListInstructionsPresenter extends BaseScreen implements ListInstruc
         if (DebugFlags.DEBUG) {
             new StringBuilder("onItemClick ").append(tag);
         }
-        // The list callback is removed on the first handled click so further clicks cannot start a
-        // second preview.
-        this.listModel.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
         if (tag instanceof RouteInstruction) {
-            // Instructions with no segment info start no screen, yet the callback stays removed.
+            // Instructions with no segment info start no screen and keep the list callback.
             RouteElement segment = this.currentRouteTask.getSegmentInfo((RouteInstruction) tag);
             if (segment != null) {
+                // The list callback is removed once a preview starts so further clicks cannot start
+                // a second preview.
+                this.listModel.removeModelCallback(NavListView.ListAttribute.LIST_CALLBACK, this);
                 Intent intent = new Intent(InstructionPreviewScreen.class.getSimpleName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("avoid-segment", segment);
