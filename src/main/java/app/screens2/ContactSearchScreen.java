@@ -136,9 +136,9 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
             searchHandler = (SearchSession2) AppUtilsKt.findFirstMatching(contextHelper.loadEntries(), new IdPredicate(providerId)).orNull();
         }
         resultsAdapter = new SearchResultAdapter(listStore, host.getTrafficPort(), host.getSystemPort().getContext());
-        // The adapter is detached from the store while the screen is shown and re-attached in
-        // execute, so the two calls must stay paired.
-        listStore.removeListener(resultsAdapter);
+        // The adapter listens to the store while the screen is shown and is detached in execute,
+        // so the two calls must stay paired.
+        listStore.addListener(resultsAdapter);
         if (listStore.size() > 0 && !listStore.isFiltering()) {
             updateFastScrollMode();
         }
@@ -232,10 +232,15 @@ public class ContactSearchScreen extends ScreenBase implements SearchProviderDet
         model3.removeModelCallback(ProviderDetailProperty.SEARCH_INPUT_CLEAR_CLICK_LISTENER, clearClickListener);
         model3.removeModelCallback(ProviderDetailProperty.SEARCH_INPUT_FOCUS_CHANGE_LISTENER, focusChangeListener);
         model3.removeModelCallback(ProviderDetailProperty.BACK_INPUT_BUTTON_CLICK_LISTENER, backClickListener);
-        listStore.addListener(resultsAdapter);
+        listStore.removeListener(resultsAdapter);
         // Nulled so a late onSearchStarted skips the fast-scroll update.
         resultsAdapter = null;
         super.execute();
+    }
+
+    @Override
+    public void prepareTaskContext(final TaskContext taskContext) {
+        setSearchProvider(taskContext);
     }
 
     public void setSearchProvider(final TaskContext searchProvider) {
