@@ -210,11 +210,9 @@ public class KeyboardController implements ViewManipulator {
             if (DEBUG_UI) {
                 final String message = "onError  resultCode:" + resultCode;
             }
-            // Only a timeout ends the interaction here; on other errors it stays active until a
-            // keyboard event arrives.
-            if (resultCode == Result.TIMED_OUT) {
-                setInteractionActive(false);
-            }
+            // Any error ends the interaction: a timeout closes the keyboard, and a rejected request
+            // opens none, so no keyboard event follows.
+            setInteractionActive(false);
         }
     }
 }
