@@ -437,12 +437,12 @@ public class SdlConnectionManager implements SurveyTask {
            if (videoStarted) {
                throw new IllegalStateException("Video stream is already started");
            }
-           videoStarted = true;
            SdlSessionManager session = (SdlSessionManager) sdlHost;
            ConnectionState sessionState = session.connectionState;
            if (sessionState != ConnectionState.FULL && sessionState != ConnectionState.LIMITED) {
                throw new IllegalStateException("Tried to start video while the SdlProxy isn't in a valid state");
            }
+           videoStarted = true;
            VideoFramePump pump = session.videoPump;
            // The pump's lock covers the whole start. The thread is started before its looper is
            // read, and the handler exists before the frame task is posted.
